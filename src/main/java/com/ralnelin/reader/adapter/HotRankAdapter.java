@@ -1,0 +1,88 @@
+package com.ralnelin.reader.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.chad.library.a.a.c_2;
+import com.chad.library.a.a.e;
+import com.ralnelin.reader.R;
+import com.ralnelin.reader.been.BookHotRank;
+
+import java.util.List;
+
+/**
+ * Adapter for the hot-ranking rows. Each row shows one title icon chosen from holder.f() and three
+ * cover images.
+ */
+public class HotRankAdapter extends c_2<BookHotRank> {
+
+    private Context context;
+
+    public HotRankAdapter(Context context, List<BookHotRank> mHotRankList) {
+        super(R.layout.item_hot_rank, mHotRankList);
+        this.context = context;
+    }
+
+    @Override
+    protected void a(e holder, BookHotRank item) {
+        ImageView ivTitle = holder.d(R.id.ivTitleImg);
+        ImageView ivOne = holder.d(R.id.ivOneImg);
+        ImageView ivTwo = holder.d(R.id.ivTwoImg);
+        ImageView ivThree = holder.d(R.id.ivThreeImg);
+
+        // holder.f() + 1 is matched against 1 to 10, with icons alternating boy and girl in pairs.
+        // Any other value has no case, so ivTitle keeps whatever image it already shows.
+        switch (holder.f() + 1) {
+            case 1: {
+                ivTitle.setImageResource(R.drawable.icon_boy_hot);
+                break;
+            }
+            case 2: {
+                ivTitle.setImageResource(R.drawable.icon_girl_hot);
+                break;
+            }
+            case 3: {
+                ivTitle.setImageResource(R.drawable.icon_boy_popular);
+                break;
+            }
+            case 4: {
+                ivTitle.setImageResource(R.drawable.icon_girl_popular);
+                break;
+            }
+            case 5: {
+                ivTitle.setImageResource(R.drawable.icon_boy_collection);
+                break;
+            }
+            case 6: {
+                ivTitle.setImageResource(R.drawable.icon_girl_collection);
+                break;
+            }
+            case 7: {
+                ivTitle.setImageResource(R.drawable.icon_boy_update);
+                break;
+            }
+            case 8: {
+                ivTitle.setImageResource(R.drawable.icon_girl_update);
+                break;
+            }
+            case 9: {
+                ivTitle.setImageResource(R.drawable.icon_end_popular);
+                break;
+            }
+            case 10: {
+                ivTitle.setImageResource(R.drawable.icon_free_popular);
+                break;
+            }
+        }
+
+        // Each cover loads from its own webface URL through Glide, with book_default passed for
+        // that image.
+        com.bumptech.glide.l.c(context).a(item.getWebface1()).d(R.drawable.book_default).a(ivOne);
+        com.bumptech.glide.l.c(context).a(item.getWebface2()).d(R.drawable.book_default).a(ivTwo);
+        com.bumptech.glide.l.c(context).a(item.getWebface3()).d(R.drawable.book_default).a(ivThree);
+
+        /** 设置点击事件 */
+        holder.a(R.id.rl_hot, new b_2());
+
+    }
+}

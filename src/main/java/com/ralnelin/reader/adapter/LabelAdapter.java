@@ -1,0 +1,56 @@
+package com.ralnelin.reader.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.a.a.c_2;
+import com.chad.library.a.a.e;
+import com.ralnelin.reader.R;
+import com.ralnelin.reader.been.LabelInfo;
+
+import java.util.List;
+
+public class LabelAdapter extends c_2<LabelInfo> {
+
+    private Context context;
+    private List<LabelInfo> labels;
+
+
+    public LabelAdapter(Context context, List<LabelInfo> labels) {
+        super(R.layout.item_label, labels);
+        this.labels = labels;
+        this.context = context;
+    }
+
+    @Override
+    protected void a(e holder, LabelInfo item) {
+        ((TextView) holder.d(R.id.tvLabel)).setText(item.getLabel());
+
+        /** 设置点击事件 */
+        holder.a(R.id.llLabel, new b_2());
+    }
+
+    /**
+     * A span-size lookup is installed only when the RecyclerView uses a GridLayoutManager. Other
+     * layout managers are left untouched.
+     */
+    @Override
+    public void a(RecyclerView recyclerView) {
+        super.a(recyclerView);
+        RecyclerView.h layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof GridLayoutManager) {
+            final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
+            gridLayoutManager.a(new GridLayoutManager.c() {
+                @Override
+                public int a(int position) {
+                    // A position inside labels takes 2 spans. Any position outside that range gets
+                    // gridLayoutManager.d().
+                    return position >= 0 && position < labels.size() ? 2 : gridLayoutManager.d();
+                }
+            });
+        }
+    }
+
+}

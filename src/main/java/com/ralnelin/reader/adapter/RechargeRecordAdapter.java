@@ -1,0 +1,33 @@
+package com.ralnelin.reader.adapter;
+
+import android.content.Context;
+
+import com.chad.library.a.a.c_2;
+import com.chad.library.a.a.e;
+import com.ralnelin.reader.R;
+import com.ralnelin.reader.been.RechargeRecord;
+
+import java.util.List;
+
+/**
+ * Each row sets only three text fields from the record, and no click listener is attached.
+ */
+public class RechargeRecordAdapter extends c_2<RechargeRecord> {
+
+    private Context context;
+
+    public RechargeRecordAdapter(Context context, List<RechargeRecord> mRecords) {
+        super(R.layout.item_recharge_record, mRecords);
+        this.context = context;
+    }
+
+
+    @Override
+    protected void a(e holder, RechargeRecord item) {
+
+        holder.a(R.id.tv_payWay, item.getInfo())
+                .a(R.id.tv_recharge_info, item.getReachMoney())
+                .a(R.id.tv_recordTime, item.getAddTime());
+    }
+
+}

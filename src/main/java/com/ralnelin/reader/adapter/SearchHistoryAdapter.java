@@ -1,0 +1,26 @@
+package com.ralnelin.reader.adapter;
+
+import com.chad.library.a.a.c_2;
+import com.chad.library.a.a.e;
+import com.ralnelin.reader.R;
+
+import java.util.List;
+
+public class SearchHistoryAdapter extends c_2<String> {
+
+
+    public SearchHistoryAdapter(List<String> mHistoryStrings) {
+        super(R.layout.item_search_history, mHistoryStrings);
+    }
+
+    @Override
+    protected void a(e holder, String item) {
+        holder.a(R.id.tv_History, item);
+        /** 设置点击事件 */
+        holder.a(R.id.tv_History, new b_2());
+        // The history text and ib_Delete each get their own b_2 listener, so a tap on the delete
+        // button is registered apart from a tap on the text.
+        holder.a(R.id.ib_Delete, new b_2());
+    }
+
+}

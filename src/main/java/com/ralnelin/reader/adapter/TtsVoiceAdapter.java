@@ -1,0 +1,37 @@
+package com.ralnelin.reader.adapter;
+
+import android.widget.TextView;
+
+import com.chad.library.a.a.c_2;
+import com.chad.library.a.a.e;
+import com.ralnelin.reader.R;
+
+import java.util.List;
+
+public class TtsVoiceAdapter extends c_2<String> {
+
+    /**
+     * -1 means no voice is selected. Setting it does not redraw rows, so bound rows keep their
+     * state until they are bound again.
+     */
+    private int selectedPosition = -1;
+
+    public TtsVoiceAdapter(List<String> mNames) {
+        super(R.layout.item_tts_voice_name, mNames);
+    }
+
+    @Override
+    protected void a(e holder, String item) {
+        TextView tvVoiceName = holder.d(R.id.tv_VoiceName);
+        tvVoiceName.setText(item);
+        tvVoiceName.setSelected(selectedPosition == holder.e());
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
+    }
+}

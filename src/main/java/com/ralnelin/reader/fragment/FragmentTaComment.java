@@ -1,0 +1,144 @@
+package com.ralnelin.reader.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.chad.library.a.a.c_2;
+import com.ralnelin.reader.R;
+import com.ralnelin.reader.adapter.CommentAdapter;
+import com.ralnelin.reader.been.Comment;
+import com.ralnelin.reader.logic.CommentLoadTask;
+import com.ralnelin.reader.util.ListDividerDecoration;
+import com.ralnelin.reader.util.CommentUtils;
+import com.ralnelin.reader.util.MessageUtils;
+import com.ralnelin.reader.util.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one user's comments PAGE_SIZE at a time. pageIndex starts at 1 and only moves forward.
+ */
+public class FragmentTaComment extends BaseFragment implements c_2.f {
+	@BindView(R.id.recyclerView_Content)
+	protected RecyclerView recyclerView_Content;
+	@BindView(R.id.v_loading)
+	View loadingV;
+
+	private Unbinder unbinder;
+	private View rootView;
+	private CommentAdapter adapter;
+	private int pageIndex = 1;
+	private List<Comment> comments = new ArrayList<>();
+
+	private String userId;
+	private static final int PAGE_SIZE = 10;
+
+	@Override
+	public void b(Bundle savedInstanceState) {
+		super.b(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_ta_comment, container, false);
+		unbinder = ButterKnife.bind(this, rootView);
+		return rootView;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		setupRecyclerView();
+	}
+
+	private void setupRecyclerView() {
+		ViewUtils.visible(loadingV);
+		// userId must be read here, before loadData, because every page request is built from it.
+		userId = getArguments().getString("userId");
+
+		// Inflated against the list's parent with attachToRoot false, so it gets that parent's
+		// layout params without being added to it.
+		View emptyView = LayoutInflater.from(r()).inflate(R.layout.include_tip, (ViewGroup) recyclerView_Content.getParent(), false);
+		emptyView.setEnabled(false);
+		ButterKnife.<TextView>findById(emptyView, R.id.tv_ErrorMsg).setText(R.string.bookD_NoComment);
+		ButterKnife.<ImageView>findById(emptyView, R.id.iv_ErrorImg).setImageResource(R.drawable.comment_error_icon);
+
+		adapter = new CommentAdapter(r(), comments);
+		adapter.setEmptyView(emptyView);
+		adapter.p();
+		adapter.setLoadingView(LayoutInflater.from(r()).inflate(R.layout.item_pull_footer_new, (ViewGroup) recyclerView_Content.getParent(), false));
+		adapter.a(this);
+		adapter.a(PAGE_SIZE, true);
+
+		recyclerView_Content.setLayoutManager(new LinearLayoutManager(r()));
+		recyclerView_Content.a(new ListDividerDecoration(r(), 0, getResources().getDimensionPixelOffset(R.dimen.dp_1), R.color._e9e9e9));
+		recyclerView_Content.setAdapter(adapter);
+	}
+
+	@Override
+	protected void loadData() {
+		loadComments();
+	}
+
+	public void loadComments() {
+		// Requests the page at the current pageIndex. Only a full page moves the index, so a short
+		// or unanswered load asks for the same page again.
+		new CommentLoadTask(handler, userId, pageIndex, PAGE_SIZE).execute();
+	}
+
+	public void showComments(List<Comment> result) {
+		// With PAGE_SIZE 10, a result of 7 is added with false and ends paging with a toast. A
+		// result of 10 is added with true and pageIndex goes from 1 to 2.
+		if (result.isEmpty()) {
+			adapter.e(false);
+			showToast(R.string.load_full);
+		} else if (result.size() < PAGE_SIZE) {
+			adapter.a(result, false);
+			showToast(R.string.load_full);
+		} else {
+			adapter.a(result, true);
+			pageIndex++;
+		}
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// The loading view is hidden on every message, not only on a page of comments.
+		ViewUtils.gone(loadingV);
+		switch (msg.what) {
+			// a page of comments has been loaded
+			case 1004:
+				showComments(MessageUtils.getList(msg));
+				break;
+			default:
+				// Other codes go to CommentUtils, which receives the same comments list and
+				// adapter the list is shown from.
+				CommentUtils.handleCommentMessage(r(), msg, comments, adapter);
+				break;
+		}
+	}
+
+	@Override
+	public void j() {
+		super.j();
+		// unbinder exists only after onCreateView, and it may be unbound only once per bind.
+		unbinder.unbind();
+	}
+
+	@Override
+	public void e_() {
+		loadComments();
+	}
+}

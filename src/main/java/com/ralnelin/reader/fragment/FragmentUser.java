@@ -1,0 +1,638 @@
+package com.ralnelin.reader.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v7.app.f;
+import android.support.v7.widget.Toolbar;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ralnelin.reader.R;
+import com.ralnelin.reader.account.user.UserManager;
+import com.ralnelin.reader.activity.APPSettingActivity;
+import com.ralnelin.reader.activity.AccountManagerActivityAutoBundle;
+import com.ralnelin.reader.activity.AuthorAgreementActivity;
+import com.ralnelin.reader.activity.AuthorHomeActivity;
+import com.ralnelin.reader.activity.BookOrderRecordActivity;
+import com.ralnelin.reader.activity.HelpActivity;
+import com.ralnelin.reader.activity.MessageManagerActivityAutoBundle;
+import com.ralnelin.reader.activity.MyAccountActivityAutoBundle;
+import com.ralnelin.reader.activity.PropStoreActivity;
+import com.ralnelin.reader.activity.SignResultActivityAutoBundle;
+import com.ralnelin.reader.api.RequestParams;
+import com.ralnelin.reader.been.C;
+import com.ralnelin.reader.been.Featured;
+import com.ralnelin.reader.been.Result;
+import com.ralnelin.reader.been.SignMission;
+import com.ralnelin.reader.been.User;
+import com.ralnelin.reader.been.UserExtra;
+import com.ralnelin.reader.been.UserPrompt;
+import com.ralnelin.reader.cache.CacheStore;
+import com.ralnelin.reader.common.PreferenceUtil;
+import com.ralnelin.reader.imageloader.DisplayOptions;
+import com.ralnelin.reader.imageloader.ImageLoader;
+import com.ralnelin.reader.logic.MyParam;
+import com.ralnelin.reader.logic.SignTask;
+import com.ralnelin.reader.logic.UserInfoTask;
+import com.ralnelin.reader.logic.UserLoginTask;
+import com.ralnelin.reader.logic.UserPromptTask;
+import com.ralnelin.reader.util.Logger;
+import com.ralnelin.reader.util.MessageUtils;
+import com.ralnelin.reader.util.ViewUtils;
+import com.ralnelin.reader.widget.TipDialog;
+import com.minggo.pluto.logic.a_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Account page. It shows the stored user's name, face, gold, integral and level, drives the sign
+ * and notice toolbar icons, and sends taps to login when no user is stored.
+ */
+public class FragmentUser extends BaseFragment {
+
+	@BindView(R.id.user_name_tv)
+	TextView userNameTv;
+	@BindView(R.id.user_greetings)
+	TextView userGreetings;
+	@BindView(R.id.user_more_iv)
+	ImageView userMoreIv;
+	@BindView(R.id.user_face)
+	ShapedImageView userFace;
+	@BindView(R.id.user_level_tv)
+	TextView userLevelTv;
+	@BindView(R.id.user_face_rl)
+	RelativeLayout userFaceRl;
+	@BindView(R.id.user_info_rl)
+	RelativeLayout userInfoRl;
+	@BindView(R.id.user_MyAccount_forward)
+	ImageView userMyAccountForward;
+	@BindView(R.id.rl_MyAccount)
+	RelativeLayout rlMyAccount;
+	@BindView(R.id.user_Consume_forward)
+	ImageView userConsumeForward;
+	@BindView(R.id.rl_Consume)
+	RelativeLayout rlConsume;
+	@BindView(R.id.user_integral_forward)
+	ImageView userIntegralForward;
+	@BindView(R.id.user_integral_tv)
+	TextView userIntegralTv;
+
+	@BindView(R.id.rl_ProStore)
+	RelativeLayout rlProStore;
+
+	@BindView(R.id.rl_Writing)
+	RelativeLayout rlWriting;
+	@BindView(R.id.rl_UserGuide)
+	RelativeLayout rlUserGuide;
+	@BindView(R.id.userCard_label)
+	TextView userCard_label;
+
+	@BindView(R.id.user_toolbar)
+	Toolbar toolbar;
+
+	private Activity activity;
+
+	private User user;
+	private UserExtra userExtra;
+	private UserPrompt userPrompt;
+
+	private ImageLoader imageLoader;
+	private DisplayOptions faceOptions;
+	private DisplayOptions plainOptions;
+
+	private MenuItem noticeMenuItem;
+	private MenuItem signMenuItem;
+	private boolean signPending;
+	private Unbinder unbinder;
+
+	private View rootView;
+	private int signCount = 0;
+	private String loginState;
+	private Gson gson = new Gson();
+	private List<Featured> featuredList = new ArrayList<>();
+
+	/**
+	 * Image options are built once. Loading and failure both show the default face, so a missing
+	 * or broken avatar falls back to it.
+	 */
+	@Override
+	public void b(Bundle savedInstanceState) {
+		super.b(savedInstanceState);
+		imageLoader = ImageLoader.getInstance(activity);
+		faceOptions = new DisplayOptions();
+		faceOptions.setAnimation((Animation) null);
+		faceOptions.setMode(1);
+		faceOptions.setLoadingBitmap(BitmapFactory.decodeResource(t(),
+				R.drawable.user_icon_normal));
+		faceOptions.setFailedBitmap(BitmapFactory.decodeResource(t(),
+				R.drawable.user_icon_normal));
+		plainOptions = new DisplayOptions();
+		plainOptions.setAnimation((Animation) null);
+		plainOptions.setMode(1);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		// attachToRoot is false because the container adds the returned view itself.
+		rootView = inflater.inflate(R.layout.fragment_user, container, false);
+		// The Unbinder is kept so j() can release the views. Its unbind throws if called a second
+		// time.
+		unbinder = ButterKnife.bind(this, rootView);
+		return rootView;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		initToolbar();
+	}
+
+	private void initToolbar() {
+		f(true);
+		// The empty title leaves only the settings navigation icon and the menu on the toolbar.
+		toolbar.setTitle("");
+		((f) r()).a(toolbar);
+		toolbar.setNavigationIcon(R.drawable.user_icon_settings);
+		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				MessageUtils.startActivity(FragmentUser.this,
+						APPSettingActivity.class);
+			}
+		});
+	}
+
+	@Override
+	public void h(boolean isVisibleToUser) {
+		super.h(isVisibleToUser);
+		// Reloads only when C() holds and the page is turning visible, not when it is being
+		// hidden.
+		if (C() && isVisibleToUser) loadUserInfo();
+	}
+
+	@Override
+	public void L() {
+		super.L();
+		if (I()) {
+			loadUserInfo();
+			// One-shot flag. The sign mission is fetched once after the flag is set, then cleared
+			// so later passes through L() skip the request.
+			if (PreferenceUtil.get(activity, C.SP_SIGN_MISSION_IS_LOGIN, false)) {
+				requestSignMission();
+				PreferenceUtil.put(activity, C.SP_SIGN_MISSION_IS_LOGIN, false);
+			}
+			// The sign dot is kept in preferences because the menu item may not exist yet when the
+			// status arrives. It is re-applied here and in onCreateOptionsMenu.
+			if (signMenuItem != null)
+				if (PreferenceUtil.get(activity, C.SP_SIGN_MISSION_DOT, false))
+					signMenuItem.setIcon(R.drawable.icon_sign_selected);
+		}
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (context instanceof Activity) activity = (Activity) context;
+	}
+
+	@Override
+	protected void loadData() {
+
+	}
+
+
+	public void updateFeaturedNotice(List<Featured> featuredList) {
+		// The list is stored even when nothing can be shown yet.
+		this.featuredList = featuredList;
+		// An empty list has nothing to compare, and there is no icon to change before the menu
+		// exists.
+		if (featuredList.isEmpty() || noticeMenuItem == null) {
+			return;
+		}
+		CacheStore cacheStore = CacheStore.getInstance();
+		String oldStr = cacheStore.read("C_COLLECTION_FEATURE_FLOAT");
+		// Gson yields null for a missing cache entry, so the next line falls back to an empty
+		// list.
+		List<Featured> oldFlist = gson.fromJson(oldStr, new TypeToken<List<Featured>>() {}.getType());
+		oldFlist = oldFlist == null ? new ArrayList<Featured>() : oldFlist;
+		int size = featuredList.size();
+		int oldSize = oldFlist.size();
+		int count = 0;
+		// Counts pairs of new and cached items that share a recommendId.
+		for (int i = 0; i < size; i++) {
+			Featured f0 = featuredList.get(i);
+			for (int j = 0; j < oldSize; j++) {
+				Featured f1 = oldFlist.get(j);
+				if (f0.recommendId == f1.recommendId) {
+					count++;
+				}
+			}
+		}
+
+		// Any count other than size counts as an update. For example, new ids {3, 5} against
+		// cached {5, 7} give count 1 of 2, so the dot shows and the new list replaces the cache.
+		boolean updated = !((count == size));
+		if (updated) {
+			setNoticeIcon(true);
+			try {
+				String newStr = gson.toJson(featuredList);
+				// A failed write is only logged. The dot is still shown, and the next call
+				// compares against the old cache.
+				cacheStore.write("C_COLLECTION_FEATURE_FLOAT", newStr);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else {
+			// File time is in milliseconds and is cut to seconds (5,999 ms gives 5), so the stored
+			// check time has to be saved in seconds too. With the default of 0, any existing cache
+			// file counts as unseen and shows the dot.
+			long cacheTime = cacheStore.getFile("C_COLLECTION_FEATURE_FLOAT").lastModified()/1000;
+			long lastCheckTime = PreferenceUtil.get(r(), "SP_STR_COLLECTION_FEATURED_FLOAT_CHECK_TIME", 0L);
+			if (lastCheckTime < cacheTime) {
+				setNoticeIcon(true);
+			}
+		}
+	}
+
+	/**
+	 * noticeMenuItem must already be set; the only caller here checks it first.
+	 */
+	private void setNoticeIcon(boolean hasNotice) {
+		if (hasNotice) {
+			noticeMenuItem.setIcon(R.drawable.user_icon_notice_new);
+		} else {
+			noticeMenuItem.setIcon(R.drawable.user_icon_notice_normal);
+		}
+	}
+
+
+	@Override
+	public void handleUiMessage(Message msg) {
+		switch (msg.what) {
+			case R.id.w_UserLoginSuccess:
+				// The user is read again from UserManager, not from msg.obj.
+				user = UserManager.getUser(r());
+				Logger.log("handleUiMessage.USER_LOGIN_SUCCESS:" + user);
+				bindUserInfo();
+				break;
+			case R.id.w_UserLoginSuccessExtra:
+				if (msg.obj instanceof UserExtra) {
+					userExtra = (UserExtra) msg.obj;
+					Logger.log("handleUiMessage.USER_LOGIN_SUCCESS_EXTRA:"
+							+ userExtra);
+					userGreetings.setText(userExtra.getGreetings());
+				}
+				break;
+			case R.id.w_SignMission:
+				if (msg.obj != null) {
+					SignMission sign = (SignMission) msg.obj;
+					// Status "0" or "1" turns the sign dot on, and any other status clears it.
+					// Both outcomes are saved so the icon survives menu re-creation.
+					if (sign.getStatus().equals("0") ||
+							sign.getStatus().equals("1")) {
+						PreferenceUtil.put(activity, C.SP_SIGN_MISSION_DOT, true);
+						signMenuItem.setIcon(R.drawable.icon_sign_selected);
+					} else {
+						PreferenceUtil
+								.put(activity, C.SP_SIGN_MISSION_DOT,
+										false);
+						signMenuItem.setIcon(R.drawable.user_icon_sign);
+					}
+				}
+				break;
+			// Message 1018 only records whether signing is still pending. A null result keeps the
+			// previous value.
+			case 1018:
+				if (msg.obj != null)
+					signPending = ((Result) msg.obj).success;
+				break;
+			// Message 1017: on success the pending flag is cleared before the result page opens
+			// and the dot is dropped. A null result is reported as no connection.
+			case 1017:
+				if (msg.obj != null) {
+					Result r = (Result) msg.obj;
+					if (r.success) {
+						signPending = false;
+						a(SignResultActivityAutoBundle.createIntentBuilder()
+								.userExtra(userExtra)
+								.justSigned(true)
+								.build(activity));
+						markSignDone();
+					} else {
+						showToastText(r.errorMsg);
+					}
+				} else {
+					showToast(R.string.network_not_connected);
+				}
+				break;
+			case R.id.w_UserPrompt:
+				// Payloads of any other type are ignored, and the previous prompt is kept.
+				if (msg.obj != null && msg.obj instanceof UserPrompt) {
+					userPrompt = (UserPrompt) msg.obj;
+				}
+				break;
+		}
+	}
+
+	/**
+	 * The icon and the saved dot are reset together so they stay in step.
+	 */
+	private void markSignDone() {
+		signMenuItem.setIcon(R.drawable.user_icon_sign);
+		PreferenceUtil.put(activity, C.SP_SIGN_MISSION_DOT, false);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
+			// 20115 is the request code this page passes to startRecharge.
+			case 20115:
+				if (resultCode == Activity.RESULT_OK) Logger.logWithTag("Pay", "充值成功");
+				break;
+		}
+	}
+
+	private void loadUserInfo() {
+		user = UserManager.getUser(activity);
+		Logger.log("user:" + user);
+
+		// With a stored user, the cached fields are bound right away, while the login and info
+		// tasks refresh them through handler.
+		if (user != null) {
+			// AUTO-LOGIN
+			new UserLoginTask(activity, handler, user.userName, user.password,
+					user.encryptId, true).d();
+			bindUserInfo();
+			new UserInfoTask(handler).d();
+		} else {
+			showLoggedOutState();
+		}
+		// Prompt data is fetched whether or not a user is stored.
+		new UserPromptTask(handler, activity).d();
+	}
+
+	private void requestSignMission() {
+		// Requests a SignMission with the common params plus the current encryptId.
+		new a_2(handler, SignMission.class,
+				a_2.a_3.GET__MODEL__ONLY_NETWORK)
+				.a(MyParam.SignMissonParam.class)
+				.a(RequestParams.common())
+				.a("encryptId", UserManager.getEncryptId()).d();
+	}
+
+	private void showLoggedOutState() {
+		showZeroStats(false);
+		userNameTv.setText(R.string.please_login);
+		userFace.setImageResource(R.drawable.user_icon_normal);
+	}
+
+	/**
+	 * Logged-out values: integral "0", level 0, gold 0.
+	 */
+	private void showZeroStats(boolean isGoogle) {
+		userIntegralTv.setText(a(R.string.u_CurrentIntegral, "0"));
+		userLevelTv.setText(a(R.string.u_Level, 0));
+		String label = a(R.string.u_MyAccount2, 0);
+		userCard_label.setText(label);
+	}
+
+	private void bindUserInfo() {
+		Logger.log("user:" + user);
+		if (user != null) {
+			userNameTv.setText(user.nickName);
+			imageLoader.display(userFace, user.avatar, faceOptions, true);
+			String label = a(R.string.u_MyAccount2, user.gold);
+			userCard_label.setText(label);
+			// Integral is passed as a string, matching the "0" shown when logged out.
+			userIntegralTv.setText(a(R.string.u_CurrentIntegral, user.getIntegral() + "" ));
+			userLevelTv.setText(a(R.string.u_Level, user.commonLevel));
+		}
+	}
+
+	/**
+	 * The first four characters get 16dp size and the primary colour, so tip must be at least four
+	 * characters long or setSpan throws. INCLUSIVE_EXCLUSIVE styles text inserted at the start but
+	 * not text inserted at index 4.
+	 */
+	private SpannableStringBuilder buildStyledText(String tip) {
+		AbsoluteSizeSpan smallSizeSpan = new AbsoluteSizeSpan(16, true);
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(android.support.v4.c.d.c(activity,
+				R.color.primary_font));
+		SpannableStringBuilder builder = new SpannableStringBuilder(tip);
+		builder.setSpan(smallSizeSpan, 0, 4,
+				Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		builder.setSpan(colorSpan, 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		return builder;
+	}
+
+	private void bindPrompt(TextView view, UserPrompt prompt, String mission,
+			String tip) {
+		// A hidden view is also emptied so old text is not left in it.
+		if (prompt.isShowTip(mission)) {
+			ViewUtils.visible(view);
+			view.setText(tip);
+		} else {
+			ViewUtils.gone(view);
+			view.setText("");
+		}
+	}
+
+	private TipDialog dialog;
+
+	public void showRechargeDialog() {
+		// Stops a second tap from stacking another dialog over one already showing.
+		if (dialog != null && dialog.isShowing()) return;
+		dialog = new TipDialog(
+				activity,
+				R.style.readerDialog,
+				4,
+				b(R.string.title_tip),
+				b(R.string.visitor_recharge_tip),
+				b(R.string.jump_tip),
+				b(R.string.cancel_user),
+				new TipDialog.DialogClickListener() {
+
+					@Override
+					public void onDialogClick(int id) {
+						switch (id) {
+							// Button 1 opens recharge with request code 20115, and button 2 opens
+							// login with 20114.
+							case 1:
+								MessageUtils
+										.startRecharge(activity,
+												20115,
+												1);
+								break;
+							case 2:
+								MessageUtils.startLogin(activity,
+										20114);
+								break;
+						}
+					}
+				});
+		dialog.show();
+	}
+
+	@Override
+	public void j() {
+		super.j();
+		unbinder.unbind();
+	}
+
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		// The menu is cleared first so repeated calls don't duplicate items, and both item fields
+		// point at the new menu.
+		menu.clear();
+		inflater.inflate(R.menu.user, menu);
+		noticeMenuItem = menu.findItem(R.id.action_notice);
+		signMenuItem = menu.findItem(R.id.action_sign);
+		if (PreferenceUtil.get(activity, C.SP_SIGN_MISSION_DOT, false)) {
+			signMenuItem.setIcon(R.drawable.icon_sign_selected);
+		}
+	}
+
+	@Override
+	public boolean a(MenuItem item) {
+		switch (item.getItemId()) {
+			case R.id.action_sign:
+				trackEvent("SignEvent");
+				// When logged in, SignTask runs while signing is pending. Otherwise the existing
+				// result is shown and the dot is dropped.
+				if (UserManager.isLoggedIn(activity)) {
+					if (signPending) {
+						new SignTask(handler).d();
+					} else {
+						a(SignResultActivityAutoBundle.createIntentBuilder()
+								.userExtra(userExtra)
+								.justSigned(false)
+								.build(activity));
+						markSignDone();
+					}
+				} else {
+					MessageUtils.startLogin(this, 20114);
+				}
+				break;
+			case R.id.action_notice:
+				a(MessageManagerActivityAutoBundle.createIntentBuilder(userPrompt)
+						.build(activity));
+				break;
+		}
+		// Returns true for every item, including ids not handled here.
+		return true;
+	}
+
+	/**
+	 * 个人信息
+	 */
+	@OnClick(R.id.user_info_rl)
+	public void onClickUserInfo() {
+		if (UserManager.isLoggedIn(activity)) {
+			loginState = "login";
+			// Both user and userExtra must have arrived before the account screen can open.
+			if (user == null || userExtra == null) {
+				showToast(R.string.u_UserDataLoadTip);
+			} else {
+				a(MyAccountActivityAutoBundle.createIntentBuilder(user, userExtra)
+								.build(activity),
+						-1);
+			}
+		} else {
+			MessageUtils.startLogin(this, 20114);
+			loginState = "logout";
+		}
+
+		// loginState is set on every branch above, so the event always carries it.
+		Map<String, String> properties = new HashMap<String, String>();
+		properties.put("loginState", loginState);
+		trackEventWithParams("AtaverEvent", properties);
+	}
+
+	@OnClick({ R.id.rl_MyAccount, R.id.rl_Consume,
+			R.id.rl_ProStore, R.id.rl_Writing, R.id.rl_UserGuide, R.id.tv_Recharge_Tip })
+	public void onViewClicked(View view) {
+		// 未登录时跳转到登陆界面
+		if (UserManager.getUser(activity) == null) {
+			MessageUtils.startLogin(this, 20114);
+		} else { // 登陆状态下的跳转
+			// rl_UserGuide is also bound to this method but has no case here; onClickCard handles
+			// it.
+			switch (view.getId()) {
+				case R.id.rl_MyAccount:// 跳转到【我的账户】
+					if (user == null || userExtra == null) {
+						showToast(R.string.u_UserDataLoadTip);
+					} else {
+						// Gold and recommendTicket are passed on as strings.
+						a(AccountManagerActivityAutoBundle.createIntentBuilder()
+										.gold(user.gold + "")
+										.nextLvMoney(userExtra.getNextLvMoney())
+										.recommendTicket(user.recommendTicket + "")
+										.build(activity));
+					}
+					break;
+				case R.id.tv_Recharge_Tip:// 跳转到【充值界面】
+					trackEvent("UserRechargeEvent");
+					MessageUtils
+							.startRecharge(r(), 20115, 2);
+					break;
+				case R.id.rl_Consume: // 跳转到'消费记录'
+					a(new Intent(activity, BookOrderRecordActivity.class));
+					break;
+				case R.id.rl_ProStore: // 跳转到'道具商城'
+					MessageUtils.startActivity(activity, PropStoreActivity.class);
+					break;
+				case R.id.rl_Writing: // 跳转到'我写的'
+					if (user.userIsAuthor()) {
+						MessageUtils
+								.startActivity(this, AuthorHomeActivity.class);
+					} else {
+						MessageUtils.startActivity(this,
+								AuthorAgreementActivity.class);
+					}
+					break;
+			}
+		}
+	}
+
+	@OnClick(R.id.rl_UserGuide)
+	public void onClickCard(View view) {
+		switch (view.getId()) {
+			case R.id.rl_UserGuide:
+				MessageUtils.startActivity(this, HelpActivity.class);
+				break;
+		}
+	}
+
+
+}

@@ -1,0 +1,57 @@
+package com.ralnelin.reader.listener;
+
+import android.view.View;
+
+import com.chad.library.a.a.c_2;
+import com.chad.library.a.a.e;
+import com.ralnelin.reader.widget.VerticalTextview;
+
+/**
+ * 列表中item点击事件分发器
+ */
+public class ClickDispatcher implements c_2.c, c_2.d, VerticalTextview.TextSwitchListener {
+    /**
+     * Each instance is built with one listener only; callbacks of the other kind do nothing.
+     */
+    private e adapter;
+    private ItemClickListener itemListener;
+    private ItemChildClickListener childListener;
+
+    public ClickDispatcher(e adapter, ItemClickListener itemListener) {
+        this.adapter = adapter;
+        this.itemListener = itemListener;
+    }
+
+    public ClickDispatcher(e adapter, ItemChildClickListener childListener) {
+        this.adapter = adapter;
+        this.childListener = childListener;
+    }
+
+    @Override
+    public void a(View view, int position) {
+        if (itemListener != null) {
+            itemListener.onItemClick(adapter, view, position);
+        }
+    }
+
+    /**
+     * Passes on both the dispatcher's own adapter and the adapter that reported the child click.
+     */
+    @Override
+    public void a(c_2 adapter, View view, int position) {
+        if (childListener != null) {
+            childListener.onItemChildClick(this.adapter, adapter, view, position);
+        }
+    }
+
+    /**
+     * A page switch is reported as an item click on adapter.a at the selected position.
+     */
+    @Override
+    public void onPageSelected(int position) {
+        if (itemListener != null && adapter != null) {
+            //切换事件按item点击分发
+            itemListener.onItemClick(adapter, adapter.a, position);
+        }
+    }
+}

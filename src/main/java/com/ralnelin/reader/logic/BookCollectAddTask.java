@@ -1,0 +1,38 @@
+package com.ralnelin.reader.logic;
+
+import android.os.Handler;
+
+import com.minggo.pluto.f.d;
+import com.ralnelin.reader.api.RequestParams;
+import com.ralnelin.reader.been.Result;
+import com.ralnelin.reader.user.account.UserManager;
+
+import java.util.Map;
+
+/**
+ * 添加收藏任务
+ */
+public class BookCollectAddTask extends d<Void, Void, Result> {
+    public static final int MSG_ADD_COLLECT = 1008 * 10;
+    private Handler handler;
+    private int bookId;
+
+    public BookCollectAddTask(Handler handler, int bookId) {
+        this.handler = handler;
+        this.bookId = bookId;
+    }
+
+    @Override
+    protected Result a(Void... params) {
+        Map<String, Object> map = RequestParams.getCommonParams();
+        map.put("encryptId", UserManager.getEncryptId());
+        map.put("bookId", bookId);
+        return RequestParams.post("BookCollect/addbookcollect", map);
+    }
+
+    @Override
+    protected void a(Result result) {
+        super.a(result);
+        handler.obtainMessage(MSG_ADD_COLLECT, result).sendToTarget();
+    }
+}

@@ -1,0 +1,46 @@
+package com.ralnelin.reader.logic;
+
+import android.os.Handler;
+
+import com.ralnelin.reader.api.RequestParams;
+import com.ralnelin.reader.been.Result;
+import com.ralnelin.reader.util.DateUtil;
+import com.ralnelin.reader.util.Logger;
+import com.minggo.pluto.f.d;
+
+import java.util.Map;
+
+/**
+ * Asks whether collected books have updated since lastTime.
+ */
+public class BookUpdateAlertTask extends d<Void, Void, Result> {
+    public static final int  MSG_BOOK_UPDATE_ALERT = 1010;
+    private Handler handler;
+    private String encryptId;
+    private String lastTime;
+
+    public BookUpdateAlertTask(Handler handler, String encryptId, String lastTime) {
+        this.handler = handler;
+        this.encryptId = encryptId;
+        this.lastTime = lastTime;
+    }
+
+    @Override
+    protected Result a(Void... params) {
+        Map<String, Object> postParams = RequestParams.newBaseParams();
+        postParams.put("last_time", lastTime);
+        postParams.put("encryptId", encryptId);
+        // lastTime must be a decimal long string. Otherwise parseLong throws here, inside the log
+        // call, before any request is made.
+        Logger.log("lastTime:"+lastTime+"|date:"+DateUtil.convert(DateUtil.convert(Long.parseLong(lastTime))));
+        // This uses fetchResult with base params, unlike the requestResult calls in sibling tasks.
+        return RequestParams.fetchResult("BookCollect/bookUpdateAlert", postParams);
+    }
+
+    @Override
+    protected void a(Result result) {
+        super.a(result);
+        // The handler receives result as is, including null.
+        handler.obtainMessage(MSG_BOOK_UPDATE_ALERT, result).sendToTarget();
+    }
+}

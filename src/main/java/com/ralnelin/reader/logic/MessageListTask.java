@@ -1,0 +1,44 @@
+package com.ralnelin.reader.logic;
+
+import android.os.Handler;
+
+import com.ralnelin.reader.api.RequestParams;
+import com.ralnelin.reader.been.MyMessage;
+import com.ralnelin.reader.cache.CacheStore;
+import com.ralnelin.reader.data.user.UserManager;
+
+import java.util.List;
+import java.util.Map;
+
+public class MessageListTask extends com.minggo.pluto.f.d<Void, Void, List<MyMessage>> {
+	public static final int MSG_MESSAGE_LIST = 0x1001;
+	/**
+	 * The cache entry is keyed per user, e.g. prefix plus encryptId "abc" gives
+	 * "MESSAGE_RESULT_KEY_abc".
+	 */
+	public static final String CACHE_KEY_PREFIX = "MESSAGE_RESULT_KEY_";
+	private Handler handler;
+	
+	public MessageListTask(Handler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	protected List<MyMessage> a(Void... params) {
+		Map<String, Object> pairs = RequestParams.createParams();
+		pairs.put("encryptId", UserManager.getEncryptId());
+		return RequestParams.requestCachedList("User/msg_list", pairs, CACHE_KEY_PREFIX + UserManager.getEncryptId(), MyMessage.class);
+	}
+	
+	public static void clearCache() {
+		// This removes only the entry for the current encryptId; if the user changed since the
+		// list was cached, the old entry stays.
+		CacheStore.getInstance().remove(CACHE_KEY_PREFIX + UserManager.getEncryptId());
+	}
+
+	@Override
+	protected void a(List<MyMessage> result) {
+		super.a(result);
+		handler.obtainMessage(MSG_MESSAGE_LIST, result).sendToTarget();
+	}
+}

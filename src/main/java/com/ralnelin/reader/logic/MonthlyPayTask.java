@@ -1,0 +1,36 @@
+package com.ralnelin.reader.logic;
+
+import android.os.Handler;
+
+import com.ralnelin.reader.api.RequestParams;
+import com.ralnelin.reader.been.Result;
+import com.ralnelin.reader.data.user.UserManager;
+
+import java.util.Map;
+
+/**
+ * 开通包月功能
+ */
+public class MonthlyPayTask extends com.minggo.pluto.f.d<Void, Void, Result> {
+	private Handler handler;
+
+	public MonthlyPayTask(Handler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	protected Result a(Void... params) {
+		// Unlike most tasks here, both the params and the request use the secure variants.
+		Map<String, Object> pairs = RequestParams.createSecureParams();
+		pairs.put("encryptId", UserManager.getEncryptId());
+		return RequestParams.requestSecureResult("BookOrder/addPayMonthly", pairs);
+	}
+
+	@Override
+	protected void a(Result result) {
+		super.a(result);
+		// The literal code 32124 is used; receivers must match that exact number.
+		handler.obtainMessage(32124, result).sendToTarget();
+	}
+
+}

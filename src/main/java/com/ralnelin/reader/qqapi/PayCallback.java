@@ -1,0 +1,5 @@
+package com.ralnelin.reader.qqapi;
+
+public interface PayCallback {
+    public void onPaySuccess();
+}
