@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.aj;
-import android.support.annotation.o;
-import android.support.v7.app.f;
+import android.app.Activity;
+import android.support.annotation.StringRes;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
@@ -25,6 +25,7 @@ import com.umeng.message.PushAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -32,7 +33,7 @@ import java.util.TimerTask;
 /**
  * 所有Activity的基类，所有通用的操作都在这里。
  */
-public abstract class BaseActivity extends f implements ActivityCallback {
+public abstract class BaseActivity extends AppCompatActivity implements ActivityCallback {
 	/**
 	 * getClass() returns the runtime subclass, so each screen reports its own class name as the
 	 * page name for analytics and logging.
@@ -45,6 +46,7 @@ public abstract class BaseActivity extends f implements ActivityCallback {
 	 * lifecycle call. The handler keeps only a weak reference to this activity.
 	 */
 	protected Handler handler = new BaseActivityHandler(this);
+	protected Handler uiHandler = handler;
 	protected TipDialog loadingDialog;
 	protected int timerPeriod = 1000;
 	protected Timer timer;
@@ -120,6 +122,23 @@ public abstract class BaseActivity extends f implements ActivityCallback {
 
 	@Override
 	public void onMessage(Message msg) {
+		handleMessage(msg);
+	}
+
+	/**
+	 * 子类处理消息
+	 */
+	public void handleMessage(Message msg) {
+		handleUiMessage(msg);
+	}
+
+	public void handleUiMessage(Message msg) {
+		if (msg.what == R.id.w_AliPay) {
+			onAliPayMessage(msg);
+		}
+	}
+
+	public void onAliPayMessage(Message msg) {
 
 	}
 
@@ -186,6 +205,26 @@ public abstract class BaseActivity extends f implements ActivityCallback {
 		});
 	}
 
+	public void showToast(int resId) {
+		showToastRes(resId);
+	}
+
+	public void showMessage(String text) {
+		showToast(text);
+	}
+
+	public void showMessage(int resId) {
+		showToastRes(resId);
+	}
+
+	public void showTip(int resId) {
+		showToastRes(resId);
+	}
+
+	public void showErrorMsg(int resId) {
+		showToastRes(resId);
+	}
+
 	/**
 	 * 显示Loading提示
 	 */
@@ -193,8 +232,20 @@ public abstract class BaseActivity extends f implements ActivityCallback {
 		showLoadingRes(R.string.load_ing);
 	}
 
-	public void showLoadingRes(@aj int resId) {
+	public void showLoadingRes(@StringRes int resId) {
 		showProgress(getString(resId));
+	}
+
+	public void showLoading(@StringRes int resId) {
+		showLoadingRes(resId);
+	}
+
+	public void showProgress() {
+		showLoading();
+	}
+
+	public void startLoading() {
+		showLoading();
 	}
 
 	/**
@@ -232,6 +283,18 @@ public abstract class BaseActivity extends f implements ActivityCallback {
 		});
 	}
 
+	public void hideProgress() {
+		hideLoading();
+	}
+
+	public void dismissLoading() {
+		hideLoading();
+	}
+
+	public void stopLoading() {
+		hideLoading();
+	}
+
 	/**
 	 * 是否显示Loading
 	 */
@@ -251,6 +314,10 @@ public abstract class BaseActivity extends f implements ActivityCallback {
 		if (getCurrentFocus() != null) {
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
+	}
+
+	protected void hideSoftInput(Context context) {
+		hideKeyboard(context);
 	}
 
 	/**
@@ -273,6 +340,20 @@ public abstract class BaseActivity extends f implements ActivityCallback {
 	 */
 	public Handler getHandler() {
 		return handler;
+	}
+
+	public Activity getActivity() {
+		return this;
+	}
+
+	/**
+	 * 释放资源：移除未处理的消息，关闭Loading
+	 */
+	protected void releaseResources() {
+		handler.removeCallbacksAndMessages(null);
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 	}
 
 	/**
@@ -304,17 +385,24 @@ public abstract class BaseActivity extends f implements ActivityCallback {
 		Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
 		// Layouts without an R.id.toolbar view skip this step.
 		if (mToolbar != null) {
-			a(mToolbar);
+			setSupportActionBar(mToolbar);
 		}
+	}
+
+	/**
+	 * 页面通用初始化（setContentView 之后调用）
+	 */
+	protected void initActivity() {
+		initToolbar();
 	}
 
 	/**
 	 * 显示Home键（即toolbar上的返回键）
 	 */
 	protected void showBackButton() {
-		android.support.v7.app.a_2 mActionBar = l();
+		android.support.v7.app.ActionBar mActionBar = getSupportActionBar();
 		if (mActionBar != null) {
-			mActionBar.c(true);
+			mActionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 
@@ -322,19 +410,19 @@ public abstract class BaseActivity extends f implements ActivityCallback {
 	 * 隐藏Home键（即toolbar上的返回键）
 	 */
 	protected void hideBackButton() {
-		android.support.v7.app.a_2 mActionBar = l();
+		android.support.v7.app.ActionBar mActionBar = getSupportActionBar();
 		if (mActionBar != null) {
-			mActionBar.c(false);
+			mActionBar.setDisplayHomeAsUpEnabled(false);
 		}
 	}
 
 	/**
 	 * 设置toolbar的标题
 	 */
-	protected void setTitleRes(@o int resId) {
-		android.support.v7.app.a_2 mActionBar = l();
+	protected void setTitleRes(@StringRes int resId) {
+		android.support.v7.app.ActionBar mActionBar = getSupportActionBar();
 		if (mActionBar != null) {
-			mActionBar.k(resId);
+			mActionBar.setTitle(resId);
 		}
 	}
 
@@ -342,9 +430,9 @@ public abstract class BaseActivity extends f implements ActivityCallback {
 	 * 清除与ToolBar相关的设置
 	 */
 	protected void clearActionBar() {
-		android.support.v7.app.a_2 mActionBar = l();
+		android.support.v7.app.ActionBar mActionBar = getSupportActionBar();
 		if (mActionBar != null) {
-			mActionBar.n();
+			mActionBar.hide();
 		}
 	}
 
@@ -421,5 +509,22 @@ public abstract class BaseActivity extends f implements ActivityCallback {
 	 */
 	public void trackEvent(String eventId) {
 		MobclickAgent.onEvent(this, eventId);
+	}
+
+	public void trackEvent(String eventId, Map<String, String> extras) {
+		trackEventWithExtras(eventId, extras);
+	}
+
+	public void reportEvent(String eventId, Map<String, String> extras) {
+		trackEventWithExtras(eventId, extras);
+	}
+
+	/**
+	 * 上报订单数据错误
+	 */
+	public void reportOrderError(String orderJson) {
+		Map<String, String> extras = new HashMap<>();
+		extras.put("order", orderJson);
+		trackEventWithExtras("OrderErrorEvent", extras);
 	}
 }

@@ -366,8 +366,8 @@ public class IndexActivity extends BaseActivity {
                     // dialog is one shared field, so any dialog already showing is closed before
                     // being replaced.
                     if (dialog != null) {
-                        dialog.cancelDialog();
-                        dialog.dismissDialog();
+                        dialog.cancel();
+                        dialog.dismiss();
                     }
 
                     final AppUpdater updater = AppUpdater.getInstance();
@@ -377,26 +377,26 @@ public class IndexActivity extends BaseActivity {
 
                     dialog = new TipDialog(this, R.style.readerDialog, 3,
                             getString(R.string.version_update), ReaderApplication.updateLog,
-                            new TipDialog.OnDialogClickListener() {
+                            new TipDialog.DialogClickListener() {
                         @Override public void onDialogClick(int which) {
                             // Choice 1 declines the update. When getIs_coerce() is 1, declining
                             // also closes this screen and exits the app. Choice 2 starts the
                             // download.
                             if (which == 1) {
-                                dialog.cancelDialog();
-                                dialog.dismissDialog();
+                                dialog.cancel();
+                                dialog.dismiss();
                                 if (app.getIs_coerce() == 1) {
                                     IndexActivity.super.onBackPressed();
                                     AppManager.getInstance().exitApp();
                                 }
                             } else if (which == 2) {
-                                dialog.cancelDialog();
-                                dialog.dismissDialog();
+                                dialog.cancel();
+                                dialog.dismiss();
                                 updater.startUpdate();
                             }
                         }
                     });
-                    dialog.showDialog();
+                    dialog.show();
                 }
                 break;
             }
@@ -504,14 +504,14 @@ public class IndexActivity extends BaseActivity {
             // 弹出广告
             final Featured featuredAd = local_featured;
             dialog = new TipDialog(this, R.style.readerDialog, 13, getString(R.string.exit_tips_title),
-                    string, new TipDialog.OnDialogClickListener() {
+                    string, new TipDialog.DialogClickListener() {
                 @Override public void onDialogClick(int which) {
                     if (which == 1) {
-                        dialog.cancelDialog();
-                        dialog.dismissDialog();
+                        dialog.cancel();
+                        dialog.dismiss();
                     } else if (which == 2) {
-                        dialog.cancelDialog();
-                        dialog.dismissDialog();
+                        dialog.cancel();
+                        dialog.dismiss();
                         // In both variants, choice 2 closes this screen and exits the app, while
                         // choice 1 only dismisses the dialog.
                         IndexActivity.super.onBackPressed();
@@ -524,28 +524,28 @@ public class IndexActivity extends BaseActivity {
                     Intent intent = WebViewActivityAutoBundle.createIntentBuilder().url(featuredAd.url).build(IndexActivity.this);
                     startActivity(intent);
                     overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
-                    dialog.cancelDialog();
-                    dialog.dismissDialog();
+                    dialog.cancel();
+                    dialog.dismiss();
                 }
             });
         } else {
             //                    -- 如果没有，就弹出一般提示框
             dialog = new TipDialog(this, R.style.readerDialog, 3,
-                    getString(R.string.exit_tips_title), string, new TipDialog.OnDialogClickListener() {
+                    getString(R.string.exit_tips_title), string, new TipDialog.DialogClickListener() {
                 @Override public void onDialogClick(int which) {
                     if (which == 1) {
-                        dialog.cancelDialog();
-                        dialog.dismissDialog();
+                        dialog.cancel();
+                        dialog.dismiss();
                     } else if (which == 2) {
-                        dialog.cancelDialog();
-                        dialog.dismissDialog();
+                        dialog.cancel();
+                        dialog.dismiss();
                         IndexActivity.super.onBackPressed();
                         AppManager.getInstance().exitApp();
                     }
                 }
             });
         }
-        dialog.showDialog();
+        dialog.show();
     }
 
     @Override
@@ -570,7 +570,7 @@ public class IndexActivity extends BaseActivity {
      * 弹出提示框是否正在显示
      */
     public boolean isDialogShowing() {
-        return dialog != null && dialog.isShowingDialog();
+        return dialog != null && dialog.isShowing();
     }
 
     /**

@@ -101,16 +101,16 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             featured = new Gson().fromJson(adJson, Featured.class);
             String channel = "";
             if (featured.webfacelocal != null && featured.webfacelocal.contains("_")) {
-                channel = featured.webfacelocal.split("_")[1];
+                channel = featured.webfacelocal.substring(featured.webfacelocal.lastIndexOf("_") + 1);
             }
-            if (!channel.equals(AppConfig.getInstance().getChannel()) ||
+            if (!channel.equals(AppConfig.getInstance().getPid()) ||
                     featured.endTime == null ||
-                    Long.parseLong(featured.endTime) < System.currentTimeMillis() / 1000 ||
+                    Long.parseLong(featured.endTime) <= System.currentTimeMillis() / 1000 ||
                     PreferenceUtil.getBoolean(WelcomeActivity.this, "USER_CONFIG", "SP_BOOL_WELCOME_AD")) {
                 sendMessageDelayed(MSG_JUMP_TO_MAIN, 2000);
             }
 
-            if (channel.equals(AppConfig.getInstance().getChannel()) && featured.endTime != null && Long.parseLong(featured.endTime) > System.currentTimeMillis() / 1000 && !PreferenceUtil.getBoolean(WelcomeActivity.this, "USER_CONFIG", "SP_BOOL_WELCOME_AD")) {
+            if (channel.equals(AppConfig.getInstance().getPid()) && featured.endTime != null && Long.parseLong(featured.endTime) > System.currentTimeMillis() / 1000 && !PreferenceUtil.getBoolean(WelcomeActivity.this, "USER_CONFIG", "SP_BOOL_WELCOME_AD")) {
 
                 // 读取已存储的广告图片
                 Bitmap bmp = BitmapFactory.decodeFile(featured.webfacelocal);
@@ -219,7 +219,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void requestAdConfig() {
-        new VisitorLoginTask(getHandler(), this).executeTask();
+        new VisitorLoginTask(getHandler(), this).execute();
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookInfo;
-import com.ralnelin.reader.image.ImageLoader;
+import com.ralnelin.reader.imageloader.ImageLoader;
 import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.util.Logger;
 import com.ralnelin.reader.util.ScreenUtil;
@@ -127,7 +127,7 @@ public class BookCollectionGridAdapter extends BaseAdapter {
 
     private boolean isBookCollected(BookInfo item) {
         boolean flag = false;
-        for (Integer id: ReaderApplication.getInstance().bookIds) {
+        for (Integer id: ReaderApplication.getInstance().openedBookIds) {
             flag =  item.bookId == id ? true : flag;
         }
         return flag;

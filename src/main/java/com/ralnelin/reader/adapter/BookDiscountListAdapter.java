@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.DiffDate;
-import com.ralnelin.reader.image.ImageLoader;
+import com.ralnelin.reader.imageloader.ImageLoader;
 import com.ralnelin.reader.util.DateUtil;
 
 import java.util.Date;

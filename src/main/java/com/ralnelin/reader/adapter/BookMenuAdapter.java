@@ -87,11 +87,11 @@ public class BookMenuAdapter extends BaseAdapter {
         vh.nameView.setText(menu.menuName);
         // Colour priority is current chapter, then cached, then default.
         if (Integer.parseInt(currentMenuId) == menu.menuId) {
-            vh.nameView.setTextColor(ContextCompat.c(context, R.color._CE2E0E));
+            vh.nameView.setTextColor(ContextCompat.getColor(context, R.color._CE2E0E));
         } else if (menu.isCache) {
-            vh.nameView.setTextColor(ContextCompat.c(context, R.color._969696));
+            vh.nameView.setTextColor(ContextCompat.getColor(context, R.color._969696));
         } else {
-            vh.nameView.setTextColor(ContextCompat.c(context, R.color._202020));
+            vh.nameView.setTextColor(ContextCompat.getColor(context, R.color._202020));
         }
         // The VIP marker shows only for VIP chapters not yet ordered. INVISIBLE keeps the marker's
         // space in the row.

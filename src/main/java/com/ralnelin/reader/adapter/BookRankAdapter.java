@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookInfo;
-import com.ralnelin.reader.image.ImageLoader;
+import com.ralnelin.reader.imageloader.ImageLoader;
 import com.ralnelin.reader.util.ViewUtils;
 
 import java.util.List;

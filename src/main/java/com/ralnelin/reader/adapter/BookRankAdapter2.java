@@ -64,7 +64,7 @@ public class BookRankAdapter2 extends BaseAdapter {
             rankHolder.rankView.setText("");
         } else {
             rankHolder.rankView.setText(position + 1 + "");
-            rankHolder.rankView.setBackgroundColor(android.support.v4.c.d.c(context, R.color.full_transparent));
+            rankHolder.rankView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.full_transparent));
         }
         rankHolder.nameView.setText(books.get(position).bookName);
         // uniqueVisitor is filled into the detail_unique_visitor format string.

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.a.a.b_2;
+import com.chad.library.a.a.c_2;
+import com.chad.library.a.a.e;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookCategory;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Category list that mixes title rows (type 1) and category rows (type 2) on one grid.
  */
-public class CategoryAdapter extends BaseMultiItemQuickAdapter<BookCategory> {
+public class CategoryAdapter extends b_2<BookCategory> {
 
     private Context context;
 
@@ -32,8 +32,8 @@ public class CategoryAdapter extends BaseMultiItemQuickAdapter<BookCategory> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, BookCategory item) {
-        switch (helper.i()) {
+    protected void a(e helper, BookCategory item) {
+        switch (helper.getItemViewType()) {
             case 1:
                 ImageView iv = (ImageView) helper.d(R.id.ivTitle);
                 // Sorts 1 to 4 pick the title icon. Any other sort leaves the image the recycled
@@ -58,20 +58,20 @@ public class CategoryAdapter extends BaseMultiItemQuickAdapter<BookCategory> {
                 TextView tvName = (TextView) helper.d(R.id.tv_CategoryName);
                 TextView tvCount = (TextView) helper.d(R.id.tv_CategoryCount);
 
-                Glide.c(context).load(item.getWebface()).d(R.drawable.book_default).into(ivWebFace);
+                Glide.with(context).load(item.getWebface()).placeholder(R.drawable.book_default).into(ivWebFace);
                 tvName.setText(item.getName());
                 // String.valueOf makes the count plain text. A bare int would be read by setText
                 // as a string resource id.
                 tvCount.setText(String.valueOf(item.getCount()));
-                helper.setOnClickListener(R.id.ll_Category, new BaseQuickAdapter.OnItemChildClickListener());
+                helper.a(R.id.ll_Category, new c_2.b_2());
                 break;
         }
     }
 
     // Sets the span size of each item type on a grid layout.
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         // Only a GridLayoutManager gets the span lookup. Any other layout manager is left
         // unchanged.
@@ -85,16 +85,16 @@ public class CategoryAdapter extends BaseMultiItemQuickAdapter<BookCategory> {
                     // value from the grid manager. A grid with fewer than 3 spans cannot hold a
                     // category row, since GridLayoutManager rejects a span size above its span
                     // count.
-                    switch (CategoryAdapter.this.b(position)) {
+                    switch (CategoryAdapter.this.getItemViewType(position)) {
                         case 1:
-                            span = gridManager.d();
+                            span = gridManager.getSpanCount();
                             break;
 
                         case 2:
                             span = 3;
                             break;
                         default:
-                            span = gridManager.d();
+                            span = gridManager.getSpanCount();
                             break;
                     }
                     return span;

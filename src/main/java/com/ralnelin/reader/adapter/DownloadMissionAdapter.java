@@ -45,7 +45,7 @@ public class DownloadMissionAdapter extends c_2<DownloadMission>{
                 .a(R.id.tv_Name, item.appName)
                 .a(R.id.tv_Tips, item.giveMoney)
                 .a(R.id.rp_Status, new c_2.b_2());
-        baseViewHolder.d(R.id.rp_Status).setTag(baseViewHolder.e());
+        baseViewHolder.d(R.id.rp_Status).setTag(baseViewHolder.getLayoutPosition());
 
         RoundCornerProgressBar roundCornerProgressBar= (RoundCornerProgressBar) baseViewHolder.d(R.id.rp_Status);
         // A switch on a String calls hashCode on it, so a null status throws NullPointerException.

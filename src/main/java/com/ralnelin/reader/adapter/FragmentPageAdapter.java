@@ -8,19 +8,19 @@ import com.ralnelin.reader.util.Logger;
 
 import java.util.List;
 
-public class FragmentPageAdapter extends android.support.v4.app.ak {
+public class FragmentPageAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private List<Fragment> fragments;
     private String[] titles;//界面标题
     private int[] titleResIds;
     private Context context;
 
-    public FragmentPageAdapter(android.support.v4.app.ag fm, List<Fragment> data) {
+    public FragmentPageAdapter(android.support.v4.app.FragmentManager fm, List<Fragment> data) {
         super(fm);
         fragments = data;
     }
 
     //添加一个带标题的构造函数
-    public FragmentPageAdapter(android.support.v4.app.ag fm, List<Fragment> data, String[] titles) {
+    public FragmentPageAdapter(android.support.v4.app.FragmentManager fm, List<Fragment> data, String[] titles) {
         super(fm);//必须调用该语句
         this.context = context;
         fragments = data;
@@ -28,7 +28,7 @@ public class FragmentPageAdapter extends android.support.v4.app.ak {
     }
 
     //添加一个带标题的构造函数
-    public FragmentPageAdapter(Context context, android.support.v4.app.ag fm, List<Fragment> data, int[] titleResIds) {
+    public FragmentPageAdapter(Context context, android.support.v4.app.FragmentManager fm, List<Fragment> data, int[] titleResIds) {
         super(fm);//必须调用该语句
         this.context = context;
         fragments = data;
@@ -37,7 +37,7 @@ public class FragmentPageAdapter extends android.support.v4.app.ak {
 
     // 通过位置获取Fragment
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
         // Returns null for a null or empty list. An index past the end still throws.
         if (fragments == null || fragments.size() == 0) return null;
         return fragments.get(index);

@@ -3,6 +3,7 @@ package com.ralnelin.reader.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.a.a.c_2;
 import com.chad.library.a.a.e;
 import com.ralnelin.reader.R;
@@ -32,7 +33,7 @@ public class HotRankAdapter extends c_2<BookHotRank> {
 
         // holder.f() + 1 is matched against 1 to 10, with icons alternating boy and girl in pairs.
         // Any other value has no case, so ivTitle keeps whatever image it already shows.
-        switch (holder.f() + 1) {
+        switch (holder.getAdapterPosition() + 1) {
             case 1: {
                 ivTitle.setImageResource(R.drawable.icon_boy_hot);
                 break;
@@ -77,9 +78,9 @@ public class HotRankAdapter extends c_2<BookHotRank> {
 
         // Each cover loads from its own webface URL through Glide, with book_default passed for
         // that image.
-        com.bumptech.glide.l.c(context).a(item.getWebface1()).d(R.drawable.book_default).a(ivOne);
-        com.bumptech.glide.l.c(context).a(item.getWebface2()).d(R.drawable.book_default).a(ivTwo);
-        com.bumptech.glide.l.c(context).a(item.getWebface3()).d(R.drawable.book_default).a(ivThree);
+        Glide.with(context).load(item.getWebface1()).placeholder(R.drawable.book_default).into(ivOne);
+        Glide.with(context).load(item.getWebface2()).placeholder(R.drawable.book_default).into(ivTwo);
+        Glide.with(context).load(item.getWebface3()).placeholder(R.drawable.book_default).into(ivThree);
 
         /** 设置点击事件 */
         holder.a(R.id.rl_hot, new b_2());

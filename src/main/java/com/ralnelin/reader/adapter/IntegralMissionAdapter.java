@@ -34,7 +34,7 @@ public class IntegralMissionAdapter extends c_2<IntegralMission> {
             boolean isCanReceiveSignReward = PreferenceUtil.getBoolean(context, "IS_RECEIVE_READ_REWARD", false);
             // The button switches to the claim-reward label only when holder.e() returns 2 and the
             // IS_RECEIVE_READ_REWARD preference is true. That preference defaults to false.
-            if (holder.e() == 2 && isCanReceiveSignReward) {
+            if (holder.getLayoutPosition() == 2 && isCanReceiveSignReward) {
                 holder.d(R.id.tv_MissionStatus, R.drawable.shape_ff7043);
                 holder.e(R.id.tv_MissionStatus, context.getResources().getColor(R.color.common_secondary_font1));
                 holder.a(R.id.tv_MissionStatus, "领取奖励");

@@ -33,21 +33,28 @@ public class LabelAdapter extends c_2<LabelInfo> {
     }
 
     /**
+     * Shows data appended to the list given at construction; isNextLoad as in a(List, boolean).
+     */
+    public void refreshData(List<LabelInfo> data, boolean isNextLoad) {
+        a(data, isNextLoad);
+    }
+
+    /**
      * A span-size lookup is installed only when the RecyclerView uses a GridLayoutManager. Other
      * layout managers are left untouched.
      */
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
-        RecyclerView.h layoutManager = recyclerView.getLayoutManager();
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            gridLayoutManager.a(new GridLayoutManager.c() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
+                public int getSpanSize(int position) {
                     // A position inside labels takes 2 spans. Any position outside that range gets
                     // gridLayoutManager.d().
-                    return position >= 0 && position < labels.size() ? 2 : gridLayoutManager.d();
+                    return position >= 0 && position < labels.size() ? 2 : gridLayoutManager.getSpanCount();
                 }
             });
         }

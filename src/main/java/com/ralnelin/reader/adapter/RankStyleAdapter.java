@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.a.a.c_2;
+import com.chad.library.a.a.e;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.util.ViewUtils;
@@ -17,7 +17,7 @@ import java.util.List;
  * Rank list whose count field shows page views, unique visitors or nothing. The choice is fixed by
  * style at construction.
  */
-public class RankStyleAdapter extends BaseQuickAdapter<BookInfo> {
+public class RankStyleAdapter extends c_2<BookInfo> {
 
     private final int webFaceWidth;
     private final int webFaceHeight;
@@ -45,14 +45,14 @@ public class RankStyleAdapter extends BaseQuickAdapter<BookInfo> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, BookInfo item) {
+    protected void a(e helper, BookInfo item) {
         ImageView ivFace = (ImageView) helper.d(R.id.iv_BookImage);
         TextView tvCount = (TextView) helper.d(R.id.tv_Count);
         // Cover size comes from dimension resources read once in the constructor and is reapplied
         // on every bind.
         ivFace.getLayoutParams().width = webFaceWidth;
         ivFace.getLayoutParams().height = webFaceHeight;
-        Glide.c(context).load(item.webface).d(R.drawable.book_default).into(ivFace);
+        Glide.with(context).load(item.webface).placeholder(R.drawable.book_default).into(ivFace);
         helper.a(R.id.tv_BookName, item.bookName);
         helper.a(R.id.tv_BookAuthor, item.author);
         helper.a(R.id.tv_BookIntroduce, item.detail);
@@ -72,6 +72,6 @@ public class RankStyleAdapter extends BaseQuickAdapter<BookInfo> {
                 tvCount.setText(item.uniqueVisitor + "");
                 break;
         }
-        helper.setOnClickListener(R.id.rlRoot, new BaseQuickAdapter.OnItemChildClickListener());
+        helper.a(R.id.rlRoot, new c_2.b_2());
     }
 }

@@ -24,7 +24,7 @@ public class TtsVoiceAdapter extends c_2<String> {
     protected void a(e holder, String item) {
         TextView tvVoiceName = holder.d(R.id.tv_VoiceName);
         tvVoiceName.setText(item);
-        tvVoiceName.setSelected(selectedPosition == holder.e());
+        tvVoiceName.setSelected(selectedPosition == holder.getLayoutPosition());
     }
 
     public int getSelectedPosition() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public class ViewListPagerAdapter extends android.support.v4.view.ae{
+public class ViewListPagerAdapter extends android.support.v4.view.PagerAdapter{
     private List<View> views;
 
     public ViewListPagerAdapter(List<View> views){

@@ -42,7 +42,7 @@ public class VipPrivilegeAdapter extends com.chad.library.a.a.b_2<VipPrivilege> 
     @Override
     protected void a(e holder, VipPrivilege item) {
         // Any other value from holder.i() binds nothing.
-        switch (holder.i()) {
+        switch (holder.getItemViewType()) {
             case 1: {
                 //当前VIP等级和充值
                 int userVipLv;

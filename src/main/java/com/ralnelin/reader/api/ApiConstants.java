@@ -47,6 +47,10 @@ public class ApiConstants {
      */
     public static String BASE_URL = "https://bookapk.reader.example/";
     /**
+     * Base of the WebView pages; the same server as BASE_URL, reassigned with it.
+     */
+    public static String BOOK_APK_BASE_URL = BASE_URL;
+    /**
      * Paths from here on are relative to BASE_URL unless they start with a scheme.
      */
     public static final String BOOK_DIRECTORY = "Book/directory";

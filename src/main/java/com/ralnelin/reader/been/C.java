@@ -1,7 +1,7 @@
 package com.ralnelin.reader.been;
 
 import com.ralnelin.reader.R;
-import com.ralnelin.reader.common.user.UserManager;
+import com.ralnelin.reader.data.user.UserManager;
 
 /**
  * 常量

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.ralnelin.reader.core.DisplayOptions;
-import com.ralnelin.reader.core.ImageLoader;
+import com.ralnelin.reader.imageloader.DisplayOptions;
+import com.ralnelin.reader.imageloader.ImageLoader;
 import com.ralnelin.reader.util.Logger;
 import com.umeng.analytics.MobclickAgent;
 
@@ -38,8 +38,8 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
     protected String pageName = this.getClass().getSimpleName();
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         hasCreated = true;
     }
 
@@ -52,41 +52,41 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         fragmentDelegate.resume();
         // isViewCreated is cleared before lazyLoad(), which limits it to one call per created
-        // view, whichever of L() and h() gets there first. b() must also have run.
-        if (I() && isViewCreated && hasCreated) {
+        // view, whichever of onResume() and setUserVisibleHint() comes first; onCreate() must have run.
+        if (getUserVisibleHint() && isViewCreated && hasCreated) {
             isViewCreated = false;
             lazyLoad();
         }
-        if (I()) {
-            // Started only when I() is true, matching the stop in M().
+        if (getUserVisibleHint()) {
+            // Started only when getUserVisibleHint() is true, matching the stop in onPause().
             updatePageStats(true);
         }
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         fragmentDelegate.setVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isViewCreated && hasCreated) {
             isViewCreated = false;
             lazyLoad();
         }
-        // Reported only when C() is true, and the state passed follows I() rather than the hint
-        // argument.
-        if (C()) {
-            updatePageStats(I());
+        // Reported only when isResumed() is true, and the state passed follows getUserVisibleHint()
+        // rather than the hint argument.
+        if (isResumed()) {
+            updatePageStats(getUserVisibleHint());
         }
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onPause() {
+        super.onPause();
         fragmentDelegate.pause();
-        if (I()) {
+        if (getUserVisibleHint()) {
             updatePageStats(false);
         }
     }
@@ -100,11 +100,11 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
         if (isStatsEnabled()) {
             if (setResume) {
                 MobclickAgent.onPageStart(pageName);
-                MobclickAgent.onResume(r());
+                MobclickAgent.onResume(getActivity());
                 Logger.onPageStart(pageName);
             } else {
                 MobclickAgent.onPageEnd(pageName);
-                MobclickAgent.onPause(r());
+                MobclickAgent.onPause(getActivity());
                 Logger.onPageEnd(pageName);
             }
         }
@@ -112,7 +112,12 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
     }
 
     // 视图已创建且页面首次可见时调用
-    protected abstract void lazyLoad();
+    protected void lazyLoad() {
+        loadData();
+    }
+
+    protected void loadData() {
+    }
 
 
     protected void startTasks(com.minggo.pluto.f.d<?, ?, ?>... tasks) {
@@ -147,13 +152,21 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
     @Override
     public void handleMessage2(Message msg) {
+        handleMessage(msg);
+    }
+
+    public void handleMessage(Message msg) {
+        handleUiMessage(msg);
+    }
+
+    public void handleUiMessage(Message msg) {
     }
 
     @Override
@@ -193,15 +206,15 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
 
     /**
      * A single Toast is reused, so rapid calls replace the text instead of queueing. Nothing is
-     * shown when r() is null.
+     * shown when getActivity() is null.
      */
     public void showToast(final String msg) {
-        if (r() != null) {
-            r().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (toast == null) {
-                        toast = Toast.makeText(r(), msg, Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
                     } else {
                         toast.setText(msg);
                         toast.setDuration(Toast.LENGTH_SHORT);
@@ -214,15 +227,23 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
 
 
     public void showToast(int msgId) {
-        showToast(b(msgId));
+        showToast(getString(msgId));
+    }
+
+    public void showToastText(String msg) {
+        showToast(msg);
+    }
+
+    public boolean isViewCreated() {
+        return getView() != null;
     }
 
     protected void hideKeyboard(Context mContext) {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Without a focused view there is no window token to hide the keyboard from, so the call
         // is skipped.
-        if (r().getCurrentFocus() != null)
-            imm.hideSoftInputFromWindow(r().getCurrentFocus()
+        if (getActivity().getCurrentFocus() != null)
+            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
@@ -235,7 +256,7 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
     }
 
     protected void toggleKeyboard() {
-        InputMethodManager imm = (InputMethodManager) r().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
     }
 
@@ -256,9 +277,9 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
 
     @Override
     public void superSetVisibleHint(boolean isVisibleToUser) {
-        // Calls the parent's h() directly, skipping the delegate update, lazy load and stats done
-        // in this class's h().
-        super.h(isVisibleToUser);
+        // Calls the parent's setUserVisibleHint() directly, skipping the delegate update, lazy load
+        // and stats done in this class's setUserVisibleHint().
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
@@ -269,11 +290,11 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
      * 事件统计
      */
     public void trackEventWithParams(String eventId, Map<String, String> map) {
-        MobclickAgent.onEvent(r(), eventId, map);
+        MobclickAgent.onEvent(getActivity(), eventId, map);
     }
 
     public void trackEvent(String eventId) {
-        MobclickAgent.onEvent(r(), eventId);
+        MobclickAgent.onEvent(getActivity(), eventId);
     }
 
 }

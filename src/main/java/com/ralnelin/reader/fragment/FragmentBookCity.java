@@ -73,16 +73,16 @@ public class FragmentBookCity extends BaseFragment {
         fragments = buildFragments();
         int[] titles = buildTabTitles();
 
-        vp_Content.setAdapter(new FragmentPageAdapter(q(), v(), Arrays.asList(fragments), titles));
+        vp_Content.setAdapter(new FragmentPageAdapter(getContext(), getChildFragmentManager(), Arrays.asList(fragments), titles));
         // The limit equals the page count, so all five web pages stay alive off screen instead of
         // being rebuilt when the user returns to them.
         vp_Content.setOffscreenPageLimit(fragments.length);
         vp_Content.setScrollable(true);
         tl_TabLayout.setupWithViewPager(vp_Content);
-        MessageUtils.initTabLayout(r(), tl_TabLayout);
+        MessageUtils.initTabLayout(getActivity(), tl_TabLayout);
 
         // 监听 ViewPager 滚动事件，用于统计页面事件
-        vp_Content.a(new ViewPager.f() {
+        vp_Content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -113,7 +113,7 @@ public class FragmentBookCity extends BaseFragment {
     private Fragment[] buildFragments() {
         // The value defaults to 1 when the preference is unset. It feeds the chosen, short and
         // free pages; the male and female pages are fixed to attr 1 and 2.
-        int sex = PreferenceUtil.getInt(r(), "BOOK_COLLECT_SEX_INT", 1);
+        int sex = PreferenceUtil.getInt(getActivity(), "BOOK_COLLECT_SEX_INT", 1);
         // With sex 2 this gives base + "Index/webIndex_jx_new?attr=2&versionCode=" + the package
         // versionCode. The "&" works because buildWebUrl always ends with a query.
         String chosenPageUrl = buildWebUrl("Index/webIndex_jx_new", sex) + "&versionCode=" + AppConfig.getInstance().getPackageInfo().versionCode;
@@ -154,21 +154,21 @@ public class FragmentBookCity extends BaseFragment {
                 String keywords = searchHint.getText().toString();
                 // Nothing opens while the hint still shows the default search hint or is empty.
                 // Only a loaded label is searched.
-                if (!keywords.equals(b(R.string.book_search_hint)) && !keywords.isEmpty()) {
-                    a(SearchResultActivityAutoBundle
-                            .createIntentBuilder(keywords).build(r()));
+                if (!keywords.equals(getString(R.string.book_search_hint)) && !keywords.isEmpty()) {
+                    startActivity(SearchResultActivityAutoBundle
+                            .createIntentBuilder(keywords).createIntent(getActivity()));
                 }
                 break;
             case R.id.llSearch://跳转到历史搜索页
-                MessageUtils.startActivity(r(), SearchHistoryActivity.class);
+                MessageUtils.startActivity(getActivity(), SearchHistoryActivity.class);
                 break;
 
             case R.id.searchTags://跳转到标签书籍搜索页
                 trackEvent("LabelEntranceEvent");
-                MessageUtils.startActivity(r(), LabelSearchActivity.class);
+                MessageUtils.startActivity(getActivity(), LabelSearchActivity.class);
                 // The transition is set after the start call so that it applies to the label
                 // search screen just launched.
-                r().overridePendingTransition(R.anim.push_up_in, R.anim.push_down_out);
+                getActivity().overridePendingTransition(R.anim.push_up_in, R.anim.push_down_out);
                 break;
             default:
                 break;

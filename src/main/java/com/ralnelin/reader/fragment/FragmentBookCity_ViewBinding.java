@@ -1,7 +1,7 @@
 package com.ralnelin.reader.fragment;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +27,7 @@ public class FragmentBookCity_ViewBinding<T extends FragmentBookCity> implements
 
   private View ivSearchView;
 
-  @an
+  @UiThread
   public FragmentBookCity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -64,7 +64,7 @@ public class FragmentBookCity_ViewBinding<T extends FragmentBookCity> implements
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because target is cleared at the end of the first one.

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 类描述：评论列表页
  */
-public class FragmentBookComment extends BaseFragment implements SwipeRefreshLayout.b_2,c_2.c, c_2.f {
+public class FragmentBookComment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,c_2.c, c_2.f {
     /**
      * This value is both the request size and the end test: a page returning fewer items is
      * treated as the last one.
@@ -55,8 +55,8 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
     private Unbinder unbinder;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -73,9 +73,9 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void h(boolean visible) {
-        super.h(visible);
-        if (visible && C()) {
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
+        if (visible && isResumed()) {
             trackEvent("DiscussEvent");
         }
     }
@@ -86,29 +86,29 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
     private void initView() {
         // A BookInfo must be stored under "bookInfo"; if it is missing, the next line throws
         // NullPointerException.
-        bookInfo = (BookInfo) n().get("bookInfo");
+        bookInfo = (BookInfo) getArguments().get("bookInfo");
         bookId = bookInfo.bookId;
 
         swlRefresh.setColorSchemeResources(R.color.colorPrimary);
 
         // The empty view is inflated against the list's parent for its layout params, but it is
         // not attached there.
-        View emptyView = LayoutInflater.from(q()).inflate(R.layout.include_tip, (ViewGroup) rvComment.getParent(), false);
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.include_tip, (ViewGroup) rvComment.getParent(), false);
         emptyView.setEnabled(false);
         ViewUtils.gone(ButterKnife.findById(emptyView, R.id.ll_ErrorRoot));
         //评论无内容
         ((ImageView)ButterKnife.findById(emptyView, R.id.iv_BgImg)).setImageResource(R.drawable.no_comment_tip);
 
-        ViewUtils.initRefreshList(r(), rvComment, swlRefresh);
+        ViewUtils.initRefreshList(getActivity(), rvComment, swlRefresh);
 
         swlRefresh.setOnRefreshListener(this);
 
-        commentAdapter = new CommentAdapter(r(), comments, true);
+        commentAdapter = new CommentAdapter(getActivity(), comments, true);
         commentAdapter.a((c_2.c)this);
         commentAdapter.setEmptyView(emptyView);
         commentAdapter.p();
 
-        View loadingView = LayoutInflater.from(r()).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvComment.getParent(), false);
+        View loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvComment.getParent(), false);
         commentAdapter.setLoadingView(loadingView);
 
         commentAdapter.a((c_2.f) this);
@@ -121,7 +121,7 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
      */
     private void loadComments() {
         // bookId is sent as a string.
-        new CommentListTask(handler, "" + bookId, pageIndex, PAGE_SIZE).d();
+        new CommentListTask(handler, "" + bookId, pageIndex, PAGE_SIZE).execute();
     }
 
 
@@ -130,9 +130,9 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
      * 显示评论
      */
     private void showComments(List<Comment> updatedComments) {
-        // When swlRefresh.b() is true, the incoming page replaces the list instead of being
-        // appended. d_ has already reset pageIndex to 1.
-        if (swlRefresh.b()) {
+        // When swlRefresh.isRefreshing() is true, the incoming page replaces the list instead of being
+        // appended. onRefresh has already reset pageIndex to 1.
+        if (swlRefresh.isRefreshing()) {
             swlRefresh.setRefreshing(false);
             comments.clear();
         }
@@ -162,7 +162,7 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
                 showComments(MessageUtils.getList(msg));
                 break;
             default:
-                CommentUtils.handleCommentMessage(r(), msg, comments, commentAdapter);
+                CommentUtils.handleCommentMessage(getActivity(), msg, comments, commentAdapter);
         }
     }
 
@@ -176,23 +176,23 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
 
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This releases the bound views. ButterKnife's unbind throws if called a second time.
         unbinder.unbind();
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         pageIndex = 1;
         loadComments();
     }
 
     @Override
     public void e_() {
-        // No further page is requested while swlRefresh.b() holds. That is the same condition
+        // No further page is requested while swlRefresh.isRefreshing() holds. That is the same condition
         // under which showComments clears the list.
-        if (!swlRefresh.b()) {
+        if (!swlRefresh.isRefreshing()) {
             loadComments();
         }
     }
@@ -204,16 +204,16 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
         Comment comment = comments.get(position);
         switch (view.getId()) {
             case R.id.iv_user:
-                a(CommentUtils.createUserIntent(r(), comment));
+                startActivity(CommentUtils.createUserIntent(getActivity(), comment));
                 break;
             case R.id.rl_rootView://跳转评论详情页
                 Intent intent = new Intent();
                 intent.putExtra("comment", comment);
-                intent.setClass(r(), CommentDetailActivity.class);
-                a(intent);
+                intent.setClass(getActivity(), CommentDetailActivity.class);
+                startActivity(intent);
                 break;
             default:
-                CommentUtils.onCommentChildClick(r(), handler, adapter, view, comment, position);
+                CommentUtils.onCommentChildClick(getActivity(), handler, adapter, view, comment, position);
                 break;
         }
     }

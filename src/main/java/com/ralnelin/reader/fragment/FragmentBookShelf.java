@@ -175,7 +175,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_book_shelf, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        b(false);
+        setRetainInstance(false);
 
 
         return rootView;
@@ -215,7 +215,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 // one. Otherwise it records the bookId in openedBookIds and opens the book.
                 if (isSelectMode()) {
                     books.get(position).isDelete = !books.get(position).isDelete;
-                    bookAdapter.f();
+                    bookAdapter.notifyDataSetChanged();
                     updateSelectCount(books.get(position).isDelete);
                 } else {
                     BookInfo book = books.get(position);
@@ -225,7 +225,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
             }
         });
 
-        bookAdapter.a(new c_2.e() {
+        bookAdapter.a(new c_2.e_2() {
             @Override
             public boolean b(View view, int position) {
                 // A long press enters edit mode, which enterEditMode refuses while the loading
@@ -337,7 +337,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         loginUser = UserManager.getUser(getActivity());
         if (loginUser != null) {
             new UserLoginTask(getActivity(), handler, loginUser.userName, loginUser.password, loginUser.encryptId,
-                    true).d();
+                    true).execute();
         }
         if (UserManager.isLogin(getActivity())) {
             loadHistoryCache();
@@ -360,7 +360,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    bookAdapter.f();
+                    bookAdapter.notifyDataSetChanged();
                     refreshData();
                 }
             }, 300);
@@ -399,7 +399,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 }, 300);
             }
             needRefresh = false;
-            bookAdapter.setEditMode(false);
+            bookAdapter.setSelectable(false);
         }
     }
 
@@ -422,11 +422,11 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
      */
     public void resetSelection(boolean allSelect) {
         selectedCount = 0;
-        bookAdapter.setEditMode(false);
+        bookAdapter.setSelectable(false);
         MessageUtils.setBottomBarVisible(getActivity(), true);
         ViewUtils.gone(selectCountTv);
         ViewUtils.gone(bottomSelected);
-        bookAdapter.f();
+        bookAdapter.notifyDataSetChanged();
         if (allSelect) {
             setAllDelete(false);
             selectAll.setTag("0");
@@ -455,7 +455,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 if (selectAll.getTag().equals("0")) {
                     selectAll.setTag("1");
                     setAllDelete(true);
-                    bookAdapter.f();
+                    bookAdapter.notifyDataSetChanged();
                     // After select-all the count equals the whole list size, e.g. 12 books gives
                     // 12.
                     selectedCount = books.size();
@@ -464,7 +464,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 } else {
                     selectAll.setTag("0");
                     setAllDelete(false);
-                    bookAdapter.f();
+                    bookAdapter.notifyDataSetChanged();
                     selectedCount = 0;
                     ViewUtils.gone(selectCountTv);
                 }
@@ -488,7 +488,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 } else if (status.equals("0")) {
                     trackEvent("SignEvent");
                     if (UserManager.isLogin(getActivity())) {
-                        new SignTask(handler).d();
+                        new SignTask(handler).execute();
                     } else {
                         MessageUtils.startLogin(this, 20114);
                     }
@@ -535,8 +535,8 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
             ViewUtils.gone(readScheduleCd);
 
             MessageUtils.setBottomBarVisible(getActivity(), false);
-            bookAdapter.setEditMode(true);
-            bookAdapter.f();
+            bookAdapter.setSelectable(true);
+            bookAdapter.notifyDataSetChanged();
         }
     }
 
@@ -554,7 +554,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 if (msg.obj != null) {
                     Result result = (Result) msg.obj;
                     if (result.success) {
-                        Intent intent = SignResultActivityAutoBundle.createIntentBuilder().userExtra(userExtra).isSignSuccess(true).build(getActivity());
+                        Intent intent = SignResultActivityAutoBundle.createIntentBuilder().userExtra(userExtra).isFirstShow(true).build(getActivity());
                         startActivity(intent);
                         getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
 
@@ -596,7 +596,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 // Replaces the list contents in place, then hides the loading view.
                 // resetSelection(true) clears selection and rebuilds the header cards.
                 books.clear();
-                if (msg != null) {
+                if (msg.obj != null) {
                     books.addAll((List<BookInfo>) msg.obj);
                 }
                 ViewUtils.gone(loadingV);
@@ -642,8 +642,8 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void requestCommonData() {
-        new WelcomeFeaturedTask().d();
-        new RecommendTask().d();
+        new WelcomeFeaturedTask().execute();
+        new RecommendTask().execute();
     }
 
     private void showSignRecommend() {
@@ -653,10 +653,10 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         if (recommend == null || TextUtils.isEmpty(recommend.getWebface())) {
             ViewUtils.gone(signRecommendCd);
         } else {
-            com.bumptech.glide.l.a(getActivity())
-                    .a(recommend.getWebface())
-                    .d(R.drawable.icon_community_list)
-                    .a(mImageIv);
+            com.bumptech.glide.Glide.with(getActivity())
+                    .load(recommend.getWebface())
+                    .placeholder(R.drawable.icon_community_list)
+                    .into(mImageIv);
             bookDetails.setText(recommend.getContent());
             ViewUtils.visible(signRecommendCd);
             ViewUtils.visible(bookIntroductionRl);
@@ -674,10 +674,10 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
             } else if (status.equals("0")) {
                 ViewUtils.visible(signRecommendCd);
                 ViewUtils.gone(bookIntroductionRl);
-                com.bumptech.glide.l.a(getActivity())
-                        .a(bookShelfModel.getUserSign().getWebface())
-                        .d(R.drawable.icon_community_list)
-                        .a(mImageIv);
+                com.bumptech.glide.Glide.with(getActivity())
+                        .load(bookShelfModel.getUserSign().getWebface())
+                        .placeholder(R.drawable.icon_community_list)
+                        .into(mImageIv);
             }
         }
         readHistory = BookShelfManager.getInstance().getLatestHistory();
@@ -719,7 +719,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
             if (!idstr.equals("")) {
                 deleteDialog = new LoadingDialog(getActivity()).cancelable(false).message(R.string.deleting_collection).show();
                 deleteTask = new BookCollectDelTask(getActivity(), handler, idstr);
-                deleteTask.d();
+                deleteTask.execute();
             } else {
                 showToast(R.string.no_select_book);
             }
@@ -732,7 +732,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         String errorJson = PreferenceUtil.getString(getActivity(), "ERROR_BOOK_NET_HISTORY_JSON", "{}");
         if (!TextUtils.isEmpty(errorJson) && !errorJson.equals("{}")) {
             historyUploadTask = new HistoryUploadTask(handler, errorJson);
-            historyUploadTask.d(2);
+            historyUploadTask.execute(2);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.ralnelin.reader.fragment;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,7 +34,7 @@ public class FragmentBookShelf_ViewBinding<T extends FragmentBookShelf> implemen
 
   private View readScheduleView;
 
-  @an
+  @UiThread
   public FragmentBookShelf_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -113,7 +113,7 @@ public class FragmentBookShelf_ViewBinding<T extends FragmentBookShelf> implemen
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // The null target marks an earlier unbind, so a second call throws.

@@ -51,8 +51,8 @@ public class FragmentDiscover extends BaseFragment {
     private int loadedCount = 0;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -76,11 +76,11 @@ public class FragmentDiscover extends BaseFragment {
 
     /** 初始化分类布局 */
     private void initClassifyViews() {
-        ToolbarHelper.with(r(), discoverToolbar).setTitle(R.string.index_bottom_tab_discover).setBackVisible(false).setMenuVisible(false).build();
+        ToolbarHelper.with(getActivity(), discoverToolbar).setTitle(R.string.index_bottom_tab_discover).setBackVisible(false).setMenuVisible(false).build();
         for (int i = 0; i < ClassifyViews.length; i++) {
             // Each block stays hidden until its own category list arrives.
             ViewUtils.gone(ClassifyViews[i]);//数据加载前先隐藏
-            FragmentClassifyView fragmentClassifyView = new FragmentClassifyView(r(), ClassifyViews[i], categoryTypes[i]);
+            FragmentClassifyView fragmentClassifyView = new FragmentClassifyView(getActivity(), ClassifyViews[i], categoryTypes[i]);
             classifyFragments.add(fragmentClassifyView);
         }
     }

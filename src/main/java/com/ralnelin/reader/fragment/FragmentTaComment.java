@@ -46,8 +46,8 @@ public class FragmentTaComment extends BaseFragment implements c_2.f {
 	private static final int PAGE_SIZE = 10;
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -70,20 +70,20 @@ public class FragmentTaComment extends BaseFragment implements c_2.f {
 
 		// Inflated against the list's parent with attachToRoot false, so it gets that parent's
 		// layout params without being added to it.
-		View emptyView = LayoutInflater.from(r()).inflate(R.layout.include_tip, (ViewGroup) recyclerView_Content.getParent(), false);
+		View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.include_tip, (ViewGroup) recyclerView_Content.getParent(), false);
 		emptyView.setEnabled(false);
 		ButterKnife.<TextView>findById(emptyView, R.id.tv_ErrorMsg).setText(R.string.bookD_NoComment);
 		ButterKnife.<ImageView>findById(emptyView, R.id.iv_ErrorImg).setImageResource(R.drawable.comment_error_icon);
 
-		adapter = new CommentAdapter(r(), comments);
+		adapter = new CommentAdapter(getActivity(), comments);
 		adapter.setEmptyView(emptyView);
 		adapter.p();
-		adapter.setLoadingView(LayoutInflater.from(r()).inflate(R.layout.item_pull_footer_new, (ViewGroup) recyclerView_Content.getParent(), false));
+		adapter.setLoadingView(LayoutInflater.from(getActivity()).inflate(R.layout.item_pull_footer_new, (ViewGroup) recyclerView_Content.getParent(), false));
 		adapter.a(this);
 		adapter.a(PAGE_SIZE, true);
 
-		recyclerView_Content.setLayoutManager(new LinearLayoutManager(r()));
-		recyclerView_Content.a(new ListDividerDecoration(r(), 0, getResources().getDimensionPixelOffset(R.dimen.dp_1), R.color._e9e9e9));
+		recyclerView_Content.setLayoutManager(new LinearLayoutManager(getActivity()));
+		recyclerView_Content.addItemDecoration(new ListDividerDecoration(getActivity(), 0, getResources().getDimensionPixelOffset(R.dimen.dp_1), R.color._e9e9e9));
 		recyclerView_Content.setAdapter(adapter);
 	}
 
@@ -125,14 +125,14 @@ public class FragmentTaComment extends BaseFragment implements c_2.f {
 			default:
 				// Other codes go to CommentUtils, which receives the same comments list and
 				// adapter the list is shown from.
-				CommentUtils.handleCommentMessage(r(), msg, comments, adapter);
+				CommentUtils.handleCommentMessage(getActivity(), msg, comments, adapter);
 				break;
 		}
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// unbinder exists only after onCreateView, and it may be unbound only once per bind.
 		unbinder.unbind();
 	}

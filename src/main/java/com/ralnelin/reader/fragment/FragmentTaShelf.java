@@ -49,8 +49,8 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
 	private int pageIndex = 1;
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -71,16 +71,16 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
 		userId = getArguments().getString("userId");
 
 		// Kept in a field because each new adapter built in showBooks needs it as its empty view.
-		emptyView = LayoutInflater.from(r()).inflate(R.layout.include_tip, (ViewGroup) rvContent.getParent(), false);
+		emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.include_tip, (ViewGroup) rvContent.getParent(), false);
 		emptyView.setEnabled(false);
 		ButterKnife.<TextView>findById(emptyView, R.id.tv_ErrorMsg).setText(R.string.no_collection);
 
-		ViewUtils.setupRefreshLayout(r(), rvContent, swlRefresh);
+		ViewUtils.setupRefreshLayout(getActivity(), rvContent, swlRefresh);
 		swlRefresh.setOnRefreshListener(this);
 		swlRefresh.setColorSchemeResources(R.color.colorPrimary);
 
-		rvContent.setLayoutManager(new LinearLayoutManager(r()));
-		rvContent.a(new ListDividerDecoration(r(), 0, getResources().getDimensionPixelOffset(R.dimen.dp_1), R.color._e9e9e9));
+		rvContent.setLayoutManager(new LinearLayoutManager(getActivity()));
+		rvContent.addItemDecoration(new ListDividerDecoration(getActivity(), 0, getResources().getDimensionPixelOffset(R.dimen.dp_1), R.color._e9e9e9));
 	}
 
 	@Override
@@ -94,11 +94,11 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
 
 	public void showBooks() {
 		// Stops the spinner only when the load came from a pull to refresh.
-		if (swlRefresh.b()) swlRefresh.setRefreshing(false);
+		if (swlRefresh.isRefreshing()) swlRefresh.setRefreshing(false);
 
 		// A fresh adapter is made on every load over the same books list, which is refilled in
 		// place, so clicks index the current data.
-		adapter = new RankListAdapter(r(), books);
+		adapter = new RankListAdapter(getActivity(), books);
 		adapter.a(this);
 		adapter.setEmptyView(emptyView);
 		adapter.p();
@@ -124,8 +124,8 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		unbinder.unbind();
 	}
 
@@ -139,7 +139,7 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
 		// position indexes books directly, so it must be below books.size().
 		BookInfo book = books.get(position);
 
-		Intent intent = new Intent(r(), BookReadActivity.class);
+		Intent intent = new Intent(getActivity(), BookReadActivity.class);
 		intent.putExtra("bookInfo", book);
 		startActivity(intent);
 	}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -33,7 +33,7 @@ import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralnelin.reader.R;
-import com.ralnelin.reader.account.user.UserManager;
+import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.activity.APPSettingActivity;
 import com.ralnelin.reader.activity.AccountManagerActivityAutoBundle;
 import com.ralnelin.reader.activity.AuthorAgreementActivity;
@@ -145,15 +145,15 @@ public class FragmentUser extends BaseFragment {
 	 * or broken avatar falls back to it.
 	 */
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		imageLoader = ImageLoader.getInstance(activity);
 		faceOptions = new DisplayOptions();
 		faceOptions.setAnimation((Animation) null);
 		faceOptions.setMode(1);
-		faceOptions.setLoadingBitmap(BitmapFactory.decodeResource(t(),
+		faceOptions.setLoadingBitmap(BitmapFactory.decodeResource(getResources(),
 				R.drawable.user_icon_normal));
-		faceOptions.setFailedBitmap(BitmapFactory.decodeResource(t(),
+		faceOptions.setFailedBitmap(BitmapFactory.decodeResource(getResources(),
 				R.drawable.user_icon_normal));
 		plainOptions = new DisplayOptions();
 		plainOptions.setAnimation((Animation) null);
@@ -165,7 +165,7 @@ public class FragmentUser extends BaseFragment {
 			ViewGroup container, Bundle savedInstanceState) {
 		// attachToRoot is false because the container adds the returned view itself.
 		rootView = inflater.inflate(R.layout.fragment_user, container, false);
-		// The Unbinder is kept so j() can release the views. Its unbind throws if called a second
+		// The Unbinder is kept so onDestroyView() can release the views. Its unbind throws if called a second
 		// time.
 		unbinder = ButterKnife.bind(this, rootView);
 		return rootView;
@@ -178,10 +178,10 @@ public class FragmentUser extends BaseFragment {
 	}
 
 	private void initToolbar() {
-		f(true);
+		setHasOptionsMenu(true);
 		// The empty title leaves only the settings navigation icon and the menu on the toolbar.
 		toolbar.setTitle("");
-		((f) r()).a(toolbar);
+		((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 		toolbar.setNavigationIcon(R.drawable.user_icon_settings);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -192,20 +192,20 @@ public class FragmentUser extends BaseFragment {
 	}
 
 	@Override
-	public void h(boolean isVisibleToUser) {
-		super.h(isVisibleToUser);
-		// Reloads only when C() holds and the page is turning visible, not when it is being
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		// Reloads only when isResumed() holds and the page is turning visible, not when it is being
 		// hidden.
-		if (C() && isVisibleToUser) loadUserInfo();
+		if (isResumed() && isVisibleToUser) loadUserInfo();
 	}
 
 	@Override
-	public void L() {
-		super.L();
-		if (I()) {
+	public void onResume() {
+		super.onResume();
+		if (getUserVisibleHint()) {
 			loadUserInfo();
 			// One-shot flag. The sign mission is fetched once after the flag is set, then cleared
-			// so later passes through L() skip the request.
+			// so later passes through onResume() skip the request.
 			if (PreferenceUtil.get(activity, C.SP_SIGN_MISSION_IS_LOGIN, false)) {
 				requestSignMission();
 				PreferenceUtil.put(activity, C.SP_SIGN_MISSION_IS_LOGIN, false);
@@ -276,7 +276,7 @@ public class FragmentUser extends BaseFragment {
 			// check time has to be saved in seconds too. With the default of 0, any existing cache
 			// file counts as unseen and shows the dot.
 			long cacheTime = cacheStore.getFile("C_COLLECTION_FEATURE_FLOAT").lastModified()/1000;
-			long lastCheckTime = PreferenceUtil.get(r(), "SP_STR_COLLECTION_FEATURED_FLOAT_CHECK_TIME", 0L);
+			long lastCheckTime = PreferenceUtil.get(getActivity(), "SP_STR_COLLECTION_FEATURED_FLOAT_CHECK_TIME", 0L);
 			if (lastCheckTime < cacheTime) {
 				setNoticeIcon(true);
 			}
@@ -300,7 +300,7 @@ public class FragmentUser extends BaseFragment {
 		switch (msg.what) {
 			case R.id.w_UserLoginSuccess:
 				// The user is read again from UserManager, not from msg.obj.
-				user = UserManager.getUser(r());
+				user = UserManager.getUser(getActivity());
 				Logger.log("handleUiMessage.USER_LOGIN_SUCCESS:" + user);
 				bindUserInfo();
 				break;
@@ -342,9 +342,9 @@ public class FragmentUser extends BaseFragment {
 					Result r = (Result) msg.obj;
 					if (r.success) {
 						signPending = false;
-						a(SignResultActivityAutoBundle.createIntentBuilder()
+						startActivity(SignResultActivityAutoBundle.createIntentBuilder()
 								.userExtra(userExtra)
-								.justSigned(true)
+								.isFirstShow(true)
 								.build(activity));
 						markSignDone();
 					} else {
@@ -391,14 +391,14 @@ public class FragmentUser extends BaseFragment {
 		if (user != null) {
 			// AUTO-LOGIN
 			new UserLoginTask(activity, handler, user.userName, user.password,
-					user.encryptId, true).d();
+					user.encryptId, true).execute();
 			bindUserInfo();
-			new UserInfoTask(handler).d();
+			new UserInfoTask(handler).execute();
 		} else {
 			showLoggedOutState();
 		}
 		// Prompt data is fetched whether or not a user is stored.
-		new UserPromptTask(handler, activity).d();
+		new UserPromptTask(handler, activity).execute();
 	}
 
 	private void requestSignMission() {
@@ -420,9 +420,9 @@ public class FragmentUser extends BaseFragment {
 	 * Logged-out values: integral "0", level 0, gold 0.
 	 */
 	private void showZeroStats(boolean isGoogle) {
-		userIntegralTv.setText(a(R.string.u_CurrentIntegral, "0"));
-		userLevelTv.setText(a(R.string.u_Level, 0));
-		String label = a(R.string.u_MyAccount2, 0);
+		userIntegralTv.setText(getString(R.string.u_CurrentIntegral, "0"));
+		userLevelTv.setText(getString(R.string.u_Level, 0));
+		String label = getString(R.string.u_MyAccount2, 0);
 		userCard_label.setText(label);
 	}
 
@@ -431,11 +431,11 @@ public class FragmentUser extends BaseFragment {
 		if (user != null) {
 			userNameTv.setText(user.nickName);
 			imageLoader.display(userFace, user.avatar, faceOptions, true);
-			String label = a(R.string.u_MyAccount2, user.gold);
+			String label = getString(R.string.u_MyAccount2, user.gold);
 			userCard_label.setText(label);
 			// Integral is passed as a string, matching the "0" shown when logged out.
-			userIntegralTv.setText(a(R.string.u_CurrentIntegral, user.getIntegral() + "" ));
-			userLevelTv.setText(a(R.string.u_Level, user.commonLevel));
+			userIntegralTv.setText(getString(R.string.u_CurrentIntegral, user.getIntegral() + "" ));
+			userLevelTv.setText(getString(R.string.u_Level, user.commonLevel));
 		}
 	}
 
@@ -446,7 +446,7 @@ public class FragmentUser extends BaseFragment {
 	 */
 	private SpannableStringBuilder buildStyledText(String tip) {
 		AbsoluteSizeSpan smallSizeSpan = new AbsoluteSizeSpan(16, true);
-		ForegroundColorSpan colorSpan = new ForegroundColorSpan(android.support.v4.c.d.c(activity,
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(activity,
 				R.color.primary_font));
 		SpannableStringBuilder builder = new SpannableStringBuilder(tip);
 		builder.setSpan(smallSizeSpan, 0, 4,
@@ -476,10 +476,10 @@ public class FragmentUser extends BaseFragment {
 				activity,
 				R.style.readerDialog,
 				4,
-				b(R.string.title_tip),
-				b(R.string.visitor_recharge_tip),
-				b(R.string.jump_tip),
-				b(R.string.cancel_user),
+				getString(R.string.title_tip),
+				getString(R.string.visitor_recharge_tip),
+				getString(R.string.jump_tip),
+				getString(R.string.cancel_user),
 				new TipDialog.DialogClickListener() {
 
 					@Override
@@ -504,8 +504,8 @@ public class FragmentUser extends BaseFragment {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		unbinder.unbind();
 	}
 
@@ -524,7 +524,7 @@ public class FragmentUser extends BaseFragment {
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.action_sign:
 				trackEvent("SignEvent");
@@ -532,11 +532,11 @@ public class FragmentUser extends BaseFragment {
 				// result is shown and the dot is dropped.
 				if (UserManager.isLoggedIn(activity)) {
 					if (signPending) {
-						new SignTask(handler).d();
+						new SignTask(handler).execute();
 					} else {
-						a(SignResultActivityAutoBundle.createIntentBuilder()
+						startActivity(SignResultActivityAutoBundle.createIntentBuilder()
 								.userExtra(userExtra)
-								.justSigned(false)
+								.isFirstShow(false)
 								.build(activity));
 						markSignDone();
 					}
@@ -545,7 +545,7 @@ public class FragmentUser extends BaseFragment {
 				}
 				break;
 			case R.id.action_notice:
-				a(MessageManagerActivityAutoBundle.createIntentBuilder(userPrompt)
+				startActivity(MessageManagerActivityAutoBundle.createIntentBuilder(userPrompt)
 						.build(activity));
 				break;
 		}
@@ -564,7 +564,7 @@ public class FragmentUser extends BaseFragment {
 			if (user == null || userExtra == null) {
 				showToast(R.string.u_UserDataLoadTip);
 			} else {
-				a(MyAccountActivityAutoBundle.createIntentBuilder(user, userExtra)
+				startActivityForResult(MyAccountActivityAutoBundle.createIntentBuilder(user, userExtra)
 								.build(activity),
 						-1);
 			}
@@ -594,7 +594,7 @@ public class FragmentUser extends BaseFragment {
 						showToast(R.string.u_UserDataLoadTip);
 					} else {
 						// Gold and recommendTicket are passed on as strings.
-						a(AccountManagerActivityAutoBundle.createIntentBuilder()
+						startActivity(AccountManagerActivityAutoBundle.createIntentBuilder()
 										.gold(user.gold + "")
 										.nextLvMoney(userExtra.getNextLvMoney())
 										.recommendTicket(user.recommendTicket + "")
@@ -604,10 +604,10 @@ public class FragmentUser extends BaseFragment {
 				case R.id.tv_Recharge_Tip:// 跳转到【充值界面】
 					trackEvent("UserRechargeEvent");
 					MessageUtils
-							.startRecharge(r(), 20115, 2);
+							.startRecharge(getActivity(), 20115, 2);
 					break;
 				case R.id.rl_Consume: // 跳转到'消费记录'
-					a(new Intent(activity, BookOrderRecordActivity.class));
+					startActivity(new Intent(activity, BookOrderRecordActivity.class));
 					break;
 				case R.id.rl_ProStore: // 跳转到'道具商城'
 					MessageUtils.startActivity(activity, PropStoreActivity.class);

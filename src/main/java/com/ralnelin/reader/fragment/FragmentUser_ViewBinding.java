@@ -1,7 +1,7 @@
 package com.ralnelin.reader.fragment;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,7 +37,7 @@ public class FragmentUser_ViewBinding<T extends FragmentUser> implements Unbinde
 
   private View viewRechargeTip;
 
-  @an
+  @UiThread
   public FragmentUser_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -128,7 +128,7 @@ public class FragmentUser_ViewBinding<T extends FragmentUser> implements Unbinde
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws instead of clearing twice.

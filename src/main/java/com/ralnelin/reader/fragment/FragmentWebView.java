@@ -59,21 +59,21 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
     private View rootView;
 
     /**
-     * The keys "url" and "statisticsName" must match the ones read back in b().
+     * The keys "url" and "statisticsName" must match the ones read back in onCreate().
      */
     public static FragmentWebView newInstance(String url, String statisticsName) {
         FragmentWebView f = new FragmentWebView();
         Bundle args = new Bundle();
         args.putString("url", url);
         args.putString("statisticsName", statisticsName);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle args = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         url = args.getString("url");
         // Replaces the class-name default, so analytics report this page under the caller's
         // statistics name.
@@ -117,10 +117,10 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
                 if (view.getUrl().equals(url)) {
                     view.loadUrl(url);
                 } else {
-                    FragmentWebView.this.a(WebViewActivityAutoBundle
+                    FragmentWebView.this.startActivity(WebViewActivityAutoBundle
                             .createIntentBuilder()
                             .url(url)
-                            .build(FragmentWebView.this.q()));
+                            .build(FragmentWebView.this.getContext()));
                 }
                 return true;
             }
@@ -145,13 +145,13 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
                 // loading view and the spinner are cleared here.
                 if (newProgress >= 100) {
                     ViewUtils.gone(loadingV);
-                    if (swipeRefreshLayout.b())
+                    if (swipeRefreshLayout.isRefreshing())
                         swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
 
-        X5JsEvent x5JsEvent = new X5JsEvent(r());
+        X5JsEvent x5JsEvent = new X5JsEvent(getActivity());
         x5JsEvent.setX5JsEventListener(this);
         // Page script reaches this bridge as window.webView, and its events arrive in onJsEvent().
         webView.addJavascriptInterface(x5JsEvent, "webView");
@@ -178,7 +178,7 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
                         // ev.getY() is relative to the web view. Pull-to-refresh comes back only
                         // for a drag more than 200 dp below its top edge while the page is at its
                         // top.
-                        if (moveY > DRAG_THRESHOLD_DP * r().getResources().getDisplayMetrics().density && scrollY == 0) {
+                        if (moveY > DRAG_THRESHOLD_DP * getActivity().getResources().getDisplayMetrics().density && scrollY == 0) {
                             swipeRefreshLayout.setEnabled(true);
                         }
                         break;
@@ -208,7 +208,7 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
 
     private void loadPage() {
         // Without a user, the URL is built with no encryptId parameter.
-        User user = UserManager.getUser(r());
+        User user = UserManager.getUser(getActivity());
         Map<String, Object> params =new HashMap<>();
         if (user != null){
             params.put("encryptId",user.encryptId);
@@ -225,24 +225,24 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
 
 
     @Override
-    public void L() {
-        // super.L() runs first, so a pending lazyLoad() can start loading before the web view
+    public void onResume() {
+        // super.onResume() runs first, so a pending lazyLoad() can start loading before the web view
         // resumes.
-        super.L();
+        super.onResume();
         webView.onResume();
     }
 
 
     @Override
-    public void M() {
-        super.M();
+    public void onPause() {
+        super.onPause();
         webView.onPause();
     }
 
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroy() {
+        super.onDestroy();
         webView.destroy();
     }
 
@@ -270,9 +270,9 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void updateBookCityRefresh(boolean isEnable) {
-        // Only when x() returns a FragmentBookCity is it told to intercept and pull-to-refresh
+        // Only when getParentFragment() returns a FragmentBookCity is it told to intercept and pull-to-refresh
         // switched off.
-        Fragment fb = x();
+        Fragment fb = getParentFragment();
         if (fb instanceof FragmentBookCity) {
             ((FragmentBookCity) fb).setInterceptTouchEnabled(isEnable);
             swipeRefreshLayout.setEnabled(false);

@@ -154,7 +154,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                 // The task gets this fragment's handler, and every message sent to it ends up in
                 // handleResult().
                 ClearCacheTask clearLogic =new ClearCacheTask(handler);
-                clearLogic.d();
+                clearLogic.execute();
                 break;
         }
 

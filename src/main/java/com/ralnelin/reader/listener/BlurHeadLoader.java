@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ralnelin.reader.R;
-import com.ralnelin.reader.image.ImageCache;
-import com.ralnelin.reader.image.ImageLoader;
+import com.ralnelin.reader.imageloader.ImageCache;
+import com.ralnelin.reader.imageloader.ImageLoader;
 import com.ralnelin.reader.util.BitmapUtils;
 import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.widget.ListenerSetBitmapImageView;

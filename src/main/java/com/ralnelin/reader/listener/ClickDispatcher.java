@@ -45,13 +45,13 @@ public class ClickDispatcher implements c_2.c, c_2.d, VerticalTextview.TextSwitc
     }
 
     /**
-     * A page switch is reported as an item click on adapter.a at the selected position.
+     * A page switch is reported as an item click on adapter.itemView at the selected position.
      */
     @Override
     public void onPageSelected(int position) {
         if (itemListener != null && adapter != null) {
             //切换事件按item点击分发
-            itemListener.onItemClick(adapter, adapter.a, position);
+            itemListener.onItemClick(adapter, adapter.itemView, position);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.ralnelin.reader.account.user.UserManager;
+import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.been.BookMenu;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.common.ApiConstants;
@@ -187,7 +187,7 @@ public class AutoBuyTask extends com.minggo.pluto.f.d<Void, Void, Result> {
                             fetchChapter(afterMenus.get(i).menuId + "");
                         }
                         for (int i = 0; i < befMenus.size(); i++) {
-                            if (menus.get(i).isVip != 1 || menus.get(i).hasOrder == 1) {
+                            if (befMenus.get(i).isVip != 1 || befMenus.get(i).hasOrder == 1) {
                                 fetchChapter(befMenus.get(i).menuId + "");
                             }
                         }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.minggo.pluto.f.d;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Result;
-import com.ralnelin.reader.user.account.UserManager;
+import com.ralnelin.reader.data.user.UserManager;
 
 import java.util.Map;
 

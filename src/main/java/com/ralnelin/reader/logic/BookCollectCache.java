@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.bookshelf.BooksShelfModel;
 import com.ralnelin.reader.cache.CacheStore;
-import com.ralnelin.reader.user.account.UserManager;
+import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.util.Logger;
 
 import java.io.IOException;

@@ -7,7 +7,7 @@ import com.minggo.pluto.f.d;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.common.PreferenceUtil;
-import com.ralnelin.reader.user.account.UserManager;
+import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.util.MessageUtils;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.ralnelin.reader.account.user.UserManager;
+import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.cache.CacheStore;

@@ -3,7 +3,7 @@ package com.ralnelin.reader.logic;
 import android.content.Context;
 import android.os.Handler;
 
-import com.ralnelin.reader.account.user.UserManager;
+import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.been.BookMenu;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.cache.CacheStore;
@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Loads a book's chapter list from the server and marks chapters already downloaded. It falls back
- * to the cached list when the post returns null.
+ * to the cached list when the post fails.
  */
 public class BookMenuTask extends com.minggo.pluto.f.d<Void, Void, List<BookMenu>> {
     /**
@@ -48,7 +48,7 @@ public class BookMenuTask extends com.minggo.pluto.f.d<Void, Void, List<BookMenu
 
         Result result = RequestParams.post("Book/directory", p);
 
-        if (result != null) {
+        if (result != null && result.success) {
             menus = MessageUtils.parseResult(result, BookMenu.class);
             // Chapters with a downloaded file get isCache set. Lists read from the cache fallback
             // are not marked.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.minggo.pluto.f.d;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
-import com.ralnelin.reader.user.account.UserManager;
+import com.ralnelin.reader.data.user.UserManager;
 
 import java.util.List;
 import java.util.Map;

@@ -37,7 +37,7 @@ public class DeleteMessageTask extends com.minggo.pluto.f.d<Void, Void, Result> 
     @Override
     protected void a(Result result) {
         super.a(result);
-        Logger.log("onPostExecute success-->" + result.success);
+        Logger.log("onPostExecute success-->" + (result != null && result.success));
         // The message code follows the same msgId > 0 test as the request, so one-or-all replies
         // stay distinguishable.
         handler.obtainMessage(msgId > 0 ? MSG_DELETE_ONE : MSG_DELETE_ALL, result).sendToTarget();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.ralnelin.reader.account.user.UserManager;
+import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.cache.CacheStore;
@@ -199,7 +199,7 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
      * 更新阅读时间后，保存书籍信息到历史阅读记录
      */
     private void saveWithTime(BookInfo bookInfo, BookHistory bookHistory) {
-        bookHistory.readTime = DateUtil.now();
+        bookHistory.readTime = DateUtil.format(new Date());
         saveNow(bookInfo, bookHistory);
     }
 
@@ -353,7 +353,7 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
         List<BookHistory> histories = getAllHistories();
 
         if (histories != null && histories.size() > 0) {
-            return histories.get(0);
+            return histories.get(histories.size() - 1);
         }
         return null;
     }

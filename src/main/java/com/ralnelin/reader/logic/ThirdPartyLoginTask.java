@@ -140,7 +140,7 @@ public class ThirdPartyLoginTask extends com.minggo.pluto.f.d<String, Void, User
             pairs.put("pass", RequestParams.sign(pairs));
             // Every sign-in type uses this one endpoint and is told apart only by register_type.
             Result response = RequestParams.requestSecureResult("User/qqLogin", pairs);
-            if (response != null) {
+            if (response != null && response.success) {
                 User user = f.fromJson(response.content, User.class);
                 return user;
             }

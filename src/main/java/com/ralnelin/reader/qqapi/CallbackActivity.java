@@ -36,7 +36,7 @@ public class CallbackActivity extends BaseActivity implements IOpenApiListener {
             showMessage(R.string.qq_PayOrderJSONEmpty);
         }else if(response instanceof PayResponse){
             PayResponse payResponse = (PayResponse) response;
-            if(payResponse.isSuccess() && !payResponse.isPayByWeChat()){
+            if(!payResponse.isPayByWeChat()){
                 switch(payResponse.retCode){
                     case -1:showMessage(R.string.qq_PayCancel);break;
                     case 0:listener.onPaySuccess();break;

@@ -56,7 +56,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
      * 分隔线直接设置颜色和宽度
      */
     public ListDividerDecoration(Context context, int orientation, int dividerSize,
-                                 @android.support.annotation.l int dividerColor) {
+                                 @android.support.annotation.ColorRes int dividerColor) {
         // The theme divider set by the chained constructor stays in place, so this rect is drawn
         // in addition to it. dividerColor is a color resource id and is resolved here.
         this(context, orientation);
@@ -77,8 +77,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // Any value other than VERTICAL here is HORIZONTAL, because the constructor rejects the
         // rest.
         if (orientation == LinearLayoutManager.VERTICAL) {

@@ -35,13 +35,13 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener
 
     public LoadMoreScrollListener(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        recyclerView.a(this);
+        recyclerView.addOnScrollListener(this);
     }
 
     public LoadMoreScrollListener(RecyclerView recyclerView, LoadListener loadListener) {
         this.recyclerView = recyclerView;
         this.loadListener = loadListener;
-        recyclerView.a(this);
+        recyclerView.addOnScrollListener(this);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener
                 && canLoadMore()) {
 
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            lastVisibleItem = linearLayoutManager.u();
-            totalItemCount = linearLayoutManager.U();
+            lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+            totalItemCount = linearLayoutManager.getItemCount();
 
             Logger.log("lastVisibleItem-->" + lastVisibleItem + "  totalItemCount-->" + totalItemCount);
 
@@ -150,7 +150,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener
         this.emptyView = emptyView;
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.a(emptyObserver);
+            adapter.registerAdapterDataObserver(emptyObserver);
             emptyObserver.onChanged();
         } else {
             Logger.log("RecycleView.getAdapter() == null , adapter can not null.");
@@ -182,7 +182,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener
 
     public boolean isRefreshing() {
         // Returns false when no refresh layout is set.
-        return refreshLayout != null && refreshLayout.b();
+        return refreshLayout != null && refreshLayout.isRefreshing();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.ralnelin.reader.widget;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +20,7 @@ import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.dialog.AlertDialogFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -51,7 +52,7 @@ public class BatchOrderDialog extends AlertDialogFragment implements c_2.d {
     public static BatchOrderDialog newInstance(int type, BatchOrderListener listener) {
         Bundle bundle = new Bundle();
         BatchOrderDialog dialog = new BatchOrderDialog();
-        dialog.g(bundle);
+        dialog.setArguments(bundle);
         // Type and listener are kept as fields, not in the bundle. The type must be set before the
         // views are built, because initViews reads it.
         dialog.setType(type);
@@ -60,8 +61,8 @@ public class BatchOrderDialog extends AlertDialogFragment implements c_2.d {
     }
 
     @Override
-    public void b(@aa Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentLayout(R.layout.dialog_batch_order);
         ButterKnife.bind(this, contentView);
 
@@ -91,8 +92,8 @@ public class BatchOrderDialog extends AlertDialogFragment implements c_2.d {
         setTitleRes(texts[0]);
         tv_Tips.setText(texts[1]);
 
-        rv_BatchOptionList.setLayoutManager(new LinearLayoutManager(q()));
-        ViewUtils.setupRecyclerView(q(), rv_BatchOptionList);
+        rv_BatchOptionList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ViewUtils.setupRecyclerView(getActivity(), rv_BatchOptionList);
     }
 
     public void showOrders(List<BatchOrder> list) {
@@ -102,13 +103,17 @@ public class BatchOrderDialog extends AlertDialogFragment implements c_2.d {
         orders.clear();
         orders.addAll(list);
         if (adapter == null) {
-            adapter = new BatchOrderAdapter(q(), orders, type);
+            adapter = new BatchOrderAdapter(getActivity(), orders, type);
             adapter.p();
             adapter.a(this);
             rv_BatchOptionList.setAdapter(adapter);
         } else {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
+    }
+
+    public void setBatchOrder(BatchOrder batchOrder) {
+        showOrders(Collections.singletonList(batchOrder));
     }
 
     public int getType() {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.annotation.z;
-import android.support.v4.c.d;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,14 +51,14 @@ public class BorderLineTextView extends TextView {
     public void initAttributes(Context context, AttributeSet attrs) {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.BorderLineTextView);
         // Indices 0, 1 and 2 are color, width and side. The defaults are black, 2dp and TOP.
-        borderColor = attributes.getColor(0, d.c(context, android.R.color.black));
+        borderColor = attributes.getColor(0, ContextCompat.getColor(context, android.R.color.black));
         borderSide = attributes.getInt(2, TOP);
         borderWidth = attributes.getDimension(1, ScreenUtil.dpToPx(context, 2.0F));
         attributes.recycle();
     }
 
     @Override
-    protected void onDraw(@z Canvas canvas) {
+    protected void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         Paint paint = getPaint();
         paint.setColor(borderColor);

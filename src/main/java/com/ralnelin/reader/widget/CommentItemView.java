@@ -2,7 +2,7 @@ package com.ralnelin.reader.widget;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.hedgehog.ratingbar.RatingBar;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.CommentDetailActivity;
@@ -60,12 +60,12 @@ public class CommentItemView extends LinearLayout {
         init(context);
     }
 
-    public CommentItemView(Context context, @aa AttributeSet attrSet) {
+    public CommentItemView(Context context, @Nullable AttributeSet attrSet) {
         super(context, attrSet);
         init(context);
     }
 
-    public CommentItemView(Context context, @aa AttributeSet attrSet, int defStyleAttr) {
+    public CommentItemView(Context context, @Nullable AttributeSet attrSet, int defStyleAttr) {
         super(context, attrSet, defStyleAttr);
         init(context);
     }
@@ -81,7 +81,7 @@ public class CommentItemView extends LinearLayout {
     }
 
     public void bindComment(Comment comment) {
-        l.c(ReaderApplication.getInstance().getApplicationContext()).a(comment.avatar).d(R.drawable.icon_head_1).a(ivHead);
+        Glide.with(ReaderApplication.getInstance().getApplicationContext()).load(comment.avatar).placeholder(R.drawable.icon_head_1).into(ivHead);
         tvName.setText(comment.userName);
         tvLv.setText(context.getString(R.string.levelFormat, comment.vipLevel));
         tvContent.setText(CommentUtils.formatContent(context, comment.content));

@@ -1,7 +1,7 @@
 package com.ralnelin.reader.widget;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,7 +21,7 @@ public class CommentItemView_ViewBinding<T extends CommentItemView> implements U
 
     private View outLayout;
 
-    @an
+    @UiThread
     public CommentItemView_ViewBinding(final T target, View source) {
         this.target = target;
 
@@ -46,7 +46,7 @@ public class CommentItemView_ViewBinding<T extends CommentItemView> implements U
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws instead of passing silently.

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.a.a.c_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BookCategoryActivity;
 import com.ralnelin.reader.activity.BookCategoryListActivityAutoBundle;
@@ -43,7 +43,7 @@ import java.util.Map;
  * One horizontal strip of discover categories. The type (one of the TYPE_ constants) picks the
  * title image, the target of the more button and what an item click opens.
  */
-public class FragmentClassifyView implements BaseQuickAdapter.OnItemChildClickListener {
+public class FragmentClassifyView implements c_2.c {
 
     public static final int TYPE_CLASSIFICATION = 1; // 分类
     public static final int TYPE_RANK = 2; // 排行
@@ -104,7 +104,7 @@ public class FragmentClassifyView implements BaseQuickAdapter.OnItemChildClickLi
         rvClassification.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // The adapter is given the same list instance that onItemChildClick indexes by position.
         adapter = new DiscoverCategoryAdapter(context, categories, type);
-        adapter.setOnItemChildClickListener(this);
+        adapter.a(this);
         rvClassification.setAdapter(adapter);
     }
 
@@ -136,7 +136,7 @@ public class FragmentClassifyView implements BaseQuickAdapter.OnItemChildClickLi
 
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+    public void a(c_2 adapter, View view, int position) {
         k.b("10000", "onItemChildClick:" + position);
 
         // The position comes from the adapter, so this list must line up with the adapter's data

@@ -2,8 +2,8 @@ package com.ralnelin.reader.util.webview;
 
 import android.content.DialogInterface;
 import android.net.Uri;
-import android.support.v4.app.ag;
-import android.support.v7.app.e;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.util.Logger;
@@ -21,7 +21,7 @@ import java.io.File;
  */
 public class FileChooserChromeClient extends WebChromeClient {
 
-    protected ag fragmentManager;
+    protected FragmentManager fragmentManager;
     protected ValueCallback<Uri> mValueCallback;
     protected ValueCallback<Uri[]> mValueCallbacks;
     protected ImageChooserDialog chooserImageDialog;
@@ -34,7 +34,7 @@ public class FileChooserChromeClient extends WebChromeClient {
      * Without a fragment manager, as with the no-argument constructor, no dialog opens and the
      * pending callback is never answered.
      */
-    public FileChooserChromeClient(ag fragmentManager) {
+    public FileChooserChromeClient(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -48,29 +48,29 @@ public class FileChooserChromeClient extends WebChromeClient {
         // Every way the dialog closes resolves the result: submit confirms, while cancel and
         // dismissal both cancel.
         final JsResult result = jsResult;
-        new e.a_2(webView.getContext())
-                .a(R.string.submit, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(webView.getContext())
+                .setPositiveButton(R.string.submit, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Logger.log("setPositiveButton");
                         result.confirm();
                     }
                 })
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Logger.log("setNegativeButton");
                         result.cancel();
                     }
                 })
-                .a(new DialogInterface.OnDismissListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         Logger.log("onDismiss");
                         result.cancel();
                     }
                 })
-                .b(s1).c();
+                .setMessage(s1).show();
         return true;
     }
 
@@ -81,21 +81,21 @@ public class FileChooserChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
         // Closing the dialog without pressing submit still resolves the alert, via cancel.
         final JsResult result = jsResult;
-        new e.a_2(webView.getContext())
-                .a(R.string.submit, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(webView.getContext())
+                .setPositiveButton(R.string.submit, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         result.confirm();
                     }
                 })
-                .a(new DialogInterface.OnDismissListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         Logger.log("onDismiss");
                         result.cancel();
                     }
                 })
-                .b(s1).c();
+                .setMessage(s1).show();
         return true;
     }
 
@@ -155,7 +155,7 @@ public class FileChooserChromeClient extends WebChromeClient {
         if (fragmentManager != null) {
             // Each request creates a new dialog, which reports back through listener.
             chooserImageDialog = ImageChooserDialog.newInstance(listener, false);
-            chooserImageDialog.a(fragmentManager, "chooserImageDialog");
+            chooserImageDialog.show(fragmentManager, "chooserImageDialog");
         }
     }
 

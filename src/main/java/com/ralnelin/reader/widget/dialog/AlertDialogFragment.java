@@ -62,12 +62,12 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements Dial
 	}
 
 	@Override
-	public void b(@Nullable Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Logger.log("onCreate");
-		// Keeps any builder made by withContext and otherwise creates one from r().
+		// Keeps any builder made by withContext and otherwise creates one from getContext().
 		if (builder == null) {
-			builder = new AlertDialog.Builder(r());
+			builder = new AlertDialog.Builder(getContext());
 		}
 	}
 
@@ -78,17 +78,17 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements Dial
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		// Subclasses must set contentView before this runs, e.g. in b.
-		builder.b(contentView);
-		dialog = builder.b();
+		// Subclasses must set contentView before this runs, e.g. in onCreate.
+		builder.setView(contentView);
+		dialog = builder.create();
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
 			public void onShow(DialogInterface dialog) {
                 // Buttons are fetched on each show and stored so later setters can reach them. A
                 // null button is skipped by the apply methods.
-                positiveButton = AlertDialogFragment.this.dialog.a(DialogInterface.BUTTON_POSITIVE);
-                negativeButton = AlertDialogFragment.this.dialog.a(DialogInterface.BUTTON_NEGATIVE);
-                neutralButton = AlertDialogFragment.this.dialog.a(DialogInterface.BUTTON_NEUTRAL);
+                positiveButton = AlertDialogFragment.this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                negativeButton = AlertDialogFragment.this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                neutralButton = AlertDialogFragment.this.dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
 
                 applyTextColor(positiveButton, positiveTextColor);
                 applyTextColor(negativeButton, negativeTextColor);
@@ -109,7 +109,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements Dial
 	 * Set dialog content view from a layout resource
 	 */
 	public AlertDialogFragment setContentLayout(@LayoutRes int layoutRes) {
-		return setContentView(View.inflate(q(), layoutRes, null));
+		return setContentView(View.inflate(getActivity(), layoutRes, null));
 	}
 
 	public AlertDialogFragment setContentView(View contentView) {
@@ -127,46 +127,58 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements Dial
 	}
 
 	/**
-	 * Builder setters need builder to be set, either by withContext or by b having run. They only
+	 * Builder setters need builder to be set, either by withContext or by onCreate having run. They only
 	 * affect the dialog if called before onCreateDialog.
 	 */
 	public AlertDialogFragment setTitleRes(int resId) {
-		builder.a(resId);
+		builder.setTitle(resId);
 		return this;
 	}
 
 	public AlertDialogFragment setTitle(CharSequence title) {
-		builder.a(title);
+		builder.setTitle(title);
 		return this;
 	}
 
+	public AlertDialogFragment setContext(Context context) {
+		return withContext(context);
+	}
+
+	public AlertDialogFragment setPositiveButtonText(int textRes) {
+		return setPositiveButtonRes(textRes);
+	}
+
+	public AlertDialogFragment setNegativeButtonText(int textRes) {
+		return setNegativeButtonRes(textRes);
+	}
+
 	public AlertDialogFragment setPositiveButtonRes(int textRes) {
-		builder.a(textRes, this);
+		builder.setPositiveButton(textRes, this);
 		return this;
 	}
 
 	public AlertDialogFragment setPositiveButton(CharSequence text) {
-		builder.a(text, this);
+		builder.setPositiveButton(text, this);
 		return this;
 	}
 
 	public AlertDialogFragment setNegativeButtonRes(int textRes) {
-		builder.b(textRes, this);
+		builder.setNegativeButton(textRes, this);
 		return this;
 	}
 
 	public AlertDialogFragment setNegativeButton(CharSequence text) {
-		builder.b(text, this);
+		builder.setNegativeButton(text, this);
 		return this;
 	}
 
 	public AlertDialogFragment setNeutralButtonRes(int textRes) {
-		builder.c(textRes, this);
+		builder.setNeutralButton(textRes, this);
 		return this;
 	}
 
 	public AlertDialogFragment setNeutralButton(CharSequence text) {
-		builder.c(text, this);
+		builder.setNeutralButton(text, this);
 		return this;
 	}
 
@@ -189,6 +201,22 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements Dial
 		this.neutralTextColor = colorRes;
 		applyTextColor(neutralButton, colorRes);
 		return this;
+	}
+
+	public AlertDialogFragment setPositiveButtonTextColor(int colorRes) {
+		return setPositiveTextColor(colorRes);
+	}
+
+	public AlertDialogFragment setNegativeButtonTextColor(int colorRes) {
+		return setNegativeTextColor(colorRes);
+	}
+
+	public AlertDialogFragment setPositiveButtonBackground(int drawableRes) {
+		return setPositiveIcon(drawableRes);
+	}
+
+	public AlertDialogFragment setNegativeButtonBackground(int drawableRes) {
+		return setNegativeIcon(drawableRes);
 	}
 
 	public AlertDialogFragment setPositiveIcon(int drawableRes) {
@@ -218,7 +246,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements Dial
 	 */
 	protected AlertDialogFragment applyTextColor(Button button, int colorRes) {
 		if (dialog != null && button != null && colorRes != -1) {
-			button.setTextColor(ContextCompat.c(r(), colorRes));
+			button.setTextColor(ContextCompat.getColor(getContext(), colorRes));
 		}
 		return this;
 	}
@@ -232,7 +260,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements Dial
 	 */
 	protected AlertDialogFragment applyIcon(Button button, int drawableRes) {
 		if (dialog != null && button != null && drawableRes != -1) {
-			Drawable drawable = ContextCompat.a(r(), drawableRes);
+			Drawable drawable = ContextCompat.getDrawable(getContext(), drawableRes);
 			if (drawable != null) {
 				// setCompoundDrawables draws nothing without bounds, so the drawable's minimum
 				// size is used.
@@ -281,9 +309,21 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements Dial
 	}
 
 	public void showFragment(FragmentManager fm, String tag, Fragment frag) {
-		FragmentTransaction fragmentTransaction = fm.a();
+		FragmentTransaction fragmentTransaction = fm.beginTransaction();
 		// Adds frag, which need not be this fragment, under tag with no container view.
 		fragmentTransaction.add(frag, tag);
-		fragmentTransaction.i();
+		fragmentTransaction.commit();
+	}
+
+	public void showFragment(FragmentManager fm, String tag) {
+		showFragment(fm, tag, this);
+	}
+
+	public void show(FragmentManager fm, String tag, Fragment frag) {
+		showFragment(fm, tag, frag);
+	}
+
+	public void dismissDialog() {
+		dismiss();
 	}
 }

@@ -84,7 +84,7 @@ public class MissionNewUserDialog extends AlertDialogFragment implements View.On
         fragment.setMissionType(missionType);
         fragment.setStatus(status);
         fragment.setUserExtra(userExtra);
-        MissionNewUserDialog.setContext(context);
+        MissionNewUserDialog.setSharedContext(context);
         return fragment;
     }
 
@@ -180,7 +180,7 @@ public class MissionNewUserDialog extends AlertDialogFragment implements View.On
         super.onDestroyView();
     }
 
-    private static void setContext(Context context) {
+    private static void setSharedContext(Context context) {
         MissionNewUserDialog.context = context;
     }
 

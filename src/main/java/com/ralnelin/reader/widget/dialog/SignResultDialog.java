@@ -87,8 +87,8 @@ public class SignResultDialog extends AlertDialogFragment {
         return fragment;
     }
 
-    @Override public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentLayout(R.layout.dialog_sign_result);
         // Binding here lets showResult reach the views before onCreateView. contentView must
         // already be set, so keep this after setContentLayout.
@@ -98,7 +98,7 @@ public class SignResultDialog extends AlertDialogFragment {
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View ret = super.onCreateView(inflater, container, savedInstanceState);
-        // Binds again to the same contentView. This Unbinder is the one released in j().
+        // Binds again to the same contentView. This Unbinder is the one released in onDestroyView().
         unbinder = ButterKnife.bind(this, contentView);
         return ret;
     }
@@ -120,13 +120,13 @@ public class SignResultDialog extends AlertDialogFragment {
         // This is integer division, so with more than 400 frames each frame would get 0 ms.
         int duration = (int) (leafTotalDuration / leafFrames.length);
         for (int i = 0; i < leafFrames.length; i++) {
-            leafAnimation.addFrame(ContextCompat.a(q(), leafFrames[i]), duration);
+            leafAnimation.addFrame(ContextCompat.getDrawable(getActivity(), leafFrames[i]), duration);
         }
 
         ivSignBook.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // unbind in j() nulls the views, so a delayed callback that arrives after that
+                // unbind in onDestroyView() nulls the views, so a delayed callback that arrives after that
                 // skips the view work.
                 if (ivSignBookTip != null) {
                     ivSignBookTip.setBackground(leafAnimation);
@@ -209,12 +209,12 @@ public class SignResultDialog extends AlertDialogFragment {
         exitAnimation.addAnimation(zoom);
         rlMain.startAnimation(exitAnimation);
 
-        // Waits for the 300 ms exit before super.a(), so the content is seen to fade and shrink
+        // Waits for the 300 ms exit before super.dismiss(), so the content is seen to fade and shrink
         // first.
         rlMain.postDelayed(new Runnable() {
             @Override
             public void run() {
-                SignResultDialog.super.a();
+                SignResultDialog.super.dismiss();
             }
         }, exitDuration);
     }
@@ -223,8 +223,8 @@ public class SignResultDialog extends AlertDialogFragment {
     protected void onShowDialog(DialogInterface dialogInterface) {
         super.onShowDialog(dialogInterface);
         // The window is transparent so only the layout's own content shows.
-        c().getWindow().setBackgroundDrawableResource(R.color.full_transparent);
-        c().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().getWindow().setBackgroundDrawableResource(R.color.full_transparent);
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Fires on both key down and key up, and the guard in dismissWithAnimation makes
@@ -239,8 +239,8 @@ public class SignResultDialog extends AlertDialogFragment {
         });
     }
 
-    @Override public void j() {
-        super.j();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the bound views that the pending delayed callbacks check.
         unbinder.unbind();
     }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.a.a.c_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.WishingBookAdapter;
@@ -90,7 +90,7 @@ public class WishingTreeDialog implements c_2.d {
         builder = new AlertDialog.Builder(context);
         view = View.inflate(context, R.layout.dialog_wishing_style, null);
         ButterKnife.bind(this, view);
-        builder.b(view);
+        builder.setView(view);
 
         applyState();
     }
@@ -103,7 +103,7 @@ public class WishingTreeDialog implements c_2.d {
                 ViewUtils.gone(ivTip);
                 tvTitle.setText(R.string.success_tip);
                 tvTip.setText(reward.getTip());
-                l.c(context).a(selectedBook.webface).d(R.drawable.book_default).a(iv_BookImage);
+                Glide.with(context).load(selectedBook.webface).placeholder(R.drawable.book_default).into(iv_BookImage);
                 tvBtn.setText(R.string.gain_gift);
                 break;
             case STATE_2:
@@ -164,7 +164,7 @@ public class WishingTreeDialog implements c_2.d {
 
     public void show() {
         buildDialog();
-        dialog = builder.b();
+        dialog = builder.create();
         dialog.show();
         // Width is set after show(), once the window exists. It is the screen width less margin on
         // each side, e.g. 1080 − 2×30 = 1020 px.
@@ -194,7 +194,7 @@ public class WishingTreeDialog implements c_2.d {
      */
     public void setCancelable(boolean flag) {
         if (dialog != null) dialog.setCancelable(flag);
-        else if (builder != null) builder.a(flag);
+        else if (builder != null) builder.setCancelable(flag);
     }
 
     /**
@@ -231,7 +231,7 @@ public class WishingTreeDialog implements c_2.d {
     public void a(View view, int position) {
         selectBook(position);
         selectedBook = reward.getWishingBooks().get(position);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     // Marks only the book at the given position as selected

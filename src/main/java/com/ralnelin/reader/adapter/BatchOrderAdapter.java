@@ -1,0 +1,33 @@
+package com.ralnelin.reader.adapter;
+
+import android.content.Context;
+
+import com.chad.library.a.a.c_2;
+import com.chad.library.a.a.e;
+import com.ralnelin.reader.R;
+import com.ralnelin.reader.been.BatchOrder;
+import com.ralnelin.reader.widget.BatchOrderDialog;
+
+import java.util.List;
+
+/**
+ * Batch-order options: the chapter count, in pay or download wording by type, and the gold needed.
+ */
+public class BatchOrderAdapter extends c_2<BatchOrder> {
+
+    private Context context;
+    private int type;
+
+    public BatchOrderAdapter(Context context, List<BatchOrder> data, int type) {
+        super(R.layout.item_batch_order, data);
+        this.context = context;
+        this.type = type;
+    }
+
+    @Override
+    protected void a(e holder, BatchOrder item) {
+        int format = type == BatchOrderDialog.TYPE_DOWNLOAD ? R.string.adapter_BatchDown : R.string.adapter_BatchPay;
+        holder.a(R.id.tv_OrderChapters, context.getString(format, item.batchNum))
+                .a(R.id.tv_NeedGold, item.needGold);
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralnelin.reader.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.a.a.c_2;
+import com.chad.library.a.a.e;
+import com.ralnelin.reader.R;
+import com.ralnelin.reader.been.DiscoverCategory;
+import com.ralnelin.reader.widget.FragmentClassifyView;
+
+import java.util.List;
+
+/**
+ * One discover strip: cover and title per entry, plus the topic text on the community strip. A tap
+ * on an entry is a child click on rlRoot.
+ */
+public class DiscoverCategoryAdapter extends c_2<DiscoverCategory> {
+
+    private Context context;
+    private int type;
+
+    public DiscoverCategoryAdapter(Context context, List<DiscoverCategory> data, int type) {
+        super(R.layout.item_discover_category, data);
+        this.context = context;
+        this.type = type;
+    }
+
+    @Override
+    protected void a(e holder, DiscoverCategory item) {
+        Glide.with(context).load(item.getWebface()).placeholder(R.drawable.book_default).into((ImageView) holder.d(R.id.iv_BookImage));
+        holder.a(R.id.tv_title, item.getTitle())
+                .a(R.id.tv_content, item.getTopicDetail())
+                .b(R.id.tv_content, type == FragmentClassifyView.TYPE_COMMUNITY)
+                .a(R.id.rlRoot, new b_2());
+    }
+
+    /** Shows data appended to the list given at construction; isNextLoad as in a(List, boolean). */
+    public void setData(List<DiscoverCategory> data, boolean isNextLoad) {
+        a(data, isNextLoad);
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralnelin.reader.been;
+
+import com.chad.library.a.a.c.a_2;
+
+import java.util.List;
+
+/**
+ * 作家主页列表项，itemType 0 横幅、1 作品、2 创建作品、3 公告
+ */
+public class AuthorHome extends a_2 {
+    public List<Object> bannerList;
+    public String bookName;
+    public String menuCount;
+    public String wordCount;
+    public String webface;
+    public String checkStatus;
+    public String menuCheck;
+    public List<AuthorHomeSubject> noticeList;
+}

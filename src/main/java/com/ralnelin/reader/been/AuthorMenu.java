@@ -1,0 +1,32 @@
+package com.ralnelin.reader.been;
+
+/**
+ * 作家作品章节
+ */
+public class AuthorMenu {
+    private String menuName;
+    private String addTime;
+    private int wordCount;
+    private int isVip;
+    private String checkStatus;
+
+    public String getMenuName() {
+        return menuName;
+    }
+
+    public String getAddTime() {
+        return addTime;
+    }
+
+    public int getWordCount() {
+        return wordCount;
+    }
+
+    public boolean isVip() {
+        return isVip == 1;
+    }
+
+    public String getCheckStatus() {
+        return checkStatus;
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralnelin.reader.been;
+
+import java.io.Serializable;
+
+/**
+ * 作品标签
+ */
+public class AuthorWorksTag implements Serializable {
+    private boolean select;
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}

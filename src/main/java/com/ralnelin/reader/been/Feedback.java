@@ -1,0 +1,16 @@
+package com.ralnelin.reader.been;
+
+import com.chad.library.a.a.c.a_2;
+
+/**
+ * 意见反馈，type 1 自己发出、2 回复
+ */
+public class Feedback extends a_2 {
+    public String content;
+    public int type;
+
+    @Override
+    public int getItemType() {
+        return type;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralnelin.reader.been;
+
+/**
+ * 我的消息
+ */
+public class MyMessage {
+}

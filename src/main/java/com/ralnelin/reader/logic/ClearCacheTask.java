@@ -1,0 +1,50 @@
+package com.ralnelin.reader.logic;
+
+import android.os.Handler;
+
+import com.minggo.pluto.f.d;
+import com.ralnelin.reader.been.C;
+import com.ralnelin.reader.been.Result;
+import com.ralnelin.reader.cache.CacheStore;
+import com.ralnelin.reader.common.ApiConstants;
+
+import java.io.File;
+
+/**
+ * 清除缓存：已下载的章节和数据缓存
+ */
+public class ClearCacheTask extends d<Void, Void, Result> {
+    public static final int MSG_CLEAR_CACHE = C.W_CLEAR_CACHE;
+    private Handler handler;
+
+    public ClearCacheTask(Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    protected Result a(Void... params) {
+        Result result = new Result();
+        result.success = delete(new File(ApiConstants.BASE_URL + C.FILE_BOOK_MENU_CONTENT_DIR_NAME))
+                & delete(CacheStore.getInstance().getFile("").getAbsoluteFile());
+        return result;
+    }
+
+    /**
+     * 删除文件或整个目录，不存在时视为成功
+     */
+    private static boolean delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        return !file.exists() || file.delete();
+    }
+
+    @Override
+    protected void a(Result result) {
+        super.a(result);
+        handler.obtainMessage(MSG_CLEAR_CACHE, result).sendToTarget();
+    }
+}

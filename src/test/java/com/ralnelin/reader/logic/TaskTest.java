@@ -1,0 +1,129 @@
+package com.ralnelin.reader.logic;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.User;
+import com.ralnelin.reader.been.UserExtra;
+import com.ralnelin.reader.common.ReaderApplication;
+import com.ralnelin.reader.data.user.UserManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The logic tasks against the stand-in server, started as the app starts them; each reads what its
+ * task posted to the Handler.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ReaderApplication.class)
+public class TaskTest {
+    private final List<Message> messages = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            messages.add(Message.obtain(msg));
+        }
+    };
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("reader.api.base", ApiServer.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+        System.clearProperty("reader.api.base");
+    }
+
+    private Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the task's worker has posted a message with this what. */
+    private Object await(int what) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Message m : messages) {
+                if (m.what == what) {
+                    return m.obj;
+                }
+            }
+            Thread.sleep(25);
+        }
+        fail("no message " + what + ", got " + messages.size());
+        return null;
+    }
+
+    @Test
+    public void bookDetailShowsTheServersBook() throws Exception {
+        new BookDetailTask(app(), 1, handler).execute();
+        BookInfo book = (BookInfo) await(BookDetailTask.MSG_BOOK_DETAIL);
+        assertEquals("青石山下", book.bookName);
+        assertEquals(5, book.menuCount);
+        assertEquals(2, book.vipMenuCount);
+    }
+
+    @Test
+    public void bookDetailComesFromTheCacheWhenTheServerIsDown() throws Exception {
+        new BookDetailTask(app(), 2, handler).execute();
+        await(BookDetailTask.MSG_BOOK_DETAIL);
+        messages.clear();
+        ApiServer.stop();
+        try {
+            new BookDetailTask(app(), 2, handler).execute();
+            BookInfo book = (BookInfo) await(BookDetailTask.MSG_BOOK_DETAIL);
+            assertEquals("雨巷来信", book.bookName);
+        } finally {
+            System.setProperty("reader.api.base", ApiServer.start());
+        }
+    }
+
+    @Test
+    public void visitorLoginSavesTheNewVisitor() throws Exception {
+        new VisitorLoginTask(handler, app()).execute();
+        User user = (User) await(VisitorLoginTask.MSG_VISITOR_LOGIN_OK);
+        assertEquals(1, user.getIsVistor());
+        assertTrue(UserManager.isLogin(app()));
+        assertEquals(user.encryptId, UserManager.getEncryptId());
+    }
+
+    @Test
+    public void userLoginWithTheRightPassword() throws Exception {
+        new UserLoginTask(app(), handler, "reader01", "123456", null, true).execute();
+        User user = (User) await(UserLoginTask.MSG_LOGIN_SUCCESS);
+        UserExtra extra = (UserExtra) await(UserLoginTask.MSG_LOGIN_SUCCESS_EXTRA);
+        assertEquals("书友小林", user.nickName);
+        assertEquals(1, extra.getSex());
+        assertEquals(user.encryptId, UserManager.getEncryptId());
+        assertEquals("1001", UserManager.getUserId());
+    }
+
+    @Test
+    public void userLoginWithAWrongPasswordFails() throws Exception {
+        new UserLoginTask(app(), handler, "reader01", "654321", null, true).execute();
+        assertEquals("用户名或密码错误", await(UserLoginTask.MSG_LOGIN_FAILED));
+        assertNull(UserManager.getUser(app()));
+        assertEquals(1, messages.size());
+    }
+}

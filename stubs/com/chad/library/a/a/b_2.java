@@ -1,0 +1,33 @@
+// Stands in for the unserved list-adapter library com.chad.library (its multi-item adapter),
+// written from the app's callers.
+package com.chad.library.a.a;
+
+import android.util.SparseIntArray;
+
+import com.chad.library.a.a.c.a_2;
+
+import java.util.List;
+
+/** Quick adapter whose rows take the layout registered for the item's own type. */
+public abstract class b_2<T extends a_2> extends c_2<T> {
+    private final SparseIntArray layouts = new SparseIntArray();
+
+    public b_2(List<T> data) {
+        super(data);
+    }
+
+    /** Registers the row layout for one item type (addItemType). */
+    protected void e(int type, int layoutResId) {
+        layouts.put(type, layoutResId);
+    }
+
+    @Override
+    protected int getDefItemViewType(int index) {
+        return data.get(index).getItemType();
+    }
+
+    @Override
+    protected int getLayoutId(int viewType) {
+        return layouts.get(viewType);
+    }
+}

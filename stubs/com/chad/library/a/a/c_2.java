@@ -1,0 +1,236 @@
+// Stands in for the unserved list-adapter library com.chad.library (its quick adapter), written
+// from the app's callers.
+package com.chad.library.a.a;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * RecyclerView adapter over a data list: inflates one row layout per item and binds it in
+ * a(holder, item). Optional header, empty view, load-more footer and item/child click listeners.
+ * Positions given to listeners index the data list (the header is not counted).
+ */
+public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    protected static final int HEADER_VIEW = 0x111, LOADING_VIEW = 0x222, EMPTY_VIEW = 0x555;
+
+    protected Context b;
+    protected List<T> data;
+    private int layoutResId;
+    private View headerView, emptyView, loadingView;
+    private boolean headAndEmpty, nextLoadEnable, loadingMore, animate;
+    private int pageSize = -1, lastAnimated = -1;
+    private c childClickListener;
+    private d itemClickListener;
+    private e_2 itemLongClickListener;
+    private f loadMoreListener;
+
+    public c_2(int layoutResId, List<T> data) {
+        this.layoutResId = layoutResId;
+        this.data = data == null ? new ArrayList<T>() : data;
+    }
+
+    public c_2(List<T> data) {
+        this(0, data);
+    }
+
+    /** Binds one row. */
+    protected abstract void a(e holder, T item);
+
+    /** Child click (views registered with holder.a(id, new b_2())). */
+    public interface c {
+        void a(c_2 adapter, View view, int position);
+    }
+
+    /** Item click. */
+    public interface d {
+        void a(View view, int position);
+    }
+
+    /**
+     * Item long click. (Named e_2: a nested e would hide the holder class e in every subclass.)
+     */
+    public interface e_2 {
+        boolean b(View view, int position);
+    }
+
+    /** Load more: called when the load-more footer shows. */
+    public interface f {
+        void e_();
+    }
+
+    /** Marks a child view clickable; its clicks go to the child click listener. */
+    public class b_2 implements View.OnClickListener {
+        RecyclerView.ViewHolder holder;
+
+        @Override
+        public void onClick(View v) {
+            if (childClickListener != null) {
+                childClickListener.a(c_2.this, v, holder.getLayoutPosition() - headerCount());
+            }
+        }
+    }
+
+    public void a(c listener) {
+        childClickListener = listener;
+    }
+
+    public void a(d listener) {
+        itemClickListener = listener;
+    }
+
+    public void a(e_2 listener) {
+        itemLongClickListener = listener;
+    }
+
+    public void a(f listener) {
+        loadMoreListener = listener;
+    }
+
+    /** Opens load-more: the footer shows once a page of pageSize items is there. */
+    public void a(int pageSize, boolean enable) {
+        this.pageSize = pageSize;
+        nextLoadEnable = enable;
+    }
+
+    public void h(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    /** Appends a loaded page; isNextLoad tells whether more pages may follow. */
+    public void a(List<T> list, boolean isNextLoad) {
+        data.addAll(list);
+        e(isNextLoad);
+    }
+
+    /** Ends the current load; isNextLoad tells whether more pages may follow. */
+    public void e(boolean isNextLoad) {
+        nextLoadEnable = isNextLoad;
+        loadingMore = false;
+        notifyDataSetChanged();
+    }
+
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+    }
+
+    /** Empty view, shown together with the header when headAndEmpty. */
+    public void a(boolean headAndEmpty, View emptyView) {
+        this.headAndEmpty = headAndEmpty;
+        this.emptyView = emptyView;
+    }
+
+    public void setLoadingView(View loadingView) {
+        this.loadingView = loadingView;
+    }
+
+    public void addHeaderView(View header) {
+        headerView = header;
+        notifyDataSetChanged();
+    }
+
+    /** Rows fade in the first time they show. */
+    public void p() {
+        animate = true;
+    }
+
+    private int headerCount() {
+        return headerView == null ? 0 : 1;
+    }
+
+    private boolean isLoadMore() {
+        return nextLoadEnable && pageSize != -1 && loadMoreListener != null && data.size() >= pageSize;
+    }
+
+    private boolean showEmpty() {
+        return data.isEmpty() && emptyView != null && (headerCount() == 0 || headAndEmpty);
+    }
+
+    @Override
+    public int getItemCount() {
+        if (showEmpty()) {
+            return headerCount() + 1;
+        }
+        return headerCount() + data.size() + (isLoadMore() ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < headerCount()) {
+            return HEADER_VIEW;
+        }
+        if (showEmpty()) {
+            return EMPTY_VIEW;
+        }
+        int index = position - headerCount();
+        return index < data.size() ? getDefItemViewType(index) : LOADING_VIEW;
+    }
+
+    protected int getDefItemViewType(int index) {
+        return 0;
+    }
+
+    protected int getLayoutId(int viewType) {
+        return layoutResId;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        b = parent.getContext();
+        switch (viewType) {
+            case HEADER_VIEW:
+                return new e(headerView);
+            case EMPTY_VIEW:
+                return new e(emptyView);
+            case LOADING_VIEW:
+                if (loadingView == null) {
+                    loadingView = new ProgressBar(b);
+                }
+                return new e(loadingView);
+        }
+        final e holder = new e(LayoutInflater.from(b).inflate(getLayoutId(viewType), parent, false));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemClickListener != null) {
+                    itemClickListener.a(v, holder.getLayoutPosition() - headerCount());
+                }
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return itemLongClickListener != null
+                        && itemLongClickListener.b(v, holder.getLayoutPosition() - headerCount());
+            }
+        });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (holder.getItemViewType()) {
+            case HEADER_VIEW:
+            case EMPTY_VIEW:
+                return;
+            case LOADING_VIEW:
+                if (isLoadMore() && !loadingMore) {
+                    loadingMore = true;
+                    loadMoreListener.e_();
+                }
+                return;
+        }
+        a((e) holder, data.get(position - headerCount()));
+        if (animate && position > lastAnimated) {
+            lastAnimated = position;
+            ObjectAnimator.ofFloat(holder.itemView, "alpha", 0f, 1f).setDuration(300).start();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Huawei HMS (com.huawei.hms.api.Api, not served): names one HMS API for a client.
+package com.huawei.hms.api;
+
+public class Api {
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+}

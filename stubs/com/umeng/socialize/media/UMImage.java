@@ -1,0 +1,12 @@
+// Stand-in for Umeng share (com.umeng.socialize.media.UMImage, not served): a share thumbnail by URL.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+    private final String url;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+    }
+}
