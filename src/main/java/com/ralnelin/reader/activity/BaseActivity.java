@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.app.Activity;
 import android.support.annotation.StringRes;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -340,10 +339,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 	 */
 	public Handler getHandler() {
 		return handler;
-	}
-
-	public Activity getActivity() {
-		return this;
 	}
 
 	/**

@@ -1,8 +1,8 @@
 package com.ralnelin.reader.activity;
 
 import android.os.Message;
-import android.support.annotation.aj;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
+import android.support.annotation.StringRes;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -98,14 +98,14 @@ public abstract class BaseSearchActivity extends BaseActivity implements AbsList
 	/**
 	 * 设置加载完成提示
 	 */
-	public void setLoadFullText(@aj int resId) {
+	public void setLoadFullText(@StringRes int resId) {
 		loadFullRes = resId;
 	}
 
 	/**
 	 * 设置加载时提示
 	 */
-	public void setLoadingText(@aj int resId) {
+	public void setLoadingText(@StringRes int resId) {
 		loadingRes = resId;
 	}
 
@@ -176,7 +176,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements AbsList
 		this.fullLoaded = loaded;
 	}
 
-	protected boolean isLoadComplete(@z Message msg, @z List<?> result) {
+	protected boolean isLoadComplete(@NonNull Message msg, @NonNull List<?> result) {
 		boolean complete = false;
 		// && binds tighter than ||, so a page is complete when obj is set and the result is empty,
 		// or when fewer than a page came back. With page size 10, 7 results counts as complete.

@@ -45,8 +45,8 @@ import com.ralnelin.reader.been.RewardGift;
 import com.ralnelin.reader.been.RewardInfo;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.common.ToolbarHelper;
-import com.ralnelin.reader.data.account.UserManager;
-import com.ralnelin.reader.image.ImageLoader;
+import com.ralnelin.reader.data.user.UserManager;
+import com.ralnelin.reader.imageloader.ImageLoader;
 import com.ralnelin.reader.logic.AddTicketTask;
 import com.ralnelin.reader.logic.BookDetailTask;
 import com.ralnelin.reader.logic.BookTicketTask;
@@ -227,14 +227,14 @@ public class BookAboutActivity extends BaseActivity {
 	}
 
 	private void loadBookInfo() {
-		new BookDetailTask(this, currentBookId, handler).executeTask();
+		new BookDetailTask(this, currentBookId, handler).execute();
 	}
 	/**
 	 * 获取推荐票的信息（ [票数] [推荐][补充票]）
 	 */
 	private void loadRecommendTicket() {
 		Logger.log("获取推荐票数据");
-		new BookTicketTask(handler, "" + currentBookId).executeTask();
+		new BookTicketTask(handler, "" + currentBookId).execute();
 	}
 
 	/**
@@ -242,21 +242,21 @@ public class BookAboutActivity extends BaseActivity {
 	 * (剩余U币[recharge] 礼物信息[gvReward]与上次赏书情况)
 	 */
 	private void loadRewardInfo() {
-		new RecommendInfoTask(handler, currentBookId).executeTask();
+		new RecommendInfoTask(handler, currentBookId).execute();
 	}
 
 	/**
 	 * 最近的赏书信息
 	 */
 	private void loadLastRewards() {
-		new LastRewardTask(handler, currentBookId).executeTask();
+		new LastRewardTask(handler, currentBookId).execute();
 	}
 
 	/**
 	 * 获取粉丝信息
 	 */
 	private void loadFans() {
-		new FansTask(handler, currentBookId).executeTask();
+		new FansTask(handler, currentBookId).execute();
 
 	}
 
@@ -301,7 +301,7 @@ public class BookAboutActivity extends BaseActivity {
 		User user = UserManager.getLoginUser(this);
 		if (user != null) {
 			Logger.log("推荐票");
-			new AddTicketTask(handler, 1, bookInfo, user.getNickName()).executeTask();
+			new AddTicketTask(handler, 1, bookInfo, user.getNickName()).execute();
 			// The ticket is taken off locally before the server answers, so a quick second tap
 			// cannot spend the same ticket. Case 1005 in handleUiMessage gives it back when the
 			// result is null or unsuccessful.
@@ -325,7 +325,7 @@ public class BookAboutActivity extends BaseActivity {
 				params.height = w;
 				iv_BookGiftCounts[i].setLayoutParams(params);
 				/* 图标Icon */
-				Glide.with(this).load(giftInfo.countImg).d(R.drawable.book_default).into(iv_BookGiftCounts[i]);
+				Glide.with(this).load(giftInfo.countImg).placeholder(R.drawable.book_default).into(iv_BookGiftCounts[i]);
 				/* 数量 */
 				tv_BookGiftCounts[i].setText(String.format(Locale.getDefault(), "%d", giftInfo.count));
 				// Strict greater-than keeps the first of equal counts as the highlighted maximum.
@@ -381,7 +381,7 @@ public class BookAboutActivity extends BaseActivity {
 			// The chosen count reaches the task through the gift's num field. When no user is
 			// logged in, nothing is sent.
 			giftInfo.num = rewardCount;
-			new RewardSendTask(handler, giftInfo, bookInfo, user.nickName, giftInfo.content).executeTask();
+			new RewardSendTask(handler, giftInfo, bookInfo, user.nickName, giftInfo.content).execute();
 		}
 	}
 

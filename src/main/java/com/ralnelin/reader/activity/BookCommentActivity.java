@@ -100,13 +100,13 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void loadComments() {
-        new CommentListTask(context, bookId, page, PAGE_SIZE).execute();
+        new CommentListTask(handler, bookId, page, PAGE_SIZE).execute();
     }
 
     private void showComments(List<Comment> list) {
-        // Only when swlRefresh.b() holds is the list given to the adapter cleared, before the new
+        // Only when swlRefresh.isRefreshing() holds is the list given to the adapter cleared, before the new
         // page is added.
-        if(swlRefresh.b()){//刷新情况,先清空旧数据
+        if(swlRefresh.isRefreshing()){//刷新情况,先清空旧数据
             swlRefresh.setRefreshing(false);
             comments.clear();
         }
@@ -149,16 +149,16 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void e_() {
-        // No load-more request is sent while swlRefresh.b() holds, so it cannot race a refresh
+        // No load-more request is sent while swlRefresh.isRefreshing() holds, so it cannot race a refresh
         // that has reset page to 1.
-        if(!swlRefresh.b()) //非刷新状态
+        if(!swlRefresh.isRefreshing()) //非刷新状态
             loadComments();
     }
 
 
     @OnClick({R.id.short_comment,R.id.long_comment})
     public void onMenuClick(View view){
-        menu_comment.c(true);
+        menu_comment.close(true);
         // This value stays for short_comment; only long_comment replaces it, and the switch has no
         // other case.
         int replyType = 4371;

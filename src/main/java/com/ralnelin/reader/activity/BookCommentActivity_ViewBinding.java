@@ -1,7 +1,7 @@
 package com.ralnelin.reader.activity;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +31,7 @@ public class BookCommentActivity_ViewBinding<T extends BookCommentActivity> impl
 
   private View viewLongComment;
 
-  @an
+  @UiThread
   public BookCommentActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -66,7 +66,7 @@ public class BookCommentActivity_ViewBinding<T extends BookCommentActivity> impl
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

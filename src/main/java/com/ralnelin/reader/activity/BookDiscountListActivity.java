@@ -66,7 +66,7 @@ public class BookDiscountListActivity extends BaseActivity implements SwipeRefre
     private void loadBooks(){
         // Always page 1 with 100 items. There is no paging, and a refresh asks for the same range
         // again.
-        new BookDiscountTask(context, 1, 100).execute();
+        new BookDiscountTask(handler, 1, 100).execute();
     }
 
 
@@ -93,7 +93,7 @@ public class BookDiscountListActivity extends BaseActivity implements SwipeRefre
                 }else {
                     // This check comes before the indicator is stopped below. Only when it holds
                     // are the old items dropped before adding.
-                    if(swl_Refresh.b())
+                    if(swl_Refresh.isRefreshing())
                         books.clear();
                     books.addAll(bookInfos);
                 }

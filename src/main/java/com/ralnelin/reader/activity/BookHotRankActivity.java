@@ -168,6 +168,6 @@ public class BookHotRankActivity extends BaseActivity implements c_2.c {
     }
 
     public void openRankList(RankParam param) {
-        startActivity(BookRankListActivityAutoBundle.createIntentBuilder(param).a(this));
+        startActivity(BookRankListActivityAutoBundle.createIntentBuilder(param).build(this));
     }
 }

@@ -102,7 +102,7 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
      */
     private void showTopics(List<BookListTopic> newTopics) {
         topics.clear();
-        if (swipeRefresh.b())
+        if (swipeRefresh.isRefreshing())
             swipeRefresh.setRefreshing(false);
         adapter.a(newTopics, false);
     }
@@ -125,8 +125,8 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
      */
     public void openTopic(BookListTopic topic) {
         startActivity(WebViewActivityAutoBundle.createIntentBuilder()
-                .a(topic.getUrl())
-                .a(this));
+                .url(topic.getUrl())
+                .build(this));
         overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.MenuItemCompat;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -80,7 +80,7 @@ public class BookMenuActivity extends BaseActivity {
      */
     private int clickedPos;
     private MenuItem orderMenuItem;
-    private aa orderView;
+    private AppCompatTextView orderView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class BookMenuActivity extends BaseActivity {
 
         // Auto-buy is stored per user and per book. A missing value counts as "0", and only "1"
         // skips the order screen.
-        String needOrder = PreferenceUtil.getString(this, "USER_CONFIG", "IS_AUTO_BUY" + UserManager.getUserId() + bookId);
+        String needOrder = PreferenceUtil.getString(this, "USER_CONFIG", "IS_AUTO_BUY" + UserManager.getEncryptId() + bookId);
         if (StringUtils.isEmpty(needOrder)) {
             needOrder = "0";
         }
@@ -122,7 +122,7 @@ public class BookMenuActivity extends BaseActivity {
                 } else if (isNetworkAvailable()) {
                     // onActivityResult reuses the bookInfo and selectedMenu set above to open this
                     // chapter after ordering.
-                    startActivityForResult(OrderActivityAutoBundle.createIntentBuilder(bookId, selectedMenu.menuId).a(this), REQUEST_ORDER);
+                    startActivityForResult(OrderActivityAutoBundle.createIntentBuilder(bookId, selectedMenu.menuId).build(this), REQUEST_ORDER);
                 } else {
                     showToast(R.string.network_not_connected);
                 }
@@ -148,7 +148,7 @@ public class BookMenuActivity extends BaseActivity {
         // A bookId of 0 loads nothing and never shows the loading view.
         if (bookId != 0) {
             showLoading();
-            new BookMenuTask(BookMenuActivity.this, bookId, handler).d();
+            new BookMenuTask(BookMenuActivity.this, bookId, handler).execute();
         }
     }
 
@@ -159,7 +159,7 @@ public class BookMenuActivity extends BaseActivity {
      * @param selectedMenuId    所选章节
      */
     public void buyCommodity(Prop propType, int bookId, int selectedMenuId) {
-        new UseCommodityTask(handler, propType, bookId, selectedMenuId).d();
+        new UseCommodityTask(handler, propType, bookId, selectedMenuId).execute();
     }
 
     private void setupList() {
@@ -175,7 +175,6 @@ public class BookMenuActivity extends BaseActivity {
 
         menuTotalTv.setText(String.format(Locale.getDefault(), "%d", menus.size()));
 
-        new ReadHistoryTask(handler).d(6, bookId);
         BookHistory history = ReadHistoryTask.getHistory(bookId);
         if (history != null) {
             selectedMenuId = String.valueOf(history.menuId);
@@ -304,8 +303,8 @@ public class BookMenuActivity extends BaseActivity {
         View orderActionView = MenuItemCompat.getActionView(orderMenuItem);
         // orderView is set only when the action view has this type. The saved order is applied
         // again here because refreshMenus may have run before the menu existed.
-        if (orderActionView instanceof aa) {
-            orderView = (aa) orderActionView;
+        if (orderActionView instanceof AppCompatTextView) {
+            orderView = (AppCompatTextView) orderActionView;
             orderView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     onOptionsItemSelected(orderMenuItem);

@@ -89,7 +89,7 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
         String userId = MessageUtils.getUserId(this);
         // Asks for pageIndex as it stands. Only showOrders and onRefresh change it.
         BookOrderListTask orderListTask = new BookOrderListTask(handler, userId, PAGE_SIZE, pageIndex);
-        orderListTask.d(new Void[0]);
+        orderListTask.execute(new Void[0]);
     }
 
     @Override
@@ -107,9 +107,9 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
     }
 
     private void showOrders(List<BookInfo> books) {
-        // When swlRefresh.b() holds, the old rows are dropped first, so the new page replaces the
+        // When swlRefresh.isRefreshing() holds, the old rows are dropped first, so the new page replaces the
         // list instead of appending to it.
-        if (swlRefresh.b()) {
+        if (swlRefresh.isRefreshing()) {
             swlRefresh.setRefreshing(false);
             bookList.clear();
         }
@@ -149,9 +149,9 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void e_() {
-        // Uses the same swlRefresh.b() check that showOrders uses to decide whether to clear the
+        // Uses the same swlRefresh.isRefreshing() check that showOrders uses to decide whether to clear the
         // list.
-        if (!swlRefresh.b())
+        if (!swlRefresh.isRefreshing())
             loadOrders();
     }
 }

@@ -116,7 +116,7 @@ public class BookRankListActivity extends BaseActivity implements c_2.d, c_2.f
         setRefreshState(false);
 
         rvContent.setLayoutManager(new LinearLayoutManager(this));
-        rvContent.a(new ListDividerDecoration(this, 0,
+        rvContent.addItemDecoration(new ListDividerDecoration(this, 0,
                 getResources().getDimensionPixelOffset(R.dimen.dp_1), R.color._e9e9e9));
     }
 
@@ -130,7 +130,7 @@ public class BookRankListActivity extends BaseActivity implements c_2.d, c_2.f
         // Only the latest task is kept. onOptionsItemSelected checks its state before switching
         // order.
         loadTask = new RankListTask(handler, rankParam.paramList);
-        loadTask.d(new Void[0]);
+        loadTask.execute(new Void[0]);
     }
 
     public void showBooks(boolean refresh, List<BookInfo> books)

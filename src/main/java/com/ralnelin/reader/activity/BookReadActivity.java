@@ -34,6 +34,7 @@ import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.BookMenu;
 import com.ralnelin.reader.been.ReadActivityTip;
 import com.ralnelin.reader.common.PreferenceUtil;
+import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.listener.BatchOrderListener;
 import com.ralnelin.reader.listener.PageStateListener;
 import com.ralnelin.reader.logic.AddOrderTask;
@@ -52,7 +53,6 @@ import com.ralnelin.reader.readpage.ReadModeSelectPopupWin;
 import com.ralnelin.reader.readpage.ReadSettingDialog;
 import com.ralnelin.reader.readpage.ReadSpeechDialog;
 import com.ralnelin.reader.service.BatchOrderDownServiceAutoBundle;
-import com.ralnelin.reader.user.account.UserManager;
 import com.ralnelin.reader.util.BookShelfManager;
 import com.ralnelin.reader.util.DeviceUtil;
 import com.ralnelin.reader.util.Logger;
@@ -67,9 +67,9 @@ import com.ralnelin.reader.widget.BatchOrderDialog;
 import com.ralnelin.reader.widget.LoadingContentView;
 import com.ralnelin.reader.widget.NumTipSeekBar;
 import com.ralnelin.reader.widget.TipDialog;
-import com.minggo.pluto.logic.RequestBuilder;
+import com.minggo.pluto.f.d;
+import com.minggo.pluto.logic.a_2;
 import com.minggo.pluto.model.Result;
-import com.minggo.pluto.task.PlutoTask;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.message.common.inter.ITagManager;
@@ -145,7 +145,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Every task started here is added so onDestroy can cancel it. The list is never pruned.
      */
-    private List<PlutoTask> tasks = new ArrayList<PlutoTask>();
+    private List<d> tasks = new ArrayList<d>();
 
     // 轮询间隔
     private int loginCheckInterval = 1000;
@@ -271,10 +271,9 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         else
         {
             ScreenBrightnessUtil.stopAutoBrightness(this);
-            // Manual mode applies the brightness derived from 1.00 on every open, not a stored
-            // level.
+            // Manual mode applies the stored level (a percentage of the system brightness).
             ScreenBrightnessUtil.setBrightness(this,
-                    ScreenBrightnessUtil.toBrightnessValue(this, 1.00));
+                    ScreenBrightnessUtil.toBrightnessValue(this, readPrefs.getBrightness(this) / 100.0));
         }
 
         coverInfoView = new CoverInfoShowView(this, read_rl);
@@ -381,7 +380,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                             handler, 10001,
                             bookInfo.bookId + "", menus, menuIndex);
                     tasks.add(task);
-                    task.executeTask();
+                    task.execute();
                 }
 
                 // The current menu index is 1-based while the list is 0-based. Index 1 reads
@@ -418,7 +417,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
             public void onProgressChanged(int progress)
             {
                 mTvPageTip.setVisibility(View.GONE);
-                pageController.loadMenu(progress);
+                pageController.loadMenu(progress + 1);
             }
 
         });
@@ -864,7 +863,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                         1002, bookInfo.bookId
                                 + "", null, menuIndex);
                 tasks.add(task);
-                task.executeTask();
+                task.execute();
             }
 
         }
@@ -988,7 +987,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
             BookDetailTask task = new BookDetailTask(this, bookInfo.bookId,
                     handler);
             tasks.add(task);
-            task.executeTask();
+            task.execute();
         }
     }
 
@@ -999,7 +998,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
     {
         BookMenuTask task = new BookMenuTask(this, bookInfo.bookId, handler);
         tasks.add(task);
-        task.executeTask();
+        task.execute();
     }
 
     // 更新目录评论数字
@@ -1036,7 +1035,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         BookCollectAddTask task = new BookCollectAddTask(handler,
                 bookInfo.bookId);
         tasks.add(task);
-        task.executeTask();
+        task.execute();
     }
 
     /**
@@ -1044,11 +1043,11 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
      */
     private void loadActivityTip()
     {
-        new RequestBuilder(handler, Result.class,
-                RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
-                .setParamClass(MyParam.ActivityTipParam.class)
-                .putParams(RequestParams.getBaseParams())
-                .putParam("encryptId", UserManager.getEncryptId()).execute();
+        new a_2(handler, Result.class,
+                a_2.a_3.GET__MODEL__ONLY_NETWORK)
+                .a(MyParam.ActivityTipParam.class)
+                .a(RequestParams.getBaseParams())
+                .a("encryptId", UserManager.getEncryptId()).d();
     }
 
     /**
@@ -1191,7 +1190,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 BatchOrderTask task = new BatchOrderTask(handler, bookInfo.bookId
                         + "", pageController.getCurrentMenuIndex() + "");
                 tasks.add(task);
-                task.executeTask();
+                task.execute();
                 // The dialog opens at once and is filled later, when the batch price message
                 // arrives.
                 batchOrderDialog = BatchOrderDialog
@@ -1223,7 +1222,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
             AddOrderTask task = new AddOrderTask(handler, bookInfo.bookId,
                     batchStartMenuId, batchNum, 0);
             tasks.add(task);
-            task.executeTask();
+            task.execute();
         }
     }
 
@@ -1282,15 +1281,15 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    protected void cancelTasks(PlutoTask<?, ?, ?>... tasksArray)
+    protected void cancelTasks(d<?, ?, ?>... tasksArray)
     {
-        for (PlutoTask<?, ?, ?> pt : tasksArray)
+        for (d<?, ?, ?> pt : tasksArray)
         {
             // Nulls and already-cancelled tasks are skipped. cancel(true) allows a running task to
             // be interrupted.
-            if (pt != null && !pt.isCancelled())
+            if (pt != null && !pt.k())
             {
-                pt.cancel(true);
+                pt.a(true);
             }
         }
     }
@@ -1475,8 +1474,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                     {
                         if (MessageUtils.isSuccess(msg))
                         {
-                            BatchOrder batchOrder = MessageUtils.getData(msg);
-                            batchOrderDialog.setBatchOrder(batchOrder);
+                            batchOrderDialog.showOrders(MessageUtils.<BatchOrder>getResultList(msg));
                         }
                         else
                         {
@@ -1573,9 +1571,9 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
 
                 // No dialog is shown on a finishing activity. The dialog keeps the message it was
                 // first created with.
-                if (!loadingDialog.isDialogShowing() && !isFinishing())
+                if (!loadingDialog.isShowing() && !isFinishing())
                 {
-                    loadingDialog.showDialog();
+                    loadingDialog.show();
                 }
             }
         });
@@ -1588,10 +1586,10 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void run()
             {
-                if (loadingDialog != null && loadingDialog.isDialogShowing()
+                if (loadingDialog != null && loadingDialog.isShowing()
                         && !isFinishing())
                 {
-                    loadingDialog.dismissDialog();
+                    loadingDialog.dismiss();
                 }
             }
         });
@@ -1731,7 +1729,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                             @Override
                             public void onDialogClick(int index)
                             {
-                                tipDialog.dismissDialog();
+                                tipDialog.dismiss();
                                 switch (index)
                                 {
                                     case 1:// cancel
@@ -1748,9 +1746,9 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                                 }
                             }
                         });
-                tipDialog.showDialog();
+                tipDialog.show();
                 // The prompt can't be cancelled, so one of its buttons must be used.
-                tipDialog.setCancelEnabled(false);
+                tipDialog.setCancelable(false);
             }
         }
         else
@@ -1818,8 +1816,8 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         super.onDestroy();
         cancelLoginCheck();
         cancelReadTimer();
-        // The speech engine is released here only when TTS mode is still on.
-        if (speechDialog != null && ttsMode)
+        // The speech engine is created in setupReader whatever the mode, so it is always released.
+        if (speechDialog != null)
         {
             speechDialog.release();
         }
@@ -1827,7 +1825,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         // Paired with the registration in setupReader.
         unregisterReceiver(timeTickReceiver);
         // Every started task was added to tasks, so all that are still running are cancelled here.
-        cancelTasks(tasks.toArray(new PlutoTask<?, ?, ?>[tasks.size()]));
+        cancelTasks(tasks.toArray(new d<?, ?, ?>[tasks.size()]));
         pageController.release();
         pageController = null;
     }

@@ -29,7 +29,7 @@ import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.RewardGift;
 import com.ralnelin.reader.been.RewardInfo;
 import com.ralnelin.reader.been.User;
-import com.ralnelin.reader.image.ImageLoader;
+import com.ralnelin.reader.imageloader.ImageLoader;
 import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.stat.StatEvent;
@@ -141,6 +141,7 @@ public class BookReadFinishActivity extends BaseActivity {
 		final int space = ScreenUtil.dp2px(this, 80.0f);
 		final int width = (ScreenUtil.getScreenWidth((Context) this) - space) / 4;
 		final int height = (int) (width / 0.75f);
+		dialogWidth = ScreenUtil.getScreenWidth((Context) this);
 
 		for (int i = 0; i < rlRoots.length; i++) {
 			cdViews[i].getLayoutParams().width = width;
@@ -172,7 +173,7 @@ public class BookReadFinishActivity extends BaseActivity {
 	private void loadRelatedBooks(int page, int pageSize) {
 		CommentListTask2 bookInfoTask = new CommentListTask2(bookInfo.bookId, getHandler(), page, pageSize);
 		tasks.add(bookInfoTask);
-		bookInfoTask.d();
+		bookInfoTask.execute();
 	}
 
 	/**
@@ -181,11 +182,11 @@ public class BookReadFinishActivity extends BaseActivity {
 	private void loadBookStats() {
 		BookTicketTask bookTicketTask = new BookTicketTask(getHandler(), bookInfo.bookId + "");
 		tasks.add(bookTicketTask);
-		bookTicketTask.d();
+		bookTicketTask.execute();
 
 		RecommendInfoTask recommendInfoTask = new RecommendInfoTask(getHandler(), bookInfo.bookId);
 		tasks.add(recommendInfoTask);
-		recommendInfoTask.d();
+		recommendInfoTask.execute();
 	}
 
 
@@ -388,7 +389,7 @@ public class BookReadFinishActivity extends BaseActivity {
 			gift.num = 1;//写死一个
 			RewardSendTask rewardSendTask = new RewardSendTask(getHandler(), gift, bookInfo, user.nickName, gift.content);
 			tasks.add(rewardSendTask);
-			rewardSendTask.d();
+			rewardSendTask.execute();
 		}
 	}
 
@@ -414,7 +415,7 @@ public class BookReadFinishActivity extends BaseActivity {
 						comment.score = ratingScore;
 						comment.menuId = 0 + "";
 						AddLongCommentTask addLongCommentTask = new AddLongCommentTask(getHandler(), comment);
-						addLongCommentTask.d();
+						addLongCommentTask.execute();
 					} else {
 						showMessage(getString(R.string.least_star));
 					}
@@ -463,7 +464,7 @@ public class BookReadFinishActivity extends BaseActivity {
 					if (user != null) {
 						AddTicketTask addTicketTask = new AddTicketTask(getHandler(), 1, bookInfo, user.getNickName());
 						tasks.add(addTicketTask);
-						addTicketTask.d();
+						addTicketTask.execute();
 						// The count drops before the server replies, so repeat taps see the new
 						// value. A failed reply in handleUiMessage adds it back.
 						recommendInfo.userTicket--;
@@ -475,7 +476,7 @@ public class BookReadFinishActivity extends BaseActivity {
 				//使用道具(鞭)
 				UseCommodityTask useCommodityTask = new UseCommodityTask(getHandler(), new Prop(3), bookInfo.bookId);
 				tasks.add(useCommodityTask);
-				useCommodityTask.d();
+				useCommodityTask.execute();
 				break;
 			default:
 				break;

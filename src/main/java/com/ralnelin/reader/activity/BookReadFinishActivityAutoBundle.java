@@ -51,6 +51,10 @@ public final class BookReadFinishActivityAutoBundle {
             return intent;
         }
 
+        public Intent build(Context context) {
+            return createIntent(context);
+        }
+
         public Intent putExtrasInto(Intent intent) {
             intent.putExtras(mBundle);
             return intent;

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.chad.library.a.a.c_2;
 import com.github.clans.fab.FloatingActionButton;
 import com.ralnelin.reader.R;
-import com.ralnelin.reader.adapter.CommentListAdapter;
+import com.ralnelin.reader.adapter.CommentAdapter;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Comment;
 import com.ralnelin.reader.been.CommunityNotice;
@@ -50,7 +50,7 @@ import com.ralnelin.reader.util.ScreenUtil;
 import com.ralnelin.reader.util.ShareHelper;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.dialog.CommentMoreDialog;
-import com.minggo.pluto.logic.RequestBuilder;
+import com.minggo.pluto.logic.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
     private View headerView, placeholderView;
     private ImageLoader imageLoader;
     private int screenWidth;
-    private CommentListAdapter adapter;
+    private CommentAdapter adapter;
     private int pageNumber = 1;
 
     private List<Comment> comments = new ArrayList<>();
@@ -99,6 +99,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
         setContentView(R.layout.activity_community_square);
         ButterKnife.bind(this);
         screenWidth = ScreenUtil.getScreenWidth(this);
+        imageLoader = ImageLoader.getInstance(this);
         initHeader();
         initList();
         initTouchListener();
@@ -128,7 +129,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
         tv_ErrorMsg.setText(R.string.no_topic);
         rvCommunity.setLayoutManager(new LinearLayoutManager(this));
         rvCommunity.addItemDecoration(new ListDividerDecoration(this, 0, getResources().getDimensionPixelOffset(R.dimen.dp_1), R.color._eeeeee));
-        adapter = new CommentListAdapter(this, comments, 4370);
+        adapter = new CommentAdapter(this, comments, true);
         adapter.setEmptyView(emptyView);
         adapter.p();
         adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvCommunity.getParent(), false));
@@ -169,16 +170,16 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
 
     public void loadNotice()
     {
-        new RequestBuilder(handler, SquareNotice.class, RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
-                .setParamClass(MyParam.SquareNoticeParam.class)
-                .addParams(RequestParams.create()).execute();
+        new a_2<>(handler, SquareNotice.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
+                .a(MyParam.SquareNoticeParam.class)
+                .a(RequestParams.create()).d();
     }
 
     public void loadTopComments()
     {
-        new RequestBuilder(handler, TopicItem.class, RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
-                .setParamClass(MyParam.SquareTopCommentParam.class)
-                .addParams(RequestParams.create()).execute();
+        new a_2<>(handler, TopicItem.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
+                .a(MyParam.SquareTopCommentParam.class)
+                .a(RequestParams.create()).d();
     }
 
     /**
@@ -187,11 +188,11 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
      */
     public void loadComments()
     {
-        new RequestBuilder(handler, TopicItem.class, RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
-                .setParamClass(MyParam.SquareCommentParam.class)
-                .addParams(RequestParams.create())
-                .addParam("ps", pageSize)
-                .addParam("pn", pageNumber).execute();
+        new a_2<>(handler, TopicItem.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
+                .a(MyParam.SquareCommentParam.class)
+                .a(RequestParams.create())
+                .a("ps", pageSize)
+                .a("pn", pageNumber).d();
     }
 
     @OnClick({R.id.fb_reply, R.id.ll_Publish})
@@ -431,6 +432,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
         {
             case R.id.iv_user:
                 startActivity(CommentUtils.buildUserIntent(this, comment));
+                break;
             default:
                 CommentUtils.handleCommentAction(this, handler, adapter, v, comment, position);
                 break;
@@ -447,7 +449,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
                 break;
             case R.id.tv_CommentUP:
                 // Its answer is handled in the default branch of handleMessage.
-                new CommentVoteTask(handler, comment, VoteType.UP, position).start();
+                new CommentVoteTask(handler, comment, VoteType.UP, position).execute();
                 break;
             case R.id.topicName:
                 startActivity(CommunityDetailActivityAutoBundle.createIntentBuilder(topicInfo).build(this));
@@ -504,7 +506,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
         // A comment at comments index 2 is redrawn at adapter position 3, because the header takes
         // position 0.
         comments.set(position, comment);
-        adapter.c(position + 1);
+        adapter.notifyItemChanged(position + 1);
     }
 
     private void sendReply(Comment comment, User currentUser)
@@ -521,7 +523,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
             replyComment.commentId = comment.commentId;
             replyComment.content = ed_PublishContent.getText().toString();
             replyComment.userName = currentUser.nickName;
-            new SendReplyTask(handler, replyComment).start();
+            new SendReplyTask(handler, replyComment).execute();
         }
     }
 

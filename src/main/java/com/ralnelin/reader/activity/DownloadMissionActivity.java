@@ -62,6 +62,7 @@ public class DownloadMissionActivity extends BaseActivity implements c_2.c {
 		setContentView(R.layout.activity_list);
 		ButterKnife.bind(this);
 		initViews();
+		registerReceivers();
 		loadMissions();
 	}
 
@@ -103,9 +104,9 @@ public class DownloadMissionActivity extends BaseActivity implements c_2.c {
 			// With no item animator, the frequent per-row updates from progress broadcasts redraw
 			// without change animations.
 			rvContent.setItemAnimator(null);
-			rvContent.a(new ListDividerDecoration(this, 0, getResources().getDimensionPixelOffset(R.dimen.dp_1),R.color._e9e9e9));
+			rvContent.addItemDecoration(new ListDividerDecoration(this, 0, getResources().getDimensionPixelOffset(R.dimen.dp_1),R.color._e9e9e9));
 		} else {
-			missionAdapter.f();
+			missionAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -130,7 +131,7 @@ public class DownloadMissionActivity extends BaseActivity implements c_2.c {
 					int position = findPositionByAppId(data.getString("appId"));
 					if (position != -1) {
 						missions.get(position).status = status;
-						missionAdapter.c(position);
+						missionAdapter.notifyItemChanged(position);
 					}
 				}
 				if (isProgressing) {
@@ -311,9 +312,9 @@ public class DownloadMissionActivity extends BaseActivity implements c_2.c {
 		}
 	}
 
-	@Override
-	protected void onResume() {
-		super.onResume();
+	// Registered once for the screen's life (onDestroy unregisters), so installs finished while
+	// the installer is in front are still seen.
+	private void registerReceivers() {
 		IntentFilter progressFilter = new IntentFilter();
 		progressFilter.addAction("com.ralnelin.reader.service.BROADCAST_PROGRESS");
 		registerReceiver(progressReceiver,progressFilter);
@@ -357,7 +358,7 @@ public class DownloadMissionActivity extends BaseActivity implements c_2.c {
 					// current list are ignored.
 					if(missions != null && position < missions.size() && position >= 0 && progress >= 0){
 						missions.get(position).downloadProgress = progress;
-						missionAdapter.c(position);
+						missionAdapter.notifyItemChanged(position);
 					}
 					break;
 				default:

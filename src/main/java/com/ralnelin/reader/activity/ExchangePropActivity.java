@@ -96,7 +96,7 @@ public class ExchangePropActivity extends BaseActivity implements c_2.c {
 					props.clear();
 					props.addAll(MessageUtils.getList(msg));
 				}
-				adapter.f();
+				adapter.notifyDataSetChanged();
 				break;
 			default:
 				break;

@@ -75,8 +75,8 @@ public class FeedbackActivity extends BaseActivity {
                         // The difference is in pixels. For example, a root of 1920 and a list of
                         // 1200 gives 720, which is over 100, so the list scrolls to the last item.
                         if (displayHeight - listHeight > 100) {
-                            if (null != adapter && adapter.a() > 0) {
-                                rvContent.c(adapter.a() - 1);
+                            if (null != adapter && adapter.getItemCount() > 0) {
+                                rvContent.scrollToPosition(adapter.getItemCount() - 1);
                             }
                         }
                     }
@@ -146,11 +146,11 @@ public class FeedbackActivity extends BaseActivity {
             rvContent.setLayoutManager(new LinearLayoutManager(this));
             rvContent.setAdapter(adapter);
         } else {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
         // After every refresh the list scrolls to its last item.
-        if (adapter.a() > 0) {
-            rvContent.c(adapter.a() - 1);
+        if (adapter.getItemCount() > 0) {
+            rvContent.scrollToPosition(adapter.getItemCount() - 1);
         }
     }
 

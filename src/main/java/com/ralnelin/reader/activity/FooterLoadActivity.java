@@ -1,8 +1,8 @@
 package com.ralnelin.reader.activity;
 
 import android.os.Message;
-import android.support.annotation.aj;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
+import android.support.annotation.StringRes;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,14 +60,14 @@ public abstract class FooterLoadActivity extends BaseActivity {
     /**
      * 设置加载完成提示
      */
-    public void setLoadFullText(@aj int resId) {
+    public void setLoadFullText(@StringRes int resId) {
         loadFullRes = resId;
     }
 
     /**
      * 设置加载时提示
      */
-    public void setLoadingText(@aj int resId) {
+    public void setLoadingText(@StringRes int resId) {
         loadingRes = resId;
     }
 
@@ -110,7 +110,7 @@ public abstract class FooterLoadActivity extends BaseActivity {
         this.fullLoaded = loaded;
     }
 
-    protected boolean isLoadComplete(@z Message msg, @z List<?> result) {
+    protected boolean isLoadComplete(@NonNull Message msg, @NonNull List<?> result) {
         boolean complete = false;
         // Same rule as BaseSearchActivity: with page size 10, a page of 7 counts as complete.
         if (msg.obj != null && result.isEmpty() || result.size() < getPageSize()) {

@@ -90,7 +90,7 @@ public class HelpActivity extends com.ralnelin.reader.activity.BaseActivity impl
             rvContent.addItemDecoration(divider);
 
         } else {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
 
     }

@@ -109,7 +109,7 @@ public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRef
                 .a(MyParam.CommentReplyNoticeParam.class)
                 .a("ps", 10)
                 .a("pn", pageNo)
-                .a("encryptId", UserManager.getUser(this).getEncryptId())
+                .a("encryptId", UserManager.getEncryptId())
                 .a(RequestParams.getCommonParams())
                 .d();
     }
@@ -121,7 +121,7 @@ public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRef
     public void onDataLoaded(List<MessageNotice> dataList) {
         // This branch stops the refresh spinner and empties the list first. That way a pulled-down
         // page 1 replaces the old items instead of being appended to them.
-        if (swl_Refresh.b()) {
+        if (swl_Refresh.isRefreshing()) {
             swl_Refresh.setRefreshing(false);
             messages.clear();
         }

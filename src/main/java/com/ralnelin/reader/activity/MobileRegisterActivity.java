@@ -112,7 +112,7 @@ public class MobileRegisterActivity extends BaseActivity {
                     // The request is sent once the timer is running. Its reply is handled in
                     // handleMessage under 10213.
                     AuthCodeTask authCodeTask = new AuthCodeTask(getHandler(), mobile);
-                    authCodeTask.executeTask(new Void[]{});
+                    authCodeTask.execute(new Void[]{});
                 }
                 break;
 
@@ -131,7 +131,7 @@ public class MobileRegisterActivity extends BaseActivity {
                     // This progress is hidden in handleMessage on any reply.
                     showProgress();
                     RegisterTask registerTask = new RegisterTask(this, getHandler(), mobile, pwd, nickname, authCode);
-                    registerTask.executeTask(new String[]{});
+                    registerTask.execute(new String[]{});
 
                     // 关闭软键盘
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -19,7 +19,7 @@ import com.ralnelin.reader.been.OrderInfo;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.common.PreferenceUtil;
-import com.ralnelin.reader.manager.user.UserManager;
+import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.listener.BatchOrderListener;
 import com.ralnelin.reader.logic.BatchOrderTask;
 import com.ralnelin.reader.logic.AddOrderTask;
@@ -103,9 +103,8 @@ public class OrderActivity extends BaseActivity implements BatchOrderListener {
 
 
 	private void loadAutoBuyConfig() {
-		// The key is per user and per book. For example, user id "42" and book 7 give
-		// "IS_AUTO_BUY427".
-		autoBuyKey = "IS_AUTO_BUY" + UserManager.getUserId() + bookId;
+		// The key is per user (encrypted id, as the reader and AutoBuyTask read it) and per book.
+		autoBuyKey = "IS_AUTO_BUY" + UserManager.getEncryptId() + bookId;
 		String autoBuyPref = PreferenceUtil.getString(this, "USER_CONFIG", autoBuyKey);
 		// With no stored value the box is checked by default. Once a value exists, only "1" keeps
 		// it checked.

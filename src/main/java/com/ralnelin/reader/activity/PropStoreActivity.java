@@ -28,7 +28,7 @@ import com.ralnelin.reader.been.UserExtra;
 import com.ralnelin.reader.api.ApiConstants;
 import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.common.PreferenceUtil;
-import com.ralnelin.reader.manager.user.UserManager;
+import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.logic.IntegralMissionTask;
 import com.ralnelin.reader.logic.UserLoginTask;
 import com.ralnelin.reader.logic.ReadTimeIntegralTask;
@@ -128,7 +128,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 			missions.add(mission);
 		}
 		missionAdapter = new IntegralMissionAdapter(this, missions);
-		missionAdapter.setOnItemClickListener(this);
+		missionAdapter.a(this);
 
 		rv_IntegralMission.setAdapter(missionAdapter);
 	}

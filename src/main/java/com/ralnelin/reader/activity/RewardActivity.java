@@ -96,7 +96,7 @@ public class RewardActivity extends BaseActivity {
      */
     private void loadRewardInfo() {
         rewardInfoLoader = new RecommendInfoTask(handler, bookInfo.bookId);
-        rewardInfoLoader.executeTask();
+        rewardInfoLoader.execute();
     }
 
     /**
@@ -107,7 +107,7 @@ public class RewardActivity extends BaseActivity {
         showLoading();
         rewardSubmitter = new RewardSendTask(handler, rewardGift, bookInfo,
                 UserManager.getUserInfo(this).nickName, content);
-        rewardSubmitter.executeTask();
+        rewardSubmitter.execute();
     }
 
     /**

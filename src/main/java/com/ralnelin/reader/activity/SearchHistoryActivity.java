@@ -60,7 +60,7 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
         ButterKnife.bind(this);
 
         // Hot-word labels load asynchronously and arrive in the 1001 branch of handleMessage.
-        new SearchHistoryTask(handler).executeTask(); // 加载热词
+        new SearchHistoryTask(handler).execute(); // 加载热词
         ViewUtils.setupRecyclerView(this, rv_SearchHistory); // 设置列表的布局样式
 
         // historyKeywords is edited in place (clear, addAll, remove) throughout this class and
@@ -76,12 +76,12 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
         searchEdit = (EditText) toolbar.findViewById(R.id.edSearch);
         clearButton = (ImageView) toolbar.findViewById(R.id.ivClear);
 
-        a(toolbar);
-        android.support.v7.app.a_2 actionBar = l();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
-        actionBar.a("");
-        actionBar.k(R.drawable.icon_back);
-        actionBar.c(true);
+        actionBar.setTitle("");
+        actionBar.setHomeAsUpIndicator(R.drawable.icon_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -144,7 +144,7 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
         if (!historyKeywords.equals(searchKeywords)) {
             historyKeywords.clear();
             historyKeywords.addAll(searchKeywords);
-            historyAdapter.f();
+            historyAdapter.notifyDataSetChanged();
         }
     }
 
@@ -207,7 +207,7 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
                 // The entry is removed from memory, from the adapter and from storage in turn, so
                 // all three stay in step.
                 historyKeywords.remove(position);
-                historyAdapter.e(position);
+                historyAdapter.notifyItemRemoved(position);
                 MessageUtils.putStringList("search_history",
                         historyKeywords); // 更新缓存
                 break;
@@ -233,10 +233,10 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
             if (!TextUtils.isEmpty(labelName)) {
                 // 标签样式
                 me.kaede.tagview.d tag = new me.kaede.tagview.d(labelName);
-                tag.m = android.support.v4.c.d.c(this, R.color._e8e8e8);
+                tag.m = android.support.v4.content.ContextCompat.getColor(this, R.color._e8e8e8);
                 tag.l = 1f;
-                tag.e = android.support.v4.c.d.c(this, R.color.white);
-                tag.c = android.support.v4.c.d.c(this, R.color.black);
+                tag.e = android.support.v4.content.ContextCompat.getColor(this, R.color.white);
+                tag.c = android.support.v4.content.ContextCompat.getColor(this, R.color.black);
                 tag.j = 10f;
                 tagView.a(tag); // add tag
             }

@@ -73,12 +73,12 @@ public class SearchResultActivity extends BaseSearchActivity implements View.OnC
         // the search.
         currentKey = key;
 
-        initListView(searchLv);
+        initFooter(searchLv);
 
         if (StringUtils.isEmpty(key)) {// 搜索词为空
             ViewUtils.gone(loadingV);
         } else {
-            startSearchTask(getPageIndex(), getPageSize());
+            startSearchTask(getCurrentPage(), getPageSize());
         }
         setupToolbar();
     }
@@ -87,12 +87,12 @@ public class SearchResultActivity extends BaseSearchActivity implements View.OnC
         searchEdit = (EditText) toolbar.findViewById(R.id.edSearch);
         clearButton = (ImageView) toolbar.findViewById(R.id.ivClear);
 
-        a(toolbar);
-        android.support.v7.app.a_2 actionBar = l();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
-        actionBar.a("");
-        actionBar.k(R.drawable.icon_back);
-        actionBar.c(true);
+        actionBar.setTitle("");
+        actionBar.setHomeAsUpIndicator(R.drawable.icon_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -141,7 +141,7 @@ public class SearchResultActivity extends BaseSearchActivity implements View.OnC
                 books.clear();
                 key = searchEdit.getText().toString();
                 currentKey = key;
-                startSearchTask(getPageIndex(), getPageSize());
+                startSearchTask(getCurrentPage(), getPageSize());
                 hideSoftInput(getApplicationContext());
             }
         }
@@ -174,7 +174,7 @@ public class SearchResultActivity extends BaseSearchActivity implements View.OnC
             searchTask = new SearchTask(handler,  page, limit, key);
         }
 
-        searchTask.executeTask();
+        searchTask.execute();
     }
 
     @Override
@@ -206,12 +206,12 @@ public class SearchResultActivity extends BaseSearchActivity implements View.OnC
         switch (msg.what) {
             case 1002: {
                 List<BookInfo> bookInfos = MessageUtils.getList(msg);
-                // A null or empty page goes to handleEmptyResult, but the list is refreshed either
+                // A null or empty page goes to isLoadComplete, but the list is refreshed either
                 // way.
                 if (msg.obj != null && !bookInfos.isEmpty()) {
                     books.addAll(bookInfos);
                 } else {
-                    handleEmptyResult(msg, bookInfos);
+                    isLoadComplete(msg, bookInfos);
                 }
                 updateResultList();
                 break;
@@ -254,7 +254,7 @@ public class SearchResultActivity extends BaseSearchActivity implements View.OnC
      * Paging from the base class fetches further pages for the same key.
      */
     @Override
-    protected void onLoadData(int page, int limit) {
+    protected void loadData(int page, int limit) {
         startSearchTask(page, limit);
     }
 

@@ -81,13 +81,15 @@ public class SignResultActivity extends BaseActivity {
     TextView[] tvWeeks;
 
     /**
-     * These are filled from the launching Intent by AutoBundle.bind. Both are optional, so
-     * userExtra can be null and isFirstShow stays false when not passed.
+     * These are filled from the launching Intent by AutoBundle.bind. All are optional, so
+     * userExtra can be null and the flags stay false when not passed.
      */
     @AutoBundleField(required = false)
     public UserExtra userExtra;
     @AutoBundleField(required = false)
     public boolean isFirstShow;
+    @AutoBundleField(required = false)
+    public boolean signSuccess;
 
     private ImageLoader imageLoader;
     private BookInfo recommendBook;
@@ -95,6 +97,7 @@ public class SignResultActivity extends BaseActivity {
     private String selectedDay;
     private Result result;
     private MissionNewUserDialog missionDialog;
+    private TipDialog signDialog;
     private Toolbar toolbar;
 
     @Override
@@ -145,7 +148,7 @@ public class SignResultActivity extends BaseActivity {
     }
 
     private void requestSignInfo() {
-        new SignInfoTask(getHandler(), this).runTask();
+        new SignInfoTask(getHandler(), this).execute();
     }
 
     private void requestSignMission() {
@@ -157,11 +160,11 @@ public class SignResultActivity extends BaseActivity {
     }
 
     private void requestAddSign(String day) {
-        new AddSignTask(getHandler(), this, day).runTask();
+        new AddSignTask(getHandler(), this, day).execute();
     }
 
     private void checkSignCost() {
-        new SignCostTask(this, getHandler()).runTask();
+        new SignCostTask(this, getHandler()).execute();
     }
 
     /**
@@ -223,7 +226,7 @@ public class SignResultActivity extends BaseActivity {
                     result = (Result) o;
                     List<BookInfo> bookInfoList = MessageUtils.parseList(result, BookInfo.class);
                     if (result.success && bookInfoList != null) {
-                        BookShelfManager.getInstance().addBooks(bookInfoList);
+                        BookShelfManager.getInstance().saveBooks(bookInfoList);
                         showToast(R.string.book_collected_success);
                     } else showToast(result.content);
                 } else showToast(R.string.book_collected_fail);
@@ -321,8 +324,8 @@ public class SignResultActivity extends BaseActivity {
 
     private void showSignDialog(String titel, String text, String cancel, String confirm, final boolean isRecharge) {
         // A new dialog is built only when none is showing, so repeated taps don't stack dialogs.
-        if (loadingDialog == null || !loadingDialog.isVisible()) {
-            loadingDialog = new TipDialog(this, R.style.readerDialog,
+        if (signDialog == null || !signDialog.isShowing()) {
+            signDialog = new TipDialog(this, R.style.readerDialog,
                     4, titel, text, cancel, confirm, new TipDialog.DialogClickListener() {
                 @Override
                 public void onDialogClick(int which) {
@@ -338,7 +341,7 @@ public class SignResultActivity extends BaseActivity {
                     }
                 }
             });
-            loadingDialog.display();
+            signDialog.show();
         }
     }
 
@@ -391,7 +394,7 @@ public class SignResultActivity extends BaseActivity {
                 // Loading is shown before the mission request. Setting isFirstShow makes the reply
                 // open the mission dialog.
                 showLoading();
-                loadingDialog.setDismissible(false);
+                loadingDialog.setCancelable(false);
                 requestSignMission();
                 isFirstShow = true;
                 break;

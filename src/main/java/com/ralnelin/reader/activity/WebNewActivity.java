@@ -44,8 +44,8 @@ import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.listener.WeChatPayListener;
 import com.ralnelin.reader.logic.AliPayTask;
 import com.ralnelin.reader.qqapi.CallbackActivity;
-import com.ralnelin.reader.qqapi.QQPayListener;
-import com.ralnelin.reader.util.LogUtil;
+import com.ralnelin.reader.qqapi.PayCallback;
+import com.ralnelin.reader.util.Logger;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.webview.BaseChromeClient;
 import com.ralnelin.reader.widget.ErrMsgView;
@@ -70,7 +70,7 @@ import org.apache.commons.lang3.builder.ToStringBuilder;
 public class WebNewActivity extends BaseActivity implements View.OnClickListener,
         HuaweiApiClient.ConnectionCallbacks, HuaweiApiClient.OnConnectionFailedListener,
         WeChatPayListener,
-        QQPayListener {
+        PayCallback {
     /**
      * 微信支付订单Json Key
      */
@@ -134,7 +134,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
     private static class JsEvent {
 
         public static void clickBackPayFinish(WebView webView) {
-            LogUtil.info("browser call method");
+            Logger.info("browser call method");
             Intent intent = new Intent();
             intent.putExtra(JS_ACTION_CODE_KEY, ACTION_PAY_FINISH);
             intent.setAction(JS_RETURN_ACTION);
@@ -142,8 +142,8 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
         }
 
         public static void clickBackRead(WebView webView, int flag) {
-            LogUtil.info("browser call method");
-            LogUtil.debug("Param flag:%d", flag);
+            Logger.info("browser call method");
+            Logger.debug("Param flag:%d", flag);
             Intent intent = new Intent();
             intent.putExtra(JS_ACTION_CODE_KEY, ACTION_READ_BOOK);
             intent.putExtra("switch", flag);
@@ -154,8 +154,8 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
 
 
         public static void clickWeChatPay(WebView webView, String orderJson) {
-            LogUtil.info("browser call method");
-            LogUtil.debug("Param orderJson:%s", orderJson);
+            Logger.info("browser call method");
+            Logger.debug("Param orderJson:%s", orderJson);
             Intent intent = new Intent();
             intent.putExtra(JS_ACTION_CODE_KEY, ACTION_WECHAT_PAY);
             intent.putExtra(WECHAT_PAY_ORDER_JSON_KEY, orderJson);
@@ -164,9 +164,9 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
         }
 
         public static void clickAliPay(WebView webView, String orderJson, String orderId) {
-            LogUtil.info("browser call method");
-            LogUtil.debug("Param orderJson:%s", orderJson);
-            LogUtil.debug("Param orderId:%s", orderId);
+            Logger.info("browser call method");
+            Logger.debug("Param orderJson:%s", orderJson);
+            Logger.debug("Param orderId:%s", orderId);
             Intent intent = new Intent();
             intent.putExtra(JS_ACTION_CODE_KEY, ACTION_ALIPAY);
             intent.putExtra(ALIPAY_ORDER_JSON_KEY, orderJson);
@@ -176,8 +176,8 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
         }
 
         public static void clickQQPay(WebView webView, String orderJson, String orderId) {
-            LogUtil.info("browser call method");
-            LogUtil.debug("Param orderJson:%s", orderJson);
+            Logger.info("browser call method");
+            Logger.debug("Param orderJson:%s", orderJson);
             Intent intent = new Intent();
             intent.putExtra(JS_ACTION_CODE_KEY, ACTION_QQ_PAY);
             intent.putExtra(QQ_PAY_ORDER_JSON_KEY, orderJson);
@@ -187,8 +187,8 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
         }
 
         public static void clickHuaweiPay(WebView webView, String orderJson) {
-            LogUtil.info("browser call method");
-            LogUtil.debug("Param orderJson:%s", orderJson);
+            Logger.info("browser call method");
+            Logger.debug("Param orderJson:%s", orderJson);
             if (!huaweiApiClient.isConnected()) {
                 HMSAgent.connect(((Activity) webView.getContext()), new ConnectHandler() {
                     //connect结果通知回调
@@ -209,7 +209,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
 
 
         public static void clickLoadingStart(WebView webView) {
-            LogUtil.info("browser call method");
+            Logger.info("browser call method");
             Intent intent = new Intent();
             intent.putExtra(JS_ACTION_CODE_KEY, ACTION_LOADING_START);
             intent.setAction(JS_RETURN_ACTION);
@@ -217,7 +217,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
         }
 
         public static void clickLoadingStop(WebView webView) {
-            LogUtil.info("browser call method");
+            Logger.info("browser call method");
             Intent intent = new Intent();
             intent.putExtra(JS_ACTION_CODE_KEY, ACTION_LOADING_STOP);
             intent.setAction(JS_RETURN_ACTION);
@@ -361,8 +361,8 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
         if (activityName != null && !activityName.isEmpty()) {
             params.put("activity", activityName);
         }
-        LogUtil.debug("Pay", "from-->" + from + ",url--" + url);
-        LogUtil.debug("Pay", "encryptId-->" + encryptId + ",pageid--" + pageId + ",bookid--" + bookId + ",menuid--" + menuId);
+        Logger.debug("Pay", "from-->" + from + ",url--" + url);
+        Logger.debug("Pay", "encryptId-->" + encryptId + ",pageid--" + pageId + ",bookid--" + bookId + ",menuid--" + menuId);
         if (UserManager.isLogin(this)) {
             switch (pageId) {
                 case 1: //开通包月
@@ -371,7 +371,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
                     loadUrl(webView, url);
                     break;
                 case 2: //充值设置
-                    LogUtil.debug("Pay", "充值设置");
+                    Logger.debug("Pay", "充值设置");
                     toolbarHelper.setTitle(getString(R.string.user_recharge));
                     url = HttpRequester.buildUrl(ApiConstants.BOOK_APK_BASE_URL + "Recharge/index", params);
                     loadUrl(webView, url);
@@ -399,7 +399,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void loadUrl(WebView webView, final String url) {
-        LogUtil.debug("Pay Url--->", url);
+        Logger.debug("Pay Url--->", url);
         try {
             webView.loadUrl(url);
         } catch (Exception e) {
@@ -446,7 +446,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-                LogUtil.debug("url:%s", url);
+                Logger.debug("url:%s", url);
                 view.loadUrl(url);
                 return true;
             }
@@ -490,7 +490,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void handleJsAction(int jsActionCode) {
-        LogUtil.debug("jsActionCode:%d", jsActionCode);
+        Logger.debug("jsActionCode:%d", jsActionCode);
         switch (jsActionCode) {
             case ACTION_PAY_FINISH: //充值完成后延时
                 //充值完成后，3秒钟后，自动返回阅读界面
@@ -511,8 +511,8 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
                 break;
             case ACTION_WECHAT_PAY:
                 boolean isPaySupported = wxApi.getWXAppSupportAPI() >= 570425345;
-                LogUtil.debug("wechat isPaySupported:%b", isPaySupported);
-                LogUtil.debug("wechat_PrePayOrderJson:%s", wechatPayOrderJson);
+                Logger.debug("wechat isPaySupported:%b", isPaySupported);
+                Logger.debug("wechat_PrePayOrderJson:%s", wechatPayOrderJson);
                 if (!isPaySupported) {
                     showTip(R.string.wx_PaySupportedTip);
                 } else if (TextUtils.isEmpty(wechatPayOrderJson)) {
@@ -521,9 +521,9 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
                     try {
                         WeChatPayOrder weChatPrePayOrder = gson.fromJson(wechatPayOrderJson, WeChatPayOrder.class);
                         weChatPrePayOrder.setPackageValue("Sign=WXPay");
-                        LogUtil.debug("weChatPrePayOrder:%s", weChatPrePayOrder);
+                        Logger.debug("weChatPrePayOrder:%s", weChatPrePayOrder);
                         PayReq payReq = weChatPrePayOrder.createPayReq();
-                        LogUtil.debug("payReq.checkArgs():%b payReq:%s", payReq.checkArgs(), ToStringBuilder
+                        Logger.debug("payReq.checkArgs():%b payReq:%s", payReq.checkArgs(), ToStringBuilder
                                 .reflectionToString(payReq));
                         if (!payReq.checkArgs()) {
                             showTip(R.string.wx_PayOrderJSONParamsError);
@@ -580,7 +580,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             default:
-                LogUtil.info("jsActionCode:" + "switch default");
+                Logger.info("jsActionCode:" + "switch default");
                 break;
         }
     }
@@ -598,10 +598,10 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
                     //启动华为支付页面
                     status.startResolutionForResult(WebNewActivity.this, REQUEST_HUAWEI_PAY);
                 } catch (IntentSender.SendIntentException e) {
-                    LogUtil.error("WebNewActivity", "启动支付失败" + e.getMessage());
+                    Logger.error("WebNewActivity", "启动支付失败" + e.getMessage());
                 }
             } else {
-                LogUtil.debug("WebNewActivity", "支付失败，原因 :" + status.getStatusCode());
+                Logger.debug("WebNewActivity", "支付失败，原因 :" + status.getStatusCode());
             }
         }
     }
@@ -626,7 +626,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
     public void onBackPressed() {
         if (webView.canGoBack()) {
             String url = webView.getUrl();
-            LogUtil.info("webView.getUrl():" + url);
+            Logger.info("webView.getUrl():" + url);
             if (url.toLowerCase().contains("paynew/pay_status")) {
                 super.onBackPressed();
                 finish();
@@ -678,11 +678,11 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
     private BroadcastReceiver payResultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtil.debug("Pay", "Js广播接收到了");
+            Logger.debug("Pay", "Js广播接收到了");
             if (intent != null) {
-                LogUtil.debug("intent.hasExtra(K_JS_ACTION_CODE):%b", intent.hasExtra(JS_ACTION_CODE_KEY));
+                Logger.debug("intent.hasExtra(K_JS_ACTION_CODE):%b", intent.hasExtra(JS_ACTION_CODE_KEY));
             } else {
-                LogUtil.info("intent == null true");
+                Logger.info("intent == null true");
             }
             if (intent != null && intent.getIntExtra(JS_ACTION_CODE_KEY, 0) != 0) {
 
@@ -733,7 +733,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
         loadUrl(webView, url);
     }
 
-    /*QQPayListener Callbacks*/
+    /*PayCallback Callbacks*/
     @Override
     public void onPaySuccess() {
         showTip(R.string.qq_PaySuccess);
@@ -758,7 +758,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     showTip(R.string.aliPayFail);
                 }
-                LogUtil.debug("alipay_PrePayOrderId:%s", alipayOrderId);
+                Logger.debug("alipay_PrePayOrderId:%s", alipayOrderId);
                 Map<String, Object> parameters = RequestParams.getCommonParams();
                 parameters.put("status", "00");
                 parameters.put("order_id", alipayOrderId);
@@ -779,18 +779,18 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
                 PayResultInfo result = HuaweiPay.HuaweiPayApi.getPayResultInfoFromIntent(intent);
                 if (result != null) {
                     //获取支付结果
-                    LogUtil.debug("WebNewActivity", "支付失败:" + result.getReturnCode());
+                    Logger.debug("WebNewActivity", "支付失败:" + result.getReturnCode());
                     if (result.getReturnCode() == 0) {
                         //付款完成后关闭
                         finish();
                     } else if ((30000 == result.getReturnCode())) {
-                        LogUtil.debug("WebNewActivity", "支付失败：用户取消" + result.getErrMsg());
+                        Logger.debug("WebNewActivity", "支付失败：用户取消" + result.getErrMsg());
                     } else {
-                        LogUtil.debug("WebNewActivity", "支付失败：" + result.getErrMsg());
+                        Logger.debug("WebNewActivity", "支付失败：" + result.getErrMsg());
                     }
                 }
             } else {
-                LogUtil.debug("WebNewActivity", "resultCode为0, 用户未登录 开发者可以处理用户不登录事件");
+                Logger.debug("WebNewActivity", "resultCode为0, 用户未登录 开发者可以处理用户不登录事件");
             }
         }
     }

@@ -79,7 +79,7 @@ public class WebViewActivity extends BaseActivity {
                 toolbar.updateTitle(view.getTitle());
             }
         });
-        webView.setWebChromeClient(new FileChooserChromeClient(getActivity()) {
+        webView.setWebChromeClient(new FileChooserChromeClient(getSupportFragmentManager()) {
             @Override
             public void onProgressChanged(WebView webview, int newProgress) {
                 super.onProgressChanged(webview, newProgress);

@@ -51,7 +51,7 @@ public class WishingTreeActivity extends BaseActivity implements WishingTreeDial
         initToolbar();
     }
 
-    private void initToolbar() {
+    protected void initToolbar() {
         ToolbarHelper.create(this, commonTbLl)
                 .setTitle(R.string.washing_tree).init();
 
@@ -74,7 +74,7 @@ public class WishingTreeActivity extends BaseActivity implements WishingTreeDial
     private void searchBook() {
         hideKeyboard(this);
         showLoading(R.string.start_wishing);
-        LoadingHelper.setCancelable(false);
+        loadingDialog.setCancelable(false);
 
         String workName = null;
         try {
@@ -167,7 +167,7 @@ public class WishingTreeActivity extends BaseActivity implements WishingTreeDial
                 break;
             case R.id.w_WishTreeSearch:
                 List<BookInfo> models = (List<BookInfo>) msg.obj;
-                if (!models.isEmpty()) {
+                if (models != null && !models.isEmpty()) {
                     if (models.size() == 1) {
                         // 只有一本时直接提交
                         selectedBook = models.get(0);

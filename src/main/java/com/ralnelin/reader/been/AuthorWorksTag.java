@@ -6,6 +6,7 @@ import java.io.Serializable;
  * 作品标签
  */
 public class AuthorWorksTag implements Serializable {
+    public String name;
     private boolean select;
 
     public boolean isSelect() {

@@ -1,0 +1,77 @@
+package com.ralnelin.reader.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import com.minggo.pluto.logic.a_2;
+import com.ralnelin.reader.R;
+import com.ralnelin.reader.adapter.AuthorMenuAdapter;
+import com.ralnelin.reader.api.RequestParams;
+import com.ralnelin.reader.been.AuthorMenu;
+import com.ralnelin.reader.common.ToolbarHelper;
+import com.ralnelin.reader.data.user.UserManager;
+import com.ralnelin.reader.logic.MyParam;
+import com.ralnelin.reader.util.MessageUtils;
+import com.ralnelin.reader.util.ViewUtils;
+import com.zalnevex.autobundle.AutoBundle;
+import com.zalnevex.autobundle.AutoBundleField;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 作品已发布章节列表
+ */
+public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+    @AutoBundleField
+    public String bookId;
+
+    protected SwipeRefreshLayout refreshLayout;
+    private final List<AuthorMenu> menus = new ArrayList<>();
+    private AuthorMenuAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_screen_list);
+        AutoBundle.bind(this);
+        ToolbarHelper.with(this, findViewById(R.id.commonToolbar)).setTitle(getTitleRes()).build();
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        refreshLayout.setOnRefreshListener(this);
+        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerView_Content);
+        ViewUtils.initRecyclerView(this, rv, refreshLayout);
+        adapter = new AuthorMenuAdapter(menus);
+        adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.no_content_tip));
+        rv.setAdapter(adapter);
+        onRefresh();
+    }
+
+    protected int getTitleRes() {
+        return R.string.sc_author_menu;
+    }
+
+    /** 列表接口（MyParam 中的参数类） */
+    protected Class<?> getListParam() {
+        return MyParam.AuthorMenuListParam.class;
+    }
+
+    @Override
+    public void onRefresh() {
+        new a_2<>(handler, AuthorMenu.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
+                .a(getListParam()).a(RequestParams.create())
+                .a("encryptId", UserManager.getEncryptId()).a("bookId", bookId).d();
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == R.id.w_AuthorMenuList || msg.what == R.id.w_AuthorDraftMenuList) {
+            refreshLayout.setRefreshing(false);
+            if (MessageUtils.hasList(msg)) {
+                menus.clear();
+                adapter.a(MessageUtils.<AuthorMenu>getResultList(msg), false);
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.ralnelin.reader.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * 作品已发布章节
+ */
+public final class AuthorMenuActivityAutoBundle {
+    public static IntentBuilder createIntentBuilder(String bookId) {
+        return new IntentBuilder(bookId);
+    }
+
+    public static void bind(AuthorMenuActivity target, Intent intent) {
+        if (intent.getExtras() != null) {
+            bind(target, intent.getExtras());
+        }
+    }
+
+    public static void bind(AuthorMenuActivity target, Bundle bundle) {
+        if (!bundle.containsKey("bookId")) {
+            throw new IllegalStateException("bookId is required, but not found in the bundle.");
+        }
+        target.bookId = bundle.getString("bookId");
+    }
+
+    public static void pack(AuthorMenuActivity source, Bundle bundle) {
+        if (source.bookId == null) {
+            throw new IllegalStateException("bookId must not be null.");
+        }
+        bundle.putString("bookId", source.bookId);
+    }
+
+    public static final class IntentBuilder {
+        final Bundle mBundle = new Bundle();
+
+        public IntentBuilder(String bookId) {
+            mBundle.putString("bookId", bookId);
+        }
+
+        public Intent build(Context context) {
+            Intent intent = new Intent(context, AuthorMenuActivity.class);
+            intent.putExtras(mBundle);
+            return intent;
+        }
+    }
+}

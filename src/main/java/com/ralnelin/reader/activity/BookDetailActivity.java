@@ -1,0 +1,271 @@
+package com.ralnelin.reader.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.chad.library.a.a.c_2;
+import com.hedgehog.ratingbar.RatingBar;
+import com.ralnelin.reader.R;
+import com.ralnelin.reader.adapter.GuessBookAdapter;
+import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.Comment;
+import com.ralnelin.reader.been.Result;
+import com.ralnelin.reader.common.ToolbarHelper;
+import com.ralnelin.reader.data.user.UserManager;
+import com.ralnelin.reader.imageloader.ImageLoader;
+import com.ralnelin.reader.logic.BookCollectAddTask;
+import com.ralnelin.reader.logic.BookDetailTask;
+import com.ralnelin.reader.logic.CommentListTask2;
+import com.ralnelin.reader.logic.ReadHistoryTask;
+import com.ralnelin.reader.util.BookShelfManager;
+import com.ralnelin.reader.util.MessageUtils;
+import com.ralnelin.reader.util.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 书籍详情：封面与简介、目录、书评、作者、粉丝、猜你喜欢；加入书架、写书评、开始阅读
+ */
+public class BookDetailActivity extends BaseActivity implements c_2.d {
+    /**
+     * 上次发表书评的时间，CommentUtils.canPublish 据此限制发表间隔
+     */
+    public static long lastOpenedTime;
+    private static final int REQUEST_LOGIN = 20114;
+
+    NestedScrollView nestScrollView;
+    Toolbar toolbar;
+    ImageView ivBg;
+    RelativeLayout topRel;
+    CardView bookCard;
+    CardView ratingCard;
+    LinearLayout topLl;
+    LinearLayout longCommentTip;
+    LinearLayout longCommentPanel;
+    TextView center_title;
+    ImageView iv_bookImg;
+    TextView tvBookName;
+    TextView typeName;
+    TextView wordNum;
+    View wordNumLine;
+    TextView statusTv;
+    TextView collectNum;
+    TextView deputyTitle;
+    TextView tv_introduce;
+    LinearLayout llIntroduce;
+    TextView tv_DetailStatus;
+    TextView tvMenuCount;
+    TextView tvCommentTip;
+    LinearLayout headLl;
+    LinearLayout llShortCommentNull;
+    ImageView ivShort;
+    TextView tvShort;
+    TextView tvCommentContent;
+    ImageView ivAuthor;
+    TextView tvAuthor;
+    TextView bookAllWord;
+    TextView bookNum;
+    TextView tv_my_book;
+    LinearLayout ll_GuessPanel;
+    RecyclerView recyclerView_Guess;
+    TextView tvOriginal;
+    TextView tvFansCount;
+    RatingBar ratingBar;
+    RelativeLayout rlJoinShelf;
+    TextView tvCollectState;
+    TextView tvReadState;
+    TextView tvTimeLoad;
+    LinearLayout llTime;
+    ImageView[] ivHeads;
+
+    private BookInfo bookInfo;
+    private ImageLoader imageLoader;
+    private final List<BookInfo> guessBooks = new ArrayList<>();
+    private GuessBookAdapter guessAdapter;
+    private boolean introduceOpened;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_book_detail);
+        ButterKnife.bind(this);
+        bookInfo = (BookInfo) getIntent().getSerializableExtra("bookInfo");
+        ToolbarHelper.with(this, toolbar).showTitle(false).build();
+        imageLoader = ImageLoader.getInstance(this);
+        imageLoader.setLoadingImage(R.drawable.book_default);
+        imageLoader.setErrorImage(R.drawable.book_default);
+        ratingBar.setmClickable(false);
+
+        recyclerView_Guess.setLayoutManager(new GridLayoutManager(this, 4));
+        guessAdapter = new GuessBookAdapter(this, guessBooks);
+        guessAdapter.a((c_2.d) this);
+        recyclerView_Guess.setAdapter(guessAdapter);
+        ViewUtils.gone(ll_GuessPanel);
+
+        showBook();
+        showLoading();
+        new BookDetailTask(this, bookInfo.bookId, bookInfo.recommendId, handler).execute();
+        new CommentListTask2(bookInfo.bookId, handler, 1, 4).execute();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showStates();
+    }
+
+    private void showBook() {
+        center_title.setText(bookInfo.bookName);
+        tvBookName.setText(bookInfo.bookName);
+        typeName.setText(bookInfo.ftypeName);
+        wordNum.setText(getString(R.string.write_WordCountFormat, String.valueOf(bookInfo.wordsum)));
+        statusTv.setText(bookInfo.status == 1 ? R.string.label_end : R.string.label_continue);
+        collectNum.setText(bookInfo.collectionCount);
+        deputyTitle.setText(bookInfo.deputyTitle);
+        tv_introduce.setText(bookInfo.detail);
+        tv_DetailStatus.setText(TextUtils.isEmpty(bookInfo.updateTime) ? "" : getString(R.string.sc_detail_update, bookInfo.updateTime));
+        tvMenuCount.setText(getString(R.string.write_MenuCountFormat, String.valueOf(bookInfo.menuCount)));
+        tvCommentTip.setText(getString(R.string.sc_detail_comment_count, bookInfo.commentCount));
+        tvAuthor.setText(bookInfo.author);
+        bookAllWord.setText(getString(R.string.write_WordCountFormat, String.valueOf(bookInfo.authorWordCount)));
+        bookNum.setText(getString(R.string.sc_detail_author_books, bookInfo.authorBookCount));
+        tvOriginal.setText(bookInfo.attribution);
+        tvFansCount.setText(getString(R.string.sc_detail_fans, bookInfo.fansCount));
+        ratingBar.setStar((float) bookInfo.bookScore / 2);
+        imageLoader.displayImage(iv_bookImg, bookInfo.webface);
+        imageLoader.displayImage(ivBg, bookInfo.webface);
+        imageLoader.displayImage(ivAuthor, bookInfo.authorAvatar);
+        for (int i = 0; i < ivHeads.length; i++) {
+            boolean has = bookInfo.fans != null && bookInfo.fans.size() > i;
+            ivHeads[i].setVisibility(has ? View.VISIBLE : View.GONE);
+            if (has) {
+                imageLoader.displayImage(ivHeads[i], bookInfo.fans.get(i));
+            }
+        }
+        boolean hasComment = bookInfo.longComment != null && !bookInfo.longComment.isEmpty();
+        longCommentPanel.setVisibility(hasComment ? View.VISIBLE : View.GONE);
+        llShortCommentNull.setVisibility(hasComment ? View.GONE : View.VISIBLE);
+        if (hasComment) {
+            Comment comment = bookInfo.longComment.get(0);
+            tvShort.setText(comment.userName);
+            tvCommentContent.setText(comment.content);
+            imageLoader.displayImage(ivShort, comment.avatar);
+        }
+        boolean limited = bookInfo.discountType == BookInfo.DISCOUNT_TYPE_LIMITED_PRICE
+                && bookInfo.endTime * 1000 > System.currentTimeMillis();
+        llTime.setVisibility(limited ? View.VISIBLE : View.GONE);
+        if (limited) {
+            tvTimeLoad.setText(getString(R.string.sc_detail_limited,
+                    android.text.format.DateFormat.format("yyyy-MM-dd HH:mm", bookInfo.endTime * 1000)));
+        }
+        showStates();
+    }
+
+    /** 书架与阅读状态 */
+    private void showStates() {
+        boolean collected = BookShelfManager.getInstance().containsBook(String.valueOf(bookInfo.bookId));
+        tvCollectState.setText(collected ? R.string.sc_detail_collected : R.string.downapp_04_str);
+        tvReadState.setText(ReadHistoryTask.getHistory(bookInfo.bookId) != null
+                ? R.string.frag_continue_reading : R.string.sc_detail_read);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case BookDetailTask.MSG_BOOK_DETAIL:
+                hideLoading();
+                if (msg.obj != null) {
+                    bookInfo = (BookInfo) msg.obj;
+                    showBook();
+                } else {
+                    showToast(R.string.network_request_failed);
+                }
+                break;
+            case CommentListTask2.MSG_RELATED_BOOKS:
+                if (MessageUtils.hasList(msg)) {
+                    guessBooks.clear();
+                    guessAdapter.a(MessageUtils.<BookInfo>getResultList(msg), false);
+                    ll_GuessPanel.setVisibility(guessBooks.isEmpty() ? View.GONE : View.VISIBLE);
+                }
+                break;
+            case BookCollectAddTask.MSG_ADD_COLLECT:
+                Result result = (Result) msg.obj;
+                if (result != null && result.success) {
+                    List<BookInfo> books = MessageUtils.getList(result, BookInfo.class);
+                    BookShelfManager.getInstance().saveBooks(books != null ? books : java.util.Collections.singletonList(bookInfo));
+                    showToast(R.string.book_collected_success);
+                    showStates();
+                } else {
+                    showToast(R.string.book_collected_fail);
+                }
+                break;
+        }
+    }
+
+    public void onMenuClick(View view) {
+        switch (view.getId()) {
+            case R.id.ll_introduce:
+                introduceOpened = !introduceOpened;
+                tv_introduce.setMaxLines(introduceOpened ? Integer.MAX_VALUE : 3);
+                break;
+            case R.id.rlJoinShelf:
+                if (BookShelfManager.getInstance().containsBook(String.valueOf(bookInfo.bookId))) {
+                    showToast(R.string.sc_detail_collected);
+                } else {
+                    new BookCollectAddTask(handler, bookInfo.bookId).execute();
+                }
+                break;
+            case R.id.rl_Menu:
+                startActivity(BookMenuActivityAutoBundle.createIntentBuilder(bookInfo.bookId).build(this));
+                break;
+            case R.id.headLl:
+            case R.id.rl_fans:
+            case R.id.rlAuthorPanel:
+                startActivity(BookAboutActivityAutoBundle.createIntentBuilder(bookInfo).build(this));
+                break;
+            case R.id.writeLongComment:
+                if (UserManager.isLogin(this)) {
+                    startActivity(WriteCommentActivityAutoBundle.createIntentBuilder(String.valueOf(bookInfo.bookId), 4370).createIntent(this));
+                } else {
+                    MessageUtils.startLogin(this, REQUEST_LOGIN);
+                }
+                break;
+            case R.id.llComment:
+                startActivity(BookCommentActivityAutoBundle.createIntentBuilder(String.valueOf(bookInfo.bookId)).createIntent(this));
+                break;
+            case R.id.rlDownLoad:
+            case R.id.rlRead:
+                openBook(bookInfo);
+                break;
+        }
+    }
+
+    private void openBook(BookInfo book) {
+        Intent intent = new Intent(this, BookReadActivity.class);
+        intent.putExtra("bookInfo", book);
+        startActivity(intent);
+        overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
+    }
+
+    @Override
+    public void a(View view, int position) {
+        Intent intent = new Intent(this, BookDetailActivity.class);
+        intent.putExtra("bookInfo", guessBooks.get(position));
+        startActivity(intent);
+    }
+}

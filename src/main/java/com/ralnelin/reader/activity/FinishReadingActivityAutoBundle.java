@@ -1,0 +1,50 @@
+package com.ralnelin.reader.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ralnelin.reader.been.BookInfo;
+
+/**
+ * 读完推荐
+ */
+public final class FinishReadingActivityAutoBundle {
+    public static IntentBuilder createIntentBuilder(BookInfo bookInfo) {
+        return new IntentBuilder(bookInfo);
+    }
+
+    public static void bind(FinishReadingActivity target, Intent intent) {
+        if (intent.getExtras() != null) {
+            bind(target, intent.getExtras());
+        }
+    }
+
+    public static void bind(FinishReadingActivity target, Bundle bundle) {
+        if (!bundle.containsKey("bookInfo")) {
+            throw new IllegalStateException("bookInfo is required, but not found in the bundle.");
+        }
+        target.bookInfo = (BookInfo) bundle.getSerializable("bookInfo");
+    }
+
+    public static void pack(FinishReadingActivity source, Bundle bundle) {
+        if (source.bookInfo == null) {
+            throw new IllegalStateException("bookInfo must not be null.");
+        }
+        bundle.putSerializable("bookInfo", source.bookInfo);
+    }
+
+    public static final class IntentBuilder {
+        final Bundle mBundle = new Bundle();
+
+        public IntentBuilder(BookInfo bookInfo) {
+            mBundle.putSerializable("bookInfo", bookInfo);
+        }
+
+        public Intent build(Context context) {
+            Intent intent = new Intent(context, FinishReadingActivity.class);
+            intent.putExtras(mBundle);
+            return intent;
+        }
+    }
+}
