@@ -134,7 +134,7 @@ public class BookDetailActivity extends BaseActivity implements c_2.d {
         tvBookName.setText(bookInfo.bookName);
         typeName.setText(bookInfo.ftypeName);
         wordNum.setText(getString(R.string.write_WordCountFormat, String.valueOf(bookInfo.wordsum)));
-        statusTv.setText(bookInfo.status == 1 ? R.string.label_end : R.string.label_continue);
+        statusTv.setText(bookInfo.status == 2 ? R.string.label_end : R.string.label_continue);
         collectNum.setText(bookInfo.collectionCount);
         deputyTitle.setText(bookInfo.deputyTitle);
         tv_introduce.setText(bookInfo.detail);
@@ -207,7 +207,9 @@ public class BookDetailActivity extends BaseActivity implements c_2.d {
                 Result result = (Result) msg.obj;
                 if (result != null && result.success) {
                     List<BookInfo> books = MessageUtils.getList(result, BookInfo.class);
-                    BookShelfManager.getInstance().saveBooks(books != null ? books : java.util.Collections.singletonList(bookInfo));
+                    if (books != null) {
+                        BookShelfManager.getInstance().saveBooks(books);
+                    }
                     showToast(R.string.book_collected_success);
                     showStates();
                 } else {

@@ -1,7 +1,7 @@
 package com.ralnelin.reader.activity;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -50,7 +50,7 @@ public class BookDetailActivity_ViewBinding<T extends BookDetailActivity> implem
 
   private View viewRlRead;
 
-  @an
+  @UiThread
   public BookDetailActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -200,7 +200,7 @@ public class BookDetailActivity_ViewBinding<T extends BookDetailActivity> implem
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // Unbinding twice throws instead of failing later on the nulled view references.
     T target = this.target;

@@ -181,7 +181,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 				if (msg.obj != null) {
 					Result result = (Result) msg.obj;
 					if (result.success) {//签到成功
-						Intent toResult = SignResultActivityAutoBundle.createIntentBuilder().userExtra(userExtra).signSuccess(true).build(this);
+						Intent toResult = SignResultActivityAutoBundle.createIntentBuilder().userExtra(userExtra).isFirstShow(true).build(this);
 						startActivity(toResult);
 						overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
 

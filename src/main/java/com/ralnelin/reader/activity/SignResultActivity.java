@@ -81,15 +81,13 @@ public class SignResultActivity extends BaseActivity {
     TextView[] tvWeeks;
 
     /**
-     * These are filled from the launching Intent by AutoBundle.bind. All are optional, so
-     * userExtra can be null and the flags stay false when not passed.
+     * These are filled from the launching Intent by AutoBundle.bind. Both are optional, so
+     * userExtra can be null and isFirstShow stays false when not passed.
      */
     @AutoBundleField(required = false)
     public UserExtra userExtra;
     @AutoBundleField(required = false)
     public boolean isFirstShow;
-    @AutoBundleField(required = false)
-    public boolean signSuccess;
 
     private ImageLoader imageLoader;
     private BookInfo recommendBook;

@@ -35,23 +35,6 @@ public final class SignResultActivityAutoBundle {
       return this;
     }
 
-    /**
-     * Optional field. signSuccess, isSignSuccess and justSigned all set
-     * {@link SignResultActivity#signSuccess}.
-     */
-    public IntentBuilder signSuccess(boolean signSuccess) {
-      bundle.putBoolean("signSuccess", signSuccess);
-      return this;
-    }
-
-    public IntentBuilder isSignSuccess(boolean signSuccess) {
-      return signSuccess(signSuccess);
-    }
-
-    public IntentBuilder justSigned(boolean signSuccess) {
-      return signSuccess(signSuccess);
-    }
-
     public Intent build(Context context) {
       Intent intent = new Intent(context, SignResultActivity.class);
       intent.putExtras(bundle);
@@ -82,17 +65,13 @@ public final class SignResultActivityAutoBundle {
     if (state.containsKey("isFirstShow")) {
       target.isFirstShow = state.getBoolean("isFirstShow");
     }
-    if (state.containsKey("signSuccess")) {
-      target.signSuccess = state.getBoolean("signSuccess");
-    }
   }
 
   public static void pack(SignResultActivity source, Bundle state) {
     if (source.userExtra != null) {
       state.putSerializable("userExtra", source.userExtra);
     }
-    // The flags are always written. userExtra is written only when non-null.
+    // isFirstShow is always written. userExtra is written only when non-null.
     state.putBoolean("isFirstShow", source.isFirstShow);
-    state.putBoolean("signSuccess", source.signSuccess);
   }
 }

@@ -1,0 +1,82 @@
+package com.ralnelin.reader.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.minggo.pluto.logic.a_2;
+import com.ralnelin.reader.R;
+import com.ralnelin.reader.adapter.MessageNoticeAdapter;
+import com.ralnelin.reader.api.RequestParams;
+import com.ralnelin.reader.been.MessageNotice;
+import com.ralnelin.reader.been.UserPrompt;
+import com.ralnelin.reader.common.ToolbarHelper;
+import com.ralnelin.reader.data.user.UserManager;
+import com.ralnelin.reader.logic.MyParam;
+import com.ralnelin.reader.util.MessageUtils;
+import com.ralnelin.reader.util.ViewUtils;
+import com.zalnevex.autobundle.AutoBundle;
+import com.zalnevex.autobundle.AutoBundleField;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 消息中心：互动消息、回复我的、意见反馈（有新回复时标出）与系统消息列表
+ */
+public class MessageManagerActivity extends BaseActivity implements View.OnClickListener {
+    @AutoBundleField
+    public UserPrompt userPrompt;
+
+    private final List<MessageNotice> notices = new ArrayList<>();
+    private MessageNoticeAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_message_manager);
+        AutoBundle.bind(this);
+        ToolbarHelper.with(this, findViewById(R.id.commonToolbar)).setTitle(R.string.menu_notice).build();
+        findViewById(R.id.tv_MessageNotice).setOnClickListener(this);
+        findViewById(R.id.tv_MessageReply).setOnClickListener(this);
+        TextView feedback = (TextView) findViewById(R.id.tv_Feedback);
+        feedback.setOnClickListener(this);
+        if (userPrompt != null && userPrompt.isMsgNew()) {
+            feedback.setText(R.string.sc_feedback_new);
+        }
+        RecyclerView rv = (RecyclerView) findViewById(R.id.rvSystemMessage);
+        ViewUtils.initRecyclerView(this, rv);
+        adapter = new MessageNoticeAdapter(this, notices, MessageNoticeAdapter.TYPE_TITLE_CONTENT);
+        adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.no_content_tip));
+        rv.setAdapter(adapter);
+        new a_2<>(handler, MessageNotice.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
+                .a(MyParam.SystemMessageNoticeParam.class).a(RequestParams.getCommonParams())
+                .a("encryptId", UserManager.getEncryptId()).a("pn", 1).a("ps", 20).d();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_MessageNotice:
+                startActivity(new Intent(this, MessageNoticeActivity.class));
+                break;
+            case R.id.tv_MessageReply:
+                startActivity(new Intent(this, MessageReplyNoticeActivity.class));
+                break;
+            case R.id.tv_Feedback:
+                startActivity(new Intent(this, FeedbackActivity.class));
+                break;
+        }
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == R.id.w_SystemMessageNotice && MessageUtils.hasList(msg)) {
+            notices.clear();
+            adapter.a(MessageUtils.<MessageNotice>getResultList(msg), false);
+        }
+    }
+}

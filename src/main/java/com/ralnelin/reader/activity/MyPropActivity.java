@@ -1,0 +1,57 @@
+package com.ralnelin.reader.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import com.ralnelin.reader.R;
+import com.ralnelin.reader.adapter.UserPropAdapter;
+import com.ralnelin.reader.been.Prop;
+import com.ralnelin.reader.common.ToolbarHelper;
+import com.ralnelin.reader.logic.CommodityListTask;
+import com.ralnelin.reader.util.MessageUtils;
+import com.ralnelin.reader.util.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的道具：已拥有的道具及其有效期与用途
+ */
+public class MyPropActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+    private SwipeRefreshLayout refreshLayout;
+    private final List<Prop> props = new ArrayList<>();
+    private UserPropAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_screen_list);
+        ToolbarHelper.with(this, findViewById(R.id.commonToolbar)).setTitle(R.string.sc_my_prop).build();
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        refreshLayout.setOnRefreshListener(this);
+        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerView_Content);
+        ViewUtils.initRecyclerView(this, rv, refreshLayout);
+        adapter = new UserPropAdapter(this, props);
+        adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.no_content_tip));
+        rv.setAdapter(adapter);
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        new CommodityListTask<Prop>(handler, "0", 1, 100) {}.execute();
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == R.id.w_GetMyCommodityListNet) {
+            refreshLayout.setRefreshing(false);
+            if (MessageUtils.hasList(msg)) {
+                props.clear();
+                adapter.a(MessageUtils.<Prop>getResultList(msg), false);
+            }
+        }
+    }
+}
