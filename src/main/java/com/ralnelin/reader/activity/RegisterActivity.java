@@ -22,6 +22,7 @@ public class RegisterActivity extends LoginActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        edUserName.setText("");
         edNickname = (EditText) findViewById(R.id.ed_nickname);
         ViewUtils.visible(edNickname);
         ViewUtils.gone(findViewById(R.id.tv_UseAccountRegister));

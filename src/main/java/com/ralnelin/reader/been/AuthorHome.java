@@ -9,6 +9,7 @@ import java.util.List;
  */
 public class AuthorHome extends a_2 {
     public List<Object> bannerList;
+    public String bookId;
     public String bookName;
     public String menuCount;
     public String wordCount;

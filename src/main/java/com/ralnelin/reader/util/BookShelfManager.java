@@ -241,7 +241,7 @@ public class BookShelfManager {
     public void markSignedIn() {
         // The cached shelf response is keyed per user. Any failure, including a missing cache
         // entry, is swallowed and the cache is left as it was.
-        String cacheRespJson = CacheStore.getInstance().get("book_collection_and_head" + UserManager.getUserId());
+        String cacheRespJson = CacheStore.getInstance().get("book_collection_and_head" + UserManager.getEncryptId());
         Gson gson = new Gson();
         BooksShelfModel booksShelf = null;
 
@@ -249,7 +249,7 @@ public class BookShelfManager {
             booksShelf = gson.fromJson(cacheRespJson, BooksShelfModel.class);
             booksShelf.getUserSign().setStatus("1");
             String cacheBodyJson = gson.toJson(booksShelf);
-            CacheStore.getInstance().put("book_collection_and_head" + UserManager.getUserId(), cacheBodyJson);
+            CacheStore.getInstance().put("book_collection_and_head" + UserManager.getEncryptId(), cacheBodyJson);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,4 +11,8 @@ public abstract class a_2 implements Serializable {
     public int getItemType() {
         return itemType;
     }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
 }
