@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the unserved pluto library's request builder, written from the app's callers.
+ */
 package com.minggo.pluto.logic;
 
 import android.content.Context;

@@ -104,9 +104,14 @@ public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.pageSize = pageSize;
     }
 
-    /** Appends a loaded page; isNextLoad tells whether more pages may follow. */
+    /**
+     * Appends a loaded page (null, as the request builder posts for a failed request, adds none);
+     * isNextLoad tells whether more pages may follow.
+     */
     public void a(List<T> list, boolean isNextLoad) {
-        data.addAll(list);
+        if (list != null) {
+            data.addAll(list);
+        }
         e(isNextLoad);
     }
 

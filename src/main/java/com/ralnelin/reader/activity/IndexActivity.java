@@ -560,6 +560,7 @@ public class IndexActivity extends BaseActivity {
         // them.
         checkAppUpdate();
         requestCollectUpdateNotification();
+        requestCommunityNotification();
         syncUserInfo();
         requestRedPoint();
         requestSignMission();

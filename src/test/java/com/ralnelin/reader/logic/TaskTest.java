@@ -5,7 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.ralnelin.reader.api.ApiConstants;
+import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.BookMenu;
+import com.ralnelin.reader.been.Comment;
+import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.been.UserExtra;
 import com.ralnelin.reader.common.ReaderApplication;
@@ -21,10 +26,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -106,6 +113,10 @@ public class TaskTest {
         assertEquals(1, user.getIsVistor());
         assertTrue(UserManager.isLogin(app()));
         assertEquals(user.encryptId, UserManager.getEncryptId());
+        // the device id kept by PreferenceUtil (key, default) makes the next visitor login the same visitor
+        messages.clear();
+        new VisitorLoginTask(handler, app()).execute();
+        assertEquals(user.userId, ((User) await(VisitorLoginTask.MSG_VISITOR_LOGIN_OK)).userId);
     }
 
     @Test
@@ -125,5 +136,63 @@ public class TaskTest {
         assertEquals("用户名或密码错误", await(UserLoginTask.MSG_LOGIN_FAILED));
         assertNull(UserManager.getUser(app()));
         assertEquals(1, messages.size());
+    }
+
+    @Test
+    public void searchFindsTheBooksMatchingTheKey() throws Exception {
+        new SearchTask(handler, 1, 10, "星港").execute();
+        List<BookInfo> books = (List<BookInfo>) await(SearchTask.MSG_SEARCH_RESULT);
+        assertEquals(1, books.size());
+        assertEquals("星港夜航", books.get(0).bookName);
+    }
+
+    /** Paid-chapter rule: a VIP chapter is refused until ordered; ordering needs the price in gold. */
+    @Test
+    public void aVipChapterIsReadOnlyAfterItIsPaidFor() throws Exception {
+        new UserLoginTask(app(), handler, "reader02", "abc888", null, true).execute();
+        await(UserLoginTask.MSG_LOGIN_SUCCESS);
+        new AutoBuyTask(app(), handler, 1, "1", null, 4).execute();
+        assertEquals("no_order", ((Result) await(1)).errorMsg);
+        new AddOrderTask(handler, 1, 4, 1, 0).execute();
+        assertEquals("no_money", ((Result) await(AddOrderTask.MSG_ADD_ORDER)).errorMsg);
+
+        ApiServer.setGold("reader02", 10);
+        messages.clear();
+        new AddOrderTask(handler, 1, 4, 1, 0).execute();
+        assertTrue(((Result) await(AddOrderTask.MSG_ADD_ORDER)).success);
+        new AutoBuyTask(app(), handler, 1, "1", null, 4).execute();
+        assertTrue(((Result) await(1)).content.startsWith("山门前站着"));
+    }
+
+    @Test
+    public void chaptersAndCommentsComeFromTheCacheWhenTheServerIsDown() throws Exception {
+        new BookMenuTask(app(), 1, handler).execute();
+        new CommentListTask(handler, "1", 1, 10).execute();
+        await(BookMenuTask.MSG_MENU_LOADED);
+        await(CommentListTask.WHAT_COMMENT_LIST);
+        messages.clear();
+        ApiServer.stop();
+        try {
+            new BookMenuTask(app(), 1, handler).execute();
+            new CommentListTask(handler, "1", 1, 10).execute();
+            List<BookMenu> menus = (List<BookMenu>) await(BookMenuTask.MSG_MENU_LOADED);
+            assertEquals("第五章 石桥", menus.get(4).menuName);
+            List<Comment> comments = (List<Comment>) await(CommentListTask.WHAT_COMMENT_LIST);
+            assertEquals("老道这个角色写得有意思。", comments.get(0).content);
+        } finally {
+            System.setProperty("reader.api.base", ApiServer.start());
+        }
+    }
+
+    @Test
+    public void aParamChangedAfterSigningIsRefused() {
+        Map<String, Object> params = RequestParams.create();
+        params.put("user_name", "reader01");
+        params.put("pass_word", "123456");
+        params.put(ApiConstants.PASS, RequestParams.sign(params));
+        params.put(ApiConstants.TIMESTAMP, 1);
+        Result result = RequestParams.post("User/login", params);
+        assertFalse(result.success);
+        assertEquals("签名错误", result.errorMsg);
     }
 }
