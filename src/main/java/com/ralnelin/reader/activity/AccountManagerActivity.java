@@ -83,7 +83,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
     public void handleMessage(Message msg) {
         if (msg.what == RechargeRecordTask.MSG_RECHARGE_RECORDS && MessageUtils.hasList(msg)) {
             records.clear();
-            adapter.a(MessageUtils.<RechargeRecord>getResultList(msg), false);
+            adapter.a(MessageUtils.getList(msg), false);
         }
     }
 }

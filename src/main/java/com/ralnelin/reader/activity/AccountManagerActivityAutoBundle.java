@@ -63,7 +63,7 @@ public final class AccountManagerActivityAutoBundle {
             return this;
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, AccountManagerActivity.class);
             intent.putExtras(mBundle);
             return intent;

@@ -38,7 +38,7 @@ public class AuthorAgreementActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         showLoading();
         new a_2<>(handler, Result.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorAddParam.class).a(RequestParams.create())
+                .a(MyParam.AuthorAddParam.class).a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId()).d();
     }
 

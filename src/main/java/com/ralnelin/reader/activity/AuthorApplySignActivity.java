@@ -42,7 +42,7 @@ public class AuthorApplySignActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         showLoading();
         new a_2<>(handler, Result.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorApplySignParam.class).a(RequestParams.create())
+                .a(MyParam.AuthorApplySignParam.class).a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId()).a("bookId", bookId).d();
     }
 

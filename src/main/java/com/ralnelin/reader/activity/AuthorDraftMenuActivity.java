@@ -37,7 +37,7 @@ public class AuthorDraftMenuActivity extends AuthorMenuActivity implements View.
 
     @Override
     public void onClick(View v) {
-        startActivityForResult(AuthorWriteActivityAutoBundle.createIntentBuilder(bookId).build(this), REQUEST_WRITE);
+        startActivityForResult(AuthorWriteActivityAutoBundle.createIntentBuilder(bookId).createIntent(this), REQUEST_WRITE);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class AuthorEditBookActivity extends BaseActivity implements View.OnClick
         ViewUtils.visible(edDetail);
         findViewById(R.id.button_Submit).setOnClickListener(this);
         new a_2<>(handler, BookInfo.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorWorksDetailParam.class).a(RequestParams.create())
+                .a(MyParam.AuthorWorksDetailParam.class).a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId()).a("bookId", bookId).d();
     }
 
@@ -53,7 +53,7 @@ public class AuthorEditBookActivity extends BaseActivity implements View.OnClick
         new d<Void, Void, Result>() {
             @Override
             protected Result a(Void... params) {
-                Map<String, Object> pairs = RequestParams.create();
+                Map<String, Object> pairs = RequestParams.createParams();
                 pairs.put("encryptId", UserManager.getEncryptId());
                 pairs.put("bookId", bookId);
                 pairs.put("detail", detail);

@@ -58,11 +58,11 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c, SwipeRefr
     @Override
     public void onRefresh() {
         new a_2<>(handler, Object.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorHomeBannerParam.class).a(RequestParams.create()).d();
+                .a(MyParam.AuthorHomeBannerParam.class).a(RequestParams.createParams()).d();
         new a_2<>(handler, AuthorHomeSubject.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorHomeNoticeParam.class).a(RequestParams.create()).d();
+                .a(MyParam.AuthorHomeNoticeParam.class).a(RequestParams.createParams()).d();
         new a_2<>(handler, AuthorHome.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorBookListParam.class).a(RequestParams.create())
+                .a(MyParam.AuthorBookListParam.class).a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId()).d();
     }
 
@@ -74,14 +74,14 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c, SwipeRefr
         }
         switch (msg.what) {
             case R.id.w_AuthorHomeBanner:
-                banners = MessageUtils.getResultList(msg);
+                banners = MessageUtils.getList(msg);
                 break;
             case R.id.w_AuthorHomeNotice:
-                notices = MessageUtils.getResultList(msg);
+                notices = MessageUtils.getList(msg);
                 break;
             case R.id.w_AuthorBookList:
                 refreshLayout.setRefreshing(false);
-                works = MessageUtils.getResultList(msg);
+                works = MessageUtils.getList(msg);
                 break;
         }
         showItems();
@@ -121,10 +121,10 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c, SwipeRefr
                 break;
             case R.id.iv_Webface:
             case R.id.btn_Manager:
-                startActivityForResult(AuthorWorksManagerActivityAutoBundle.createIntentBuilder(item.bookId).build(this), REQUEST_CHANGED);
+                startActivityForResult(AuthorWorksManagerActivityAutoBundle.createIntentBuilder(item.bookId).createIntent(this), REQUEST_CHANGED);
                 break;
             case R.id.btn_Write:
-                startActivityForResult(AuthorDraftMenuActivityAutoBundle.createIntentBuilder(item.bookId).build(this), REQUEST_CHANGED);
+                startActivityForResult(AuthorDraftMenuActivityAutoBundle.createIntentBuilder(item.bookId).createIntent(this), REQUEST_CHANGED);
                 break;
         }
     }

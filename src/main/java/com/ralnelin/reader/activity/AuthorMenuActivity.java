@@ -60,7 +60,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         new a_2<>(handler, AuthorMenu.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(getListParam()).a(RequestParams.create())
+                .a(getListParam()).a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId()).a("bookId", bookId).d();
     }
 
@@ -70,7 +70,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
             refreshLayout.setRefreshing(false);
             if (MessageUtils.hasList(msg)) {
                 menus.clear();
-                adapter.a(MessageUtils.<AuthorMenu>getResultList(msg), false);
+                adapter.a(MessageUtils.getList(msg), false);
             }
         }
     }

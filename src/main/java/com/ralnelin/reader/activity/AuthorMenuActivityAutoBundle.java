@@ -39,7 +39,7 @@ public final class AuthorMenuActivityAutoBundle {
             mBundle.putString("bookId", bookId);
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, AuthorMenuActivity.class);
             intent.putExtras(mBundle);
             return intent;

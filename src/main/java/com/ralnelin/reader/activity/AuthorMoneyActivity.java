@@ -43,14 +43,14 @@ public class AuthorMoneyActivity extends BaseActivity {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
         new a_2<>(handler, BookPay.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorMoneyListParam.class).a(RequestParams.create())
+                .a(MyParam.AuthorMoneyListParam.class).a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId()).a("bookId", bookId).d();
     }
 
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == R.id.w_AuthorMoneyList && MessageUtils.hasList(msg)) {
-            List<BookPay> pays = MessageUtils.getResultList(msg);
+            List<BookPay> pays = MessageUtils.getList(msg);
             for (BookPay pay : pays) {
                 adapter.add(getString(R.string.sc_author_money_item, pay.time, pay.money));
             }

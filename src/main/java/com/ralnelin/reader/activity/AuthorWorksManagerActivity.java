@@ -42,7 +42,7 @@ public class AuthorWorksManagerActivity extends BaseActivity implements View.OnC
 
     private void loadDetail() {
         new a_2<>(handler, BookInfo.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorWorksDetailParam.class).a(RequestParams.create())
+                .a(MyParam.AuthorWorksDetailParam.class).a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId()).a("bookId", bookId).d();
     }
 
@@ -62,19 +62,19 @@ public class AuthorWorksManagerActivity extends BaseActivity implements View.OnC
         Intent intent;
         switch (v.getId()) {
             case R.id.btn_EditBook:
-                intent = AuthorEditBookActivityAutoBundle.createIntentBuilder(bookId).build(this);
+                intent = AuthorEditBookActivityAutoBundle.createIntentBuilder(bookId).createIntent(this);
                 break;
             case R.id.btn_MenuList:
-                intent = AuthorMenuActivityAutoBundle.createIntentBuilder(bookId).build(this);
+                intent = AuthorMenuActivityAutoBundle.createIntentBuilder(bookId).createIntent(this);
                 break;
             case R.id.btn_DraftList:
-                intent = AuthorDraftMenuActivityAutoBundle.createIntentBuilder(bookId).build(this);
+                intent = AuthorDraftMenuActivityAutoBundle.createIntentBuilder(bookId).createIntent(this);
                 break;
             case R.id.btn_ApplySign:
-                intent = AuthorApplySignActivityAutoBundle.createIntentBuilder(bookId).build(this);
+                intent = AuthorApplySignActivityAutoBundle.createIntentBuilder(bookId).createIntent(this);
                 break;
             default:
-                intent = AuthorMoneyActivityAutoBundle.createIntentBuilder(bookId).build(this);
+                intent = AuthorMoneyActivityAutoBundle.createIntentBuilder(bookId).createIntent(this);
                 break;
         }
         startActivityForResult(intent, REQUEST_CHANGED);

@@ -61,7 +61,7 @@ public class AuthorWriteActivity extends BaseActivity implements View.OnClickLis
         new a_2<>(handler, Result.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
                 .a(v.getId() == R.id.button_Submit ? MyParam.AuthorWritePublishDraftMenuParam.class
                         : MyParam.AuthorWriteCreateDraftMenuParam.class)
-                .a(RequestParams.create()).a("encryptId", UserManager.getEncryptId()).a("bookId", bookId)
+                .a(RequestParams.createParams()).a("encryptId", UserManager.getEncryptId()).a("bookId", bookId)
                 .a("menuName", title).a("content", content).d();
     }
 

@@ -77,12 +77,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 	protected void onResume(){
 		super.onResume();
 		// 排除不需要统计页面的Activity
-		if (!MessageUtils.isExcluded(MessageUtils.excludedActivities, this.getClass())){
+		if (!MessageUtils.contains(MessageUtils.EXCLUDED_PAGES, this.getClass())){
 			// The same exclusion check guards onPause, so every page start recorded here gets a
 			// matching page end.
 			MobclickAgent.onPageStart(tag); //统计页面
 			MobclickAgent.onResume(this);
-			Logger.pageStart(tag);
+			Logger.onPageStart(tag);
 		}
 	}
 
@@ -90,10 +90,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 	protected void onPause() {
 		super.onPause();
 		// 排除不需要统计页面的Activity
-		if (!MessageUtils.isExcluded(MessageUtils.excludedActivities, this.getClass())) {
+		if (!MessageUtils.contains(MessageUtils.EXCLUDED_PAGES, this.getClass())) {
 			MobclickAgent.onPageEnd(tag);
 			MobclickAgent.onPause(this);
-			Logger.pageEnd(tag);
+			Logger.onPageEnd(tag);
 		}
 	}
 

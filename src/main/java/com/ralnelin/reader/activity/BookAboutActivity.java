@@ -152,7 +152,7 @@ public class BookAboutActivity extends BaseActivity {
 	private void initViews() {
 
 		ToolbarHelper.with(this, commonToolbar).setTitle(R.string.bookD_About)
-				.setLeftIcon(R.drawable.icon_back).build();
+				.setNavigationIcon(R.drawable.icon_back).build();
 		// Without bookInfo, currentBookId stays 0, no count listener is attached and book details
 		// are not loaded, but loadAllData still runs.
 		if (bookInfo != null) {
@@ -298,7 +298,7 @@ public class BookAboutActivity extends BaseActivity {
 	 * 推荐当前书籍
 	 */
 	private void recommendBook() {
-		User user = UserManager.getLoginUser(this);
+		User user = UserManager.getUser(this);
 		if (user != null) {
 			Logger.log("推荐票");
 			new AddTicketTask(handler, 1, bookInfo, user.getNickName()).execute();
@@ -376,7 +376,7 @@ public class BookAboutActivity extends BaseActivity {
 	}
 
 	private void sendReward(BookInfo bookInfo, RewardGift giftInfo) {
-		User user = UserManager.getLoginUser(this);
+		User user = UserManager.getUser(this);
 		if (user != null) {
 			// The chosen count reaches the task through the gift's num field. When no user is
 			// logged in, nothing is sent.
@@ -585,7 +585,7 @@ public class BookAboutActivity extends BaseActivity {
 
 			case 1002: {
 				/* 粉丝信息 */
-				if (MessageUtils.hasData(msg)) {
+				if (MessageUtils.hasList(msg)) {
 					fansList = (List<Fans>) msg.obj;
 					refreshFans();
 				}
@@ -593,7 +593,7 @@ public class BookAboutActivity extends BaseActivity {
 			}
 			case 4101: {
 				/* 最新赏书信息 */
-				if (MessageUtils.hasData(msg)) {
+				if (MessageUtils.hasList(msg)) {
 					lastRewardList = (List<LastRewardInfo>) msg.obj;
 					// A pending scroll step is removed before a new one is scheduled. Reloading
 					// after a reward therefore restarts the cycle at index 0 instead of running
@@ -659,7 +659,7 @@ public class BookAboutActivity extends BaseActivity {
 		switch (view.getId()) {
 			case R.id.rl_RecommendPanel:
 				/* 1.登陆检查 */
-				User user = UserManager.getLoginUser(this);
+				User user = UserManager.getUser(this);
 				if (user == null) {
 					MessageUtils.startLogin(this, REQUEST_LOGIN);
 					break;
@@ -689,7 +689,7 @@ public class BookAboutActivity extends BaseActivity {
 
 			case R.id.bt_Reward:
 				/* 1.登陆检查 */
-				User user2 = UserManager.getLoginUser(this);
+				User user2 = UserManager.getUser(this);
 				if (user2 == null) {
 					MessageUtils.startLogin(this, REQUEST_LOGIN);
 					break;
@@ -748,7 +748,7 @@ public class BookAboutActivity extends BaseActivity {
 		// Fans without an encryptId are not opened.
 		if (!TextUtils.isEmpty(fans.encryptId)) {
 			startActivity(TaDetailActivityAutoBundle.createIntentBuilder(fans.encryptId)
-					.nickName(fans.nick_name).avatar(fans.avatar).build(this));
+					.nickName(fans.nick_name).avatar(fans.avatar).createIntent(this));
 		}
 	}
 

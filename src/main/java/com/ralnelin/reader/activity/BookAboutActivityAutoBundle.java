@@ -41,7 +41,7 @@ public final class BookAboutActivityAutoBundle {
             mBundle.putSerializable("bookInfo", bookInfo);
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, BookAboutActivity.class);
             intent.putExtras(mBundle);
             return intent;

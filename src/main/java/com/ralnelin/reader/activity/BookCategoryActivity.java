@@ -60,9 +60,9 @@ public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLa
 
     private void initViews() {
         ToolbarHelper.with(this, commonToolbar)
-                .titleSize(20)
-                .title(R.string.discoverTab2)
-                .backIcon(R.drawable.icon_back)
+                .setTitleSize(20)
+                .setTitle(R.string.discoverTab2)
+                .setNavigationIcon(R.drawable.icon_back)
                 .showBack(true)
                 .build();
         ViewUtils.visible(loadingV);
@@ -86,7 +86,7 @@ public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLa
     private void loadCategories() {
         new com.minggo.pluto.logic.a_2(handler, BookCategory.class, com.minggo.pluto.logic.a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(MyParam.BookCategoryParam.class)
-                .a(RequestParams.create())
+                .a(RequestParams.createParams())
                 .d();
     }
 
@@ -130,6 +130,6 @@ public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     public void openCategoryList(BookCategory category) {
-        startActivity(BookCategoryListActivityAutoBundle.createIntentBuilder(category).build(this));
+        startActivity(BookCategoryListActivityAutoBundle.createIntentBuilder(category).createIntent(this));
     }
 }

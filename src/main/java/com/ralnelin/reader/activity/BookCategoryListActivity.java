@@ -87,9 +87,9 @@ public class BookCategoryListActivity extends BaseActivity implements c_2.c, c_2
 
     private void initViews() {
         ToolbarHelper.with(this, common_toolbar)
-                .title(bookCategory.getName())
-                .titleSize(20)
-                .backIcon(R.drawable.icon_back)
+                .setTitle(bookCategory.getName())
+                .setTitleSize(20)
+                .setNavigationIcon(R.drawable.icon_back)
                 .showBack(true)
                 .build();
         //添加筛选头布局
@@ -189,7 +189,7 @@ public class BookCategoryListActivity extends BaseActivity implements c_2.c, c_2
         this.maxWordCount = maxWordCount;
         this.bookStatus = bookStatus;
         this.vipStatus = vipStatus;
-        Logger.debug("10000", "gt_word_count:" + minWordCount + "    lt_word_count:" + maxWordCount + "   book_status:"
+        Logger.log("10000", "gt_word_count:" + minWordCount + "    lt_word_count:" + maxWordCount + "   book_status:"
                 + bookStatus + "   vip_status:" + vipStatus);
         refresh();
     }

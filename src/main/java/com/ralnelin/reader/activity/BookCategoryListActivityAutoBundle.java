@@ -41,7 +41,7 @@ public final class BookCategoryListActivityAutoBundle {
             mBundle.putSerializable("bookCategory", bookCategory);
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, BookCategoryListActivity.class);
             intent.putExtras(mBundle);
             return intent;

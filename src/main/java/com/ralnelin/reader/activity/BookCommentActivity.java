@@ -77,7 +77,7 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
         ViewUtils.visible(vLoading);
 
         menu_comment.setClosedOnTouchOutside(true);
-        ToolbarHelper.with(this, commonToolbar).setTitle(R.string.book_comment_detail).setLeftIcon(R.drawable.icon_back).build();
+        ToolbarHelper.with(this, commonToolbar).setTitle(R.string.book_comment_detail).setNavigationIcon(R.drawable.icon_back).build();
 
         swlRefresh.setColorSchemeResources(R.color.colorPrimary);
         //无内容提示
@@ -135,7 +135,7 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
                 showComments(history);
                 break;
             default:
-                CommentUtils.handleMessage(this, m, comments, adapter);
+                CommentUtils.handleCommentMessage(this, m, comments, adapter);
                 break;
         }
     }

@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class BookDetailActivity extends BaseActivity implements c_2.d {
     /**
-     * 上次发表书评的时间，CommentUtils.canPublish 据此限制发表间隔
+     * 上次发表书评的时间，CommentUtils.canReply 据此限制发表间隔
      */
     public static long lastOpenedTime;
     private static final int REQUEST_LOGIN = 20114;
@@ -199,14 +199,14 @@ public class BookDetailActivity extends BaseActivity implements c_2.d {
             case CommentListTask2.MSG_RELATED_BOOKS:
                 if (MessageUtils.hasList(msg)) {
                     guessBooks.clear();
-                    guessAdapter.a(MessageUtils.<BookInfo>getResultList(msg), false);
+                    guessAdapter.a(MessageUtils.getList(msg), false);
                     ll_GuessPanel.setVisibility(guessBooks.isEmpty() ? View.GONE : View.VISIBLE);
                 }
                 break;
             case BookCollectAddTask.MSG_ADD_COLLECT:
                 Result result = (Result) msg.obj;
                 if (result != null && result.success) {
-                    List<BookInfo> books = MessageUtils.getList(result, BookInfo.class);
+                    List<BookInfo> books = MessageUtils.parseList(result, BookInfo.class);
                     if (books != null) {
                         BookShelfManager.getInstance().saveBooks(books);
                     }
@@ -233,12 +233,12 @@ public class BookDetailActivity extends BaseActivity implements c_2.d {
                 }
                 break;
             case R.id.rl_Menu:
-                startActivity(BookMenuActivityAutoBundle.createIntentBuilder(bookInfo.bookId).build(this));
+                startActivity(BookMenuActivityAutoBundle.createIntentBuilder(bookInfo.bookId).createIntent(this));
                 break;
             case R.id.headLl:
             case R.id.rl_fans:
             case R.id.rlAuthorPanel:
-                startActivity(BookAboutActivityAutoBundle.createIntentBuilder(bookInfo).build(this));
+                startActivity(BookAboutActivityAutoBundle.createIntentBuilder(bookInfo).createIntent(this));
                 break;
             case R.id.writeLongComment:
                 if (UserManager.isLogin(this)) {

@@ -76,10 +76,10 @@ public class BookHotRankActivity extends BaseActivity implements c_2.c {
 
     private void initViews() {
         ToolbarHelper.with(this, commonToolbar)
-                .titleTextSize(20)
-                .title(R.string.hot_rank)
-                .navigationIcon(R.drawable.icon_back)
-                .showNavigation(true)
+                .setTitleSize(20)
+                .setTitle(R.string.hot_rank)
+                .setNavigationIcon(R.drawable.icon_back)
+                .showBack(true)
                 .build();
 
         ViewUtils.visible(loadingV);
@@ -103,7 +103,7 @@ public class BookHotRankActivity extends BaseActivity implements c_2.c {
         // Network-only list fetch. onMessage expects the result under R.id.w_HotRank.
         new a_2(handler, BookHotRank.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(MyParam.HotRankParam.class)
-                .a(RequestParams.getBaseParams()).d();
+                .a(RequestParams.createParams()).d();
     }
 
     @Override public void onMessage(Message msg) {
@@ -168,6 +168,6 @@ public class BookHotRankActivity extends BaseActivity implements c_2.c {
     }
 
     public void openRankList(RankParam param) {
-        startActivity(BookRankListActivityAutoBundle.createIntentBuilder(param).build(this));
+        startActivity(BookRankListActivityAutoBundle.createIntentBuilder(param).createIntent(this));
     }
 }

@@ -55,10 +55,10 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
 
     private void initViews() {
         ToolbarHelper.with(this, commonToolbar)
-                .titleTextSize(20)
-                .title(R.string.book_list)
-                .navigationIcon(R.drawable.icon_back)
-                .showNavigation(true)
+                .setTitleSize(20)
+                .setTitle(R.string.book_list)
+                .setNavigationIcon(R.drawable.icon_back)
+                .showBack(true)
                 .build();
 
         ViewUtils.visible(loadingV);
@@ -82,7 +82,7 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
     private void loadTopics() {
         new a_2(handler, BookListTopic.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(MyParam.BookListTopic.class)
-                .a(RequestParams.getBaseParams()).d();
+                .a(RequestParams.createParams()).d();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
     public void openTopic(BookListTopic topic) {
         startActivity(WebViewActivityAutoBundle.createIntentBuilder()
                 .url(topic.getUrl())
-                .build(this));
+                .createIntent(this));
         overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
     }
 }

@@ -90,9 +90,9 @@ public class BookMenuActivity extends BaseActivity {
         setContentView(R.layout.activity_book_menu);
         ButterKnife.bind(this);
 
-        Logger.debug(getClass().getSimpleName(), "bookId-->" + bookId);
+        Logger.log(getClass().getSimpleName(), "bookId-->" + bookId);
         ToolbarHelper.with(this, commonTbLl)
-                .title(R.string.menu_tip)
+                .setTitle(R.string.menu_tip)
                 .build();
     }
 
@@ -122,7 +122,7 @@ public class BookMenuActivity extends BaseActivity {
                 } else if (isNetworkAvailable()) {
                     // onActivityResult reuses the bookInfo and selectedMenu set above to open this
                     // chapter after ordering.
-                    startActivityForResult(OrderActivityAutoBundle.createIntentBuilder(bookId, selectedMenu.menuId).build(this), REQUEST_ORDER);
+                    startActivityForResult(OrderActivityAutoBundle.createIntentBuilder(bookId, selectedMenu.menuId).createIntent(this), REQUEST_ORDER);
                 } else {
                     showToast(R.string.network_not_connected);
                 }

@@ -36,7 +36,7 @@ public final class BookMenuActivityAutoBundle {
             mBundle.putInt("bookId", bookId);
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, BookMenuActivity.class);
             intent.putExtras(mBundle);
             return intent;

@@ -17,6 +17,7 @@ import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.BookOrderRecordAdapter;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.common.ToolbarHelper;
+import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.logic.BookOrderListTask;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.ViewUtils;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of book order records for the user id from MessageUtils, PAGE_SIZE rows per request.
+ * Paged list of book order records for the user id from UserManager, PAGE_SIZE rows per request.
  * Pulling down starts again at page 1.
  */
 public class BookOrderRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.d, c_2.f {
@@ -63,7 +64,7 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
 
     private void initViews() {
 
-        ToolbarHelper.with(this, commonTbLl).setTitle(getString(R.string.book_order_record)).apply();
+        ToolbarHelper.with(this, commonTbLl).setTitle(getString(R.string.book_order_record)).build();
 
         // The loading view stays shown until the first message reaches onMessage.
         ViewUtils.visible(loadingV);
@@ -86,7 +87,7 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
     }
 
     private void loadOrders() {
-        String userId = MessageUtils.getUserId(this);
+        String userId = UserManager.getUserId();
         // Asks for pageIndex as it stands. Only showOrders and onRefresh change it.
         BookOrderListTask orderListTask = new BookOrderListTask(handler, userId, PAGE_SIZE, pageIndex);
         orderListTask.execute(new Void[0]);

@@ -99,7 +99,7 @@ public class BookRankListActivity extends BaseActivity implements c_2.d, c_2.f
             title = rankParam.defaultOrder.title;
         }
 
-        ToolbarHelper.with(this, commonTbLl).setTitle(title).apply();
+        ToolbarHelper.with(this, commonTbLl).setTitle(title).build();
 
         // The list stays hidden behind the loading view until onMessage shows it.
         ViewUtils.gone(swlRefresh);
@@ -193,11 +193,11 @@ public class BookRankListActivity extends BaseActivity implements c_2.d, c_2.f
                 // Read before showBooks changes pageIndex. On page 1 the received list itself
                 // becomes bookList.
                 boolean refresh = pageIndex == 1;
-                Logger.d("refresh-->" + refresh);
+                Logger.log("refresh-->" + refresh);
                 if (books != null) {
                     if (refresh){
                         bookList = books;
-                        Logger.d("刷新，清空数据");
+                        Logger.log("刷新，清空数据");
                     }
                     showBooks(refresh, books);
                 }else {

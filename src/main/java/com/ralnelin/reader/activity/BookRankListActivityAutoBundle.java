@@ -41,7 +41,7 @@ public final class BookRankListActivityAutoBundle {
             mBundle.putSerializable("rankParam", rankParam);
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, BookRankListActivity.class);
             intent.putExtras(mBundle);
             return intent;

@@ -687,7 +687,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
             case R.id.button_BookChapter:// 章节
                 logEvent("ReadDirectoryEvent");
                 Intent intent = BookMenuActivityAutoBundle.createIntentBuilder(
-                        bookInfo.bookId).build(this);
+                        bookInfo.bookId).createIntent(this);
                 startActivity(intent);
                 dismissOverlays();
                 break;
@@ -699,7 +699,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
             case R.id.tv_MenuCommentLabel:
                 logEvent("CommentEvent");
                 intent = MenuCommentListActivityAutoBundle.createIntentBuilder(
-                        bookInfo, (pageController.getCurrentMenuIndex()) + "").build(this);
+                        bookInfo, (pageController.getCurrentMenuIndex()) + "").createIntent(this);
                 startActivity(intent);
                 dismissOverlays();
                 break;
@@ -719,7 +719,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 if (activityTipData != null)
                 {
                     intent = WebViewActivityAutoBundle.createIntentBuilder()
-                            .url(activityTipData.getUrl()).build(this);
+                            .url(activityTipData.getUrl()).createIntent(this);
                     startActivity(intent);
                 }
             }
@@ -836,13 +836,13 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
             orderPending = false;
             menuId = menuIndex;
             // 如果设置了自动购买
-            String autoBuy = PreferenceUtil.getConfigString(this,
+            String autoBuy = PreferenceUtil.getString(this,
                     "USER_CONFIG", "IS_AUTO_BUY" + UserManager.getEncryptId() + bookId);
             if (StringUtils.isEmpty(autoBuy) || autoBuy.equals("0"))
             {
                 // 普通情况下弹窗选择自动购买的章节
                 Intent orderIntent = OrderActivityAutoBundle
-                        .createIntentBuilder(bookId, menuIndex).build(this);
+                        .createIntentBuilder(bookId, menuIndex).createIntent(this);
                 startActivityForResult(orderIntent, REQUEST_ORDER);
 
                 // 有朗读状态下弹窗，则关闭TTS
@@ -878,7 +878,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         {
             readFinishPending = false;
             Intent intent = BookReadFinishActivityAutoBundle
-                    .createIntentBuilder(bookInfo).build(this);
+                    .createIntentBuilder(bookInfo).createIntent(this);
             startActivity(intent);
         }
 
@@ -1046,7 +1046,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         new a_2(handler, Result.class,
                 a_2.a_3.GET__MODEL__ONLY_NETWORK)
                 .a(MyParam.ActivityTipParam.class)
-                .a(RequestParams.getBaseParams())
+                .a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId()).d();
     }
 
@@ -1067,13 +1067,13 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                     String encryptId = UserManager.getEncryptId();
                     if (!TextUtils.isEmpty(encryptId))
                     {
-                        Map<String, Object> params = RequestParams.getBaseParams();
+                        Map<String, Object> params = RequestParams.createParams();
                         params.put("encryptId", encryptId);
-                        params.put("UUID", DeviceUtil.getUUID(
+                        params.put("UUID", DeviceUtil.getUuid(
                                 BookReadActivity.this));// 追加设备UUID
                         // The request runs on the Timer thread, not the UI thread. Only a non-null
                         // result is forwarded to the handler.
-                        com.ralnelin.reader.been.Result result = RequestParams.request(
+                        com.ralnelin.reader.been.Result result = RequestParams.requestResult(
                                 "User/checkLoginRepeat", params);
                         if (result != null)
                         {
@@ -1417,7 +1417,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                     if (msg.obj instanceof com.ralnelin.reader.been.Result)
                     {
                         com.ralnelin.reader.been.Result rs = (com.ralnelin.reader.been.Result) msg.obj;
-                        List<BookInfo> books = MessageUtils.getList(rs,
+                        List<BookInfo> books = MessageUtils.parseList(rs,
                                 BookInfo.class);
                         if (rs.success && books != null)
                         {
@@ -1474,7 +1474,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                     {
                         if (MessageUtils.isSuccess(msg))
                         {
-                            batchOrderDialog.showOrders(MessageUtils.<BatchOrder>getResultList(msg));
+                            batchOrderDialog.showOrders(MessageUtils.getList(msg));
                         }
                         else
                         {
@@ -1511,14 +1511,14 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 case "no_order":
                     orderIntent = OrderActivityAutoBundle
                             .createIntentBuilder(bookId,
-                                    pageController.getCurrentMenuIndex()).build(BookReadActivity.this);
+                                    pageController.getCurrentMenuIndex()).createIntent(BookReadActivity.this);
                     BookReadActivity.this.startActivityForResult(
                             orderIntent, REQUEST_ORDER);
                     break;
                 case "no_money":
                     orderIntent = OrderActivityAutoBundle
                             .createIntentBuilder(bookId,
-                                    pageController.getCurrentMenuIndex()).build(BookReadActivity.this);
+                                    pageController.getCurrentMenuIndex()).createIntent(BookReadActivity.this);
                     BookReadActivity.this.startActivityForResult(
                             orderIntent, REQUEST_ORDER);
                     Toast.makeText(BookReadActivity.this,
@@ -1669,7 +1669,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
             if (!newFontName.equals(fontName))
             {
                 fontName = newFontName;
-                pageController.reloadFont();
+                pageController.refreshStyle();
             }
             if (readMode != newReadMode)
             {

@@ -132,13 +132,13 @@ public class BookReadFinishActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		ToolbarHelper.with(this, commonToolbar).setTitle(R.string.read_recommend).setNavigationIcon(R.drawable.icon_back).apply();
+		ToolbarHelper.with(this, commonToolbar).setTitle(R.string.read_recommend).setNavigationIcon(R.drawable.icon_back).build();
 
 		finish_recommend_tv.setText(getString(R.string.finish_recommend_tv, bookInfo.bookName));
 		// Four covers share the screen width minus 80dp of margins, each 3:4 in shape. Example: a
 		// 1080px screen at density 3 gives (1080 - 240) / 4 = 210px wide and 210 / 0.75 = 280px
 		// high.
-		final int space = ScreenUtil.dp2px(this, 80.0f);
+		final int space = ScreenUtil.dpToPx(this, 80.0f);
 		final int width = (ScreenUtil.getScreenWidth((Context) this) - space) / 4;
 		final int height = (int) (width / 0.75f);
 		dialogWidth = ScreenUtil.getScreenWidth((Context) this);
@@ -259,7 +259,7 @@ public class BookReadFinishActivity extends BaseActivity {
 					Result result = (Result) msg.obj;
 					if (result.success) {
 						showToast(R.string.comment_publish_success);
-						// canPublish receives this same timestamp, so later publish checks count
+						// canReply receives this same timestamp, so later publish checks count
 						// from now.
 						BookDetailActivity.lastOpenedTime = System.currentTimeMillis();
 						setResult(RESULT_OK);
@@ -397,17 +397,17 @@ public class BookReadFinishActivity extends BaseActivity {
 			R.id.iv_BookImage_left, R.id.iv_BookImage_center, R.id.iv_BookImage_right, R.id.iv_BookImage_end, R.id.comment_commit_tv })
 	public void onMenuClick(View view) {
 		// The login gate covers every bound click, including refresh and opening a book.
-		if (!UserManager.isLoggedIn(this)) {
+		if (!UserManager.isLogin(this)) {
 			MessageUtils.showToast(this, R.string.reward_before_login);
 			return;
 		}
 
 		switch (view.getId()) {
 			case R.id.comment_commit_tv:
-				// 0 means no limit was set, and 100 is the fallback length passed to canPublish.
+				// 0 means no limit was set, and 100 is the fallback length passed to canReply.
 				if (commentMaxLength == 0)
 					commentMaxLength = 100;
-				if (CommentUtils.canPublish(BookReadFinishActivity.this, BookDetailActivity.lastOpenedTime, commentMaxLength)) {
+				if (CommentUtils.canReply(BookReadFinishActivity.this, BookDetailActivity.lastOpenedTime, commentMaxLength)) {
 					if (ratingScore > 0) {
 						final Comment comment = new Comment();
 						comment.bookId = bookInfo.bookId + "";

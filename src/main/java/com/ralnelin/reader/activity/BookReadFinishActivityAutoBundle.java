@@ -51,10 +51,6 @@ public final class BookReadFinishActivityAutoBundle {
             return intent;
         }
 
-        public Intent build(Context context) {
-            return createIntent(context);
-        }
-
         public Intent putExtrasInto(Intent intent) {
             intent.putExtras(mBundle);
             return intent;

@@ -30,7 +30,7 @@ public class CollectionFeaturedFloatActivity extends BaseActivity implements Vie
         setContentView(R.layout.activity_collection_featured_float);
         // 记下查看时间（秒），我的页面据此不再显示新推荐提示
         PreferenceUtil.put(this, C.SP_STR_COLLECTION_FEATURED_FLOAT_CHECK_TIME, System.currentTimeMillis() / 1000);
-        List<Featured> list = new Gson().fromJson(CacheStore.getInstance().read("C_COLLECTION_FEATURE_FLOAT"),
+        List<Featured> list = new Gson().fromJson(CacheStore.getInstance().get("C_COLLECTION_FEATURE_FLOAT"),
                 new TypeToken<List<Featured>>() {}.getType());
         long now = System.currentTimeMillis() / 1000;
         if (list != null) {
@@ -56,7 +56,7 @@ public class CollectionFeaturedFloatActivity extends BaseActivity implements Vie
         if (v.getId() == R.id.iv_Img) {
             switch (featured.type) {
                 case "1":
-                    startActivity(WebViewActivityAutoBundle.createIntentBuilder().url(featured.url).build(this));
+                    startActivity(WebViewActivityAutoBundle.createIntentBuilder().url(featured.url).createIntent(this));
                     break;
                 case "2":
                     BookInfo book = new BookInfo();

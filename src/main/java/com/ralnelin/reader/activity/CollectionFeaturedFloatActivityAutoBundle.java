@@ -30,7 +30,7 @@ public final class CollectionFeaturedFloatActivityAutoBundle {
         public IntentBuilder() {
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, CollectionFeaturedFloatActivity.class);
             intent.putExtras(mBundle);
             return intent;

@@ -77,7 +77,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 
     /** 后台取回复列表 */
     protected List<Comment> requestReplies() {
-        Map<String, Object> pairs = RequestParams.create();
+        Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("commentId", comment.commentId);
         pairs.put("bookId", comment.bookId);
         Comment info = RequestParams.requestObject(ApiConstants.COMMENT_INFO, pairs, Comment.class);
@@ -106,7 +106,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
             case MSG_REPLIES:
                 if (MessageUtils.hasList(msg)) {
                     comments.subList(1, comments.size()).clear();
-                    adapter.a(MessageUtils.<Comment>getResultList(msg), false);
+                    adapter.a(MessageUtils.getList(msg), false);
                 }
                 break;
             case SendReplyTask.MSG_SEND_REPLY:

@@ -18,7 +18,7 @@ public class CommunityCommentDetailActivity extends CommentDetailActivity {
 
     @Override
     protected List<Comment> requestReplies() {
-        Map<String, Object> pairs = RequestParams.create();
+        Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("rid", rid);
         pairs.put("commentId", comment.commentId);
         pairs.put("pn", 1);

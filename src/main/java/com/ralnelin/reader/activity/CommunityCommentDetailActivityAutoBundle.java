@@ -50,7 +50,7 @@ public final class CommunityCommentDetailActivityAutoBundle {
             mBundle.putString("rid", rid);
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, CommunityCommentDetailActivity.class);
             intent.putExtras(mBundle);
             return intent;

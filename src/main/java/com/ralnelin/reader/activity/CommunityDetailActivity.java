@@ -54,7 +54,7 @@ public class CommunityDetailActivity extends BaseActivity implements SwipeRefres
     @Override
     public void onRefresh() {
         new a_2<>(handler, Comment.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.TopicListParam.class).a(RequestParams.create())
+                .a(MyParam.TopicListParam.class).a(RequestParams.createParams())
                 .a("rid", topicInfo.getCommentRid()).a("pn", 1).a("ps", 50).d();
     }
 
@@ -64,7 +64,7 @@ public class CommunityDetailActivity extends BaseActivity implements SwipeRefres
             refreshLayout.setRefreshing(false);
             if (MessageUtils.hasList(msg)) {
                 comments.clear();
-                adapter.a(MessageUtils.<Comment>getResultList(msg), false);
+                adapter.a(MessageUtils.getList(msg), false);
             }
         }
     }
@@ -72,6 +72,6 @@ public class CommunityDetailActivity extends BaseActivity implements SwipeRefres
     @Override
     public void a(View view, int position) {
         startActivity(CommunityCommentDetailActivityAutoBundle
-                .createIntentBuilder(comments.get(position), topicInfo.getCommentRid()).build(this));
+                .createIntentBuilder(comments.get(position), topicInfo.getCommentRid()).createIntent(this));
     }
 }

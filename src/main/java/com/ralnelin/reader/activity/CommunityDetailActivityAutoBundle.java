@@ -41,7 +41,7 @@ public final class CommunityDetailActivityAutoBundle {
             mBundle.putSerializable("topicInfo", topicInfo);
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, CommunityDetailActivity.class);
             intent.putExtras(mBundle);
             return intent;

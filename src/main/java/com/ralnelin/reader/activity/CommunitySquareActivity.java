@@ -113,14 +113,14 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
         ToolbarHelper.with(this, commonToolbar)
                 .setLeftMargin(20)
                 .setTitle(R.string.community_square)
-                .setNavIcon(R.drawable.icon_back)
-                .setShowBack(true).build();
+                .setNavigationIcon(R.drawable.icon_back)
+                .showBack(true).build();
         ViewUtils.visible(loadingV);
         CommentUtils.initInput(this, false, ed_PublishContent);
         CommentUtils.initEmojiPanel(this, vp_Panel, bottomBtns, ed_PublishContent);
         swl_Refresh.setColorSchemeResources(R.color.colorPrimary);
         swl_Refresh.setOnRefreshListener(this);
-        ViewUtils.setupRefreshList(this, rvCommunity, swl_Refresh);
+        ViewUtils.initRecyclerView(this, rvCommunity, swl_Refresh);
         // The view is inflated against the list's parent without attaching, so it gets layout
         // params but the adapter decides where it is shown.
         View emptyView = LayoutInflater.from(this).inflate(R.layout.include_tip, (ViewGroup) rvCommunity.getParent(), false);
@@ -172,14 +172,14 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
     {
         new a_2<>(handler, SquareNotice.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
                 .a(MyParam.SquareNoticeParam.class)
-                .a(RequestParams.create()).d();
+                .a(RequestParams.createParams()).d();
     }
 
     public void loadTopComments()
     {
         new a_2<>(handler, TopicItem.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(MyParam.SquareTopCommentParam.class)
-                .a(RequestParams.create()).d();
+                .a(RequestParams.createParams()).d();
     }
 
     /**
@@ -190,7 +190,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
     {
         new a_2<>(handler, TopicItem.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(MyParam.SquareCommentParam.class)
-                .a(RequestParams.create())
+                .a(RequestParams.createParams())
                 .a("ps", pageSize)
                 .a("pn", pageNumber).d();
     }
@@ -204,12 +204,12 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
             {
                 case R.id.fb_reply:
                     trackEvent("CommunityPublishEvent");
-                    startActivity(WriteTopicAutoBundle.createIntentBuilder(10001).type(20).build(this));
+                    startActivity(WriteTopicAutoBundle.createIntentBuilder(10001).type(20).createIntent(this));
                     break;
                 case R.id.ll_Publish:
                     // Relies on commentMoreDialog having been created by an iv_more click. The
                     // input panel is opened only from that dialog's action 0.
-                    sendReply(commentMoreDialog.getComment(), UserManager.getCurrentUser(this));
+                    sendReply(commentMoreDialog.getComment(), UserManager.getUser(this));
                     break;
             }
         } else
@@ -231,14 +231,14 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
         {
             ViewUtils.visible(headHolder.ivNotice);
             headHolder.ivNotice.setTag(notice);
-            imageLoader.display(headHolder.ivNotice, notice.getImg());
+            imageLoader.displayImage(headHolder.ivNotice, notice.getImg());
         }
         // The text row is shown only when both content and url are present, because clicking it
         // opens that url.
         if (communityNotice != null && !TextUtils.isEmpty(communityNotice.getContent()) && !TextUtils.isEmpty(communityNotice.getUrl()))
         {
             ViewUtils.visible(headHolder.llNotice);
-            ViewUtils.tintDrawable(this, headHolder.tv_stateBtn.getBackground(), R.color._ff873b);
+            ViewUtils.setDrawableColor(this, headHolder.tv_stateBtn.getBackground(), R.color._ff873b);
             headHolder.llNotice.setTag(notice.getCommunityNotice());
             headHolder.tvNotice.setText(notice.getCommunityNotice().getContent());
         }
@@ -257,7 +257,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
             TextView tv_TopTitle = (TextView) topView.findViewById(R.id.setTopTitle);
             TextView tv_stateBtn = (TextView) topView.findViewById(R.id.tv_stateBtn);
             LinearLayout llTopPanel = (LinearLayout) topView.findViewById(R.id.llTopPanel);
-            ViewUtils.tintDrawable(this, tv_stateBtn.getBackground(), R.color.colorPrimary);
+            ViewUtils.setDrawableColor(this, tv_stateBtn.getBackground(), R.color.colorPrimary);
             String content;
             // A missing title, or one made of a single space, falls back to the comment body, cut
             // to 20 characters.
@@ -269,7 +269,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
             {
                 content = topicItem.getComment().commentTitle;
             }
-            tv_TopTitle.setText(CommentUtils.formatTitle(this, content));
+            tv_TopTitle.setText(CommentUtils.buildSpannable(this, content));
             headHolder.setTopPanel.addView(topView);
             // onClick reads this tag back as a TopicItem.
             llTopPanel.setTag(topicItem);
@@ -431,7 +431,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
         switch (v.getId())
         {
             case R.id.iv_user:
-                startActivity(CommentUtils.buildUserIntent(this, comment));
+                startActivity(CommentUtils.getUserIntent(this, comment));
                 break;
             default:
                 CommentUtils.handleCommentAction(this, handler, adapter, v, comment, position);
@@ -439,7 +439,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
             case R.id.rl_rootView:
                 // The topic's comment rid is taken from topicInfos at the same position as the
                 // comment.
-                startActivity(CommunityCommentDetailActivityAutoBundle.createIntentBuilder(comment, topicInfo.getCommentRid()).build(this));
+                startActivity(CommunityCommentDetailActivityAutoBundle.createIntentBuilder(comment, topicInfo.getCommentRid()).createIntent(this));
                 break;
             case R.id.iv_more:
                 // The dialog is kept in a field: sendReply and the 1901 result both read the
@@ -452,7 +452,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
                 new CommentVoteTask(handler, comment, VoteType.UP, position).execute();
                 break;
             case R.id.topicName:
-                startActivity(CommunityDetailActivityAutoBundle.createIntentBuilder(topicInfo).build(this));
+                startActivity(CommunityDetailActivityAutoBundle.createIntentBuilder(topicInfo).createIntent(this));
                 break;
         }
     }
@@ -461,7 +461,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
     public void onClick(View v)
     {
         TopicItem topicItem = (TopicItem) v.getTag();
-        startActivity(CommunityCommentDetailActivityAutoBundle.createIntentBuilder(topicItem.getComment(), topicItem.getTopicInfo().getCommentRid()).build(this));
+        startActivity(CommunityCommentDetailActivityAutoBundle.createIntentBuilder(topicItem.getComment(), topicItem.getTopicInfo().getCommentRid()).createIntent(this));
     }
 
     @Override
@@ -572,7 +572,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
             {
                 case R.id.llNotice:
                     CommunityNotice communityNotice = (CommunityNotice) v.getTag();
-                    Intent intent = WebViewActivityAutoBundle.createIntentBuilder().url(communityNotice.getUrl()).build(CommunitySquareActivity.this);
+                    Intent intent = WebViewActivityAutoBundle.createIntentBuilder().url(communityNotice.getUrl()).createIntent(CommunitySquareActivity.this);
                     startActivity(intent);
                     overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                     break;
@@ -583,14 +583,14 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
                     switch (notice.getType())
                     {
                         case 1:
-                            intent = WebViewActivityAutoBundle.createIntentBuilder().url(notice.getUrl()).build(CommunitySquareActivity.this);
+                            intent = WebViewActivityAutoBundle.createIntentBuilder().url(notice.getUrl()).createIntent(CommunitySquareActivity.this);
                             startActivity(intent);
                             overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                             break;
                         case 2:
                             intent = CommunityCommentDetailActivityAutoBundle
                                     .createIntentBuilder(notice.getComment(), notice.getComment().bookId)
-                                    .build(CommunitySquareActivity.this);
+                                    .createIntent(CommunitySquareActivity.this);
                             startActivity(intent);
                             break;
                     }

@@ -52,7 +52,7 @@ public class CreateWorks2Activity extends BaseActivity implements View.OnClickLi
         next.setText(R.string.sc_next);
         next.setOnClickListener(this);
         new a_2<>(handler, BookCategory.class, a_2.a_3.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.AuthorWorksCategoryParam.class).a(RequestParams.create()).d();
+                .a(MyParam.AuthorWorksCategoryParam.class).a(RequestParams.createParams()).d();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class CreateWorks2Activity extends BaseActivity implements View.OnClickLi
         }
         showLoading();
         new a_2<>(handler, Result.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorWorksNameCheckParam.class).a(RequestParams.create())
+                .a(MyParam.AuthorWorksNameCheckParam.class).a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId()).a("bookName", edName.getText().toString().trim()).d();
     }
 
@@ -72,7 +72,7 @@ public class CreateWorks2Activity extends BaseActivity implements View.OnClickLi
         switch (msg.what) {
             case R.id.w_AuthorWorksCategory:
                 if (MessageUtils.hasList(msg)) {
-                    categories = MessageUtils.getResultList(msg);
+                    categories = MessageUtils.getList(msg);
                     categoryAdapter.clear();
                     for (BookCategory category : categories) {
                         categoryAdapter.add(category.getName());
@@ -84,7 +84,7 @@ public class CreateWorks2Activity extends BaseActivity implements View.OnClickLi
                 if (AuthorHomeActivity.replyOk(this, msg.obj)) {
                     String typeId = categories.get(spCategory.getSelectedItemPosition()).getId();
                     startActivityForResult(CreateWorks3ActivityAutoBundle
-                            .createIntentBuilder(edName.getText().toString().trim(), typeId).build(this), REQUEST_NEXT);
+                            .createIntentBuilder(edName.getText().toString().trim(), typeId).createIntent(this), REQUEST_NEXT);
                 }
                 break;
         }

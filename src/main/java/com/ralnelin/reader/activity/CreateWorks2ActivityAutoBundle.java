@@ -30,7 +30,7 @@ public final class CreateWorks2ActivityAutoBundle {
         public IntentBuilder() {
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, CreateWorks2Activity.class);
             intent.putExtras(mBundle);
             return intent;

@@ -56,7 +56,7 @@ public class CreateWorks3Activity extends BaseActivity implements View.OnClickLi
         ViewUtils.visible(edDetail);
         findViewById(R.id.button_Submit).setOnClickListener(this);
         new a_2<>(handler, AuthorWorksTag.class, a_2.a_3.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.AuthorWorksTagParam.class).a(RequestParams.create()).d();
+                .a(MyParam.AuthorWorksTagParam.class).a(RequestParams.createParams()).d();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class CreateWorks3Activity extends BaseActivity implements View.OnClickLi
         }
         showLoading();
         new a_2<>(handler, Result.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorAddBookParam.class).a(RequestParams.create())
+                .a(MyParam.AuthorAddBookParam.class).a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId()).a("bookName", bookName).a("typeId", typeId)
                 .a("tags", tagNames.toString()).a("detail", edDetail.getText().toString().trim()).d();
     }
@@ -100,7 +100,7 @@ public class CreateWorks3Activity extends BaseActivity implements View.OnClickLi
         switch (msg.what) {
             case R.id.w_AuthorWorksTag:
                 if (MessageUtils.hasList(msg)) {
-                    tags = MessageUtils.getResultList(msg);
+                    tags = MessageUtils.getList(msg);
                 }
                 break;
             case R.id.w_AuthorAddBook:

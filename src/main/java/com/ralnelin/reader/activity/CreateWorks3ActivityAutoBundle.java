@@ -48,7 +48,7 @@ public final class CreateWorks3ActivityAutoBundle {
             mBundle.putString("typeId", typeId);
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, CreateWorks3Activity.class);
             intent.putExtras(mBundle);
             return intent;

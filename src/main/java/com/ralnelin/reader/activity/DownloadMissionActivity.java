@@ -265,7 +265,7 @@ public class DownloadMissionActivity extends BaseActivity implements c_2.c {
 		// Claiming and downloading need a signed-in user. A successful login under request code
 		// 20114 reloads the list in onActivityResult.
 		if(UserManager.getUser(this) == null){
-			MessageUtils.requestLogin(this, 20114);
+			MessageUtils.startLogin(this, 20114);
 		}else{
 			if(view.getId() == R.id.rp_Status){
 				DownloadMission mission = missions.get(position);

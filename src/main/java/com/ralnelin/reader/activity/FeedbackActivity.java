@@ -21,7 +21,7 @@ import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.common.PreferenceUtil;
 import com.ralnelin.reader.logic.SendFeedbackTask;
-import com.ralnelin.reader.logic.LoadFeedbackTask;
+import com.ralnelin.reader.logic.MessageListTask;
 import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.util.Logger;
@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseActivity {
                         }
                     }
                 });
-        ViewUtils.setClickListener(this, new View.OnClickListener() {
+        ViewUtils.setDebugClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Each trigger toggles the panel but always sets logging on, so the toast always
@@ -103,7 +103,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void loadFeedbackHistory() {
-        new LoadFeedbackTask(getHandler()).execute(new Void[0]);
+        new MessageListTask(getHandler()).execute(new Void[0]);
     }
 
     @OnClick(R.id.tv_send)
@@ -191,7 +191,7 @@ public class FeedbackActivity extends BaseActivity {
                 if (msg.obj != null) {
                     feedbacks.clear();
                     feedbacks.addAll((List) msg.obj);
-                    PreferenceUtil.putBoolean(ReaderApplication.getInstance(), MessageUtils.getUnreadKey("USER_FEEDBACK_UNREAD_BOOL_"),false);
+                    PreferenceUtil.putBoolean(ReaderApplication.getInstance(), MessageUtils.getUserKey("USER_FEEDBACK_UNREAD_BOOL_"),false);
                 }
                 refreshList();
                 break;

@@ -46,7 +46,7 @@ public class FinishReadingActivity extends BaseActivity implements c_2.d {
         rv.setAdapter(adapter);
         findViewById(R.id.swipeRefreshLayout).setEnabled(false);
         new a_2<>(handler, BookInfo.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.BookEndRecommendParam.class).a(RequestParams.create())
+                .a(MyParam.BookEndRecommendParam.class).a(RequestParams.createParams())
                 .a("bookId", bookInfo.bookId).d();
     }
 
@@ -54,7 +54,7 @@ public class FinishReadingActivity extends BaseActivity implements c_2.d {
     public void handleMessage(Message msg) {
         if (msg.what == R.id.w_BookEndRecommend && MessageUtils.hasList(msg)) {
             books.clear();
-            adapter.a(MessageUtils.<BookInfo>getResultList(msg), false);
+            adapter.a(MessageUtils.getList(msg), false);
         }
     }
 

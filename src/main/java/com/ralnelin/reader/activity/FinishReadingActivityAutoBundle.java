@@ -41,7 +41,7 @@ public final class FinishReadingActivityAutoBundle {
             mBundle.putSerializable("bookInfo", bookInfo);
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, FinishReadingActivity.class);
             intent.putExtras(mBundle);
             return intent;

@@ -123,7 +123,7 @@ public class GuideActivity extends BaseActivity {
             case R.id.loginPanel:
                 trackEvent("AccountLoginEvent");
                 // This request code must match the case in onActivityResult.
-                MessageUtils.startLoginForResult(this, 20114);
+                MessageUtils.startLogin(this, 20114);
                 break;
         }
     }
@@ -158,7 +158,7 @@ public class GuideActivity extends BaseActivity {
             }
         }, "UserSex",alias);
 
-        MessageUtils.openActivity(this, IndexActivity.class);
+        MessageUtils.startActivity(this, IndexActivity.class);
         finish();
 
     }

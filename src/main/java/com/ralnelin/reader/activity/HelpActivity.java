@@ -138,11 +138,11 @@ public class HelpActivity extends com.ralnelin.reader.activity.BaseActivity impl
         Help help = helpList.get(position);
         // isMessage "1" wins over url. An item with neither does nothing when tapped.
         if (!TextUtils.isEmpty(help.isMessage) && help.isMessage.equals("1")) {
-            MessageUtils.openActivity(this, FeedbackActivity.class);
+            MessageUtils.startActivity(this, FeedbackActivity.class);
         } else if (!TextUtils.isEmpty(help.url)) {
 
-            String webUrl = MessageUtils.buildWebUrl(this, help.url);
-            startActivity(WebViewActivityAutoBundle.createIntentBuilder().url(webUrl).build(this));
+            String webUrl = MessageUtils.buildUrl(this, help.url);
+            startActivity(WebViewActivityAutoBundle.createIntentBuilder().url(webUrl).createIntent(this));
         }
 
     }

@@ -151,7 +151,7 @@ public class IndexActivity extends BaseActivity {
 
     private void syncUserInfo() {
         User user = UserManager.getUser(this);
-        Logger.print("user:" + user);
+        Logger.log("user:" + user);
         if (user != null) {
             // Logs in again with the stored credentials so the cached user is refreshed on each
             // start.
@@ -164,7 +164,7 @@ public class IndexActivity extends BaseActivity {
         if (UserManager.isLogin(context)) {
             new a_2(handler, Long.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
                     .a(MyParam.RedPointParam.class)
-                    .a(RequestParams.getBaseParams())
+                    .a(RequestParams.createParams())
                     .a("encryptId", UserManager.getUser(this).getEncryptId()).d();
         }
     }
@@ -172,7 +172,7 @@ public class IndexActivity extends BaseActivity {
     private void requestSignMission() {
         new a_2(handler, SignMission.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
                 .a(MyParam.SignMissonParam.class)
-                .a(RequestParams.getBaseParams())
+                .a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId()).d();
     }
 
@@ -425,11 +425,11 @@ public class IndexActivity extends BaseActivity {
             }
             break;
             case R.id.w_CommunityNotification: {
-                if(MessageUtils.isValid(msg)) {
+                if(MessageUtils.hasList(msg)) {
                     List<CommunityCommentNotification> data = (List<CommunityCommentNotification>) MessageUtils.getList(msg);
                     for (int noteId = 0; noteId < data.size(); noteId++) {
                         CommunityCommentNotification item  = data.get(noteId);
-                        Intent intent =  CommunityCommentDetailActivityAutoBundle.createIntentBuilder(item.comment,""+item.commentRid).build(this);
+                        Intent intent =  CommunityCommentDetailActivityAutoBundle.createIntentBuilder(item.comment,""+item.commentRid).createIntent(this);
                         // IDs are offset by position so that each comment in one batch gets its
                         // own notification.
                         MessageUtils.showNotification(this, item.message,200000+noteId,intent);
@@ -467,7 +467,7 @@ public class IndexActivity extends BaseActivity {
                 break;
             }
             case R.id.w_CollectFeatureFloat: {
-                if(MessageUtils.isValid(msg)) {
+                if(MessageUtils.hasList(msg)) {
                     List<Featured> featuredList = (List<Featured>) MessageUtils.getList(msg);
                     userFragment.updateFeaturedNotice(featuredList);
                 }
@@ -485,7 +485,7 @@ public class IndexActivity extends BaseActivity {
         //    -- 如果，有广告，就弹出广告-web弹出框
         //    -- 如果没有，就弹出一般提示框
         String string = getString(R.string.exit_tips, getString(R.string.app_name));
-        String local = CacheStore.getInstance().getString("exit_featured");
+        String local = CacheStore.getInstance().get("exit_featured");
         Featured local_featured = null;
         boolean isTimeOut = true;
         if (!StringUtils.isEmpty(local)) {
@@ -521,7 +521,7 @@ public class IndexActivity extends BaseActivity {
             }, local_featured.webfacelocal, new TipDialog.OnAdClickListener(){
 
                 @Override public void onAdClick() {
-                    Intent intent = WebViewActivityAutoBundle.createIntentBuilder().url(featuredAd.url).build(IndexActivity.this);
+                    Intent intent = WebViewActivityAutoBundle.createIntentBuilder().url(featuredAd.url).createIntent(IndexActivity.this);
                     startActivity(intent);
                     overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                     dialog.cancel();

@@ -46,7 +46,7 @@ public class LabelSearchActivity extends BaseActivity implements c_2.c {
     }
 
     private void setupViews() {
-        ToolbarHelper.with(this, commonToolbar).setMode(20).setTitle(R.string.label_search).build();
+        ToolbarHelper.with(this, commonToolbar).setTitleSize(20).setTitle(R.string.label_search).build();
         ViewUtils.visible(loadingV);
 
         // 显示空页面
@@ -67,7 +67,7 @@ public class LabelSearchActivity extends BaseActivity implements c_2.c {
     private void loadLabels() {
         new a_2(handler, LabelInfo.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(MyParam.LabelSearchParam.class)
-                .a(RequestParams.getBaseParams())
+                .a(RequestParams.createParams())
                 .a("ps", 40)
                 .d();
     }
@@ -101,7 +101,7 @@ public class LabelSearchActivity extends BaseActivity implements c_2.c {
         map.put("LabelName", label);
         reportEvent("LabelNameEvent", map);
         if (!label.equals(getString(R.string.book_search_hint)) && !label.isEmpty()) {
-            startActivity(SearchResultActivityAutoBundle.createIntentBuilder(label).searchType("3").build(this));
+            startActivity(SearchResultActivityAutoBundle.createIntentBuilder(label).withType("3").createIntent(this));
         }
     }
 

@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         ToolbarHelper.with(this, findViewById(R.id.commonToolbar)).setTitle(getTitleRes()).build();
         edUserName = (EditText) findViewById(R.id.ed_UserName);
         edPassword = (EditText) findViewById(R.id.ed_password);
-        edUserName.setText(PreferenceUtil.getConfigString(this, "USER_CONFIG", "username"));
+        edUserName.setText(PreferenceUtil.getString(this, "USER_CONFIG", "username"));
         findViewById(R.id.button_Submit).setOnClickListener(this);
         findViewById(R.id.tv_UseAccountRegister).setOnClickListener(this);
         findViewById(R.id.tv_FindPwd).setOnClickListener(this);

@@ -43,7 +43,7 @@ public class MemberZoneActivity extends BaseActivity implements c_2.c {
         if ((msg.what == VipPrivilegeTask.MSG_VIP_PRIVILEGES || msg.what == VipPrivilegeTask.MSG_VIP_REQUEST)
                 && MessageUtils.hasList(msg)) {
             privileges.clear();
-            adapter.a(MessageUtils.<VipPrivilege>getResultList(msg), false);
+            adapter.a(MessageUtils.getList(msg), false);
         }
     }
 

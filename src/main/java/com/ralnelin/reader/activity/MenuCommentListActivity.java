@@ -64,7 +64,7 @@ public class MenuCommentListActivity extends BaseActivity implements SwipeRefres
             refreshLayout.setRefreshing(false);
             if (MessageUtils.hasList(msg)) {
                 comments.clear();
-                adapter.a(MessageUtils.<Comment>getResultList(msg), false);
+                adapter.a(MessageUtils.getList(msg), false);
             }
         }
     }

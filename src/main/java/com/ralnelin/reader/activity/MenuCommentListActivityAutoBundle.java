@@ -50,7 +50,7 @@ public final class MenuCommentListActivityAutoBundle {
             mBundle.putString("menuIndex", menuIndex);
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, MenuCommentListActivity.class);
             intent.putExtras(mBundle);
             return intent;

@@ -53,7 +53,7 @@ public class MessageManagerActivity extends BaseActivity implements View.OnClick
         adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.no_content_tip));
         rv.setAdapter(adapter);
         new a_2<>(handler, MessageNotice.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.SystemMessageNoticeParam.class).a(RequestParams.getCommonParams())
+                .a(MyParam.SystemMessageNoticeParam.class).a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId()).a("pn", 1).a("ps", 20).d();
     }
 
@@ -76,7 +76,7 @@ public class MessageManagerActivity extends BaseActivity implements View.OnClick
     public void handleMessage(Message msg) {
         if (msg.what == R.id.w_SystemMessageNotice && MessageUtils.hasList(msg)) {
             notices.clear();
-            adapter.a(MessageUtils.<MessageNotice>getResultList(msg), false);
+            adapter.a(MessageUtils.getList(msg), false);
         }
     }
 }

@@ -41,7 +41,7 @@ public final class MessageManagerActivityAutoBundle {
             mBundle.putSerializable("userPrompt", userPrompt);
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, MessageManagerActivity.class);
             intent.putExtras(mBundle);
             return intent;

@@ -85,7 +85,7 @@ public class MessageNoticeActivity extends BaseActivity implements SwipeRefreshL
         ImageView bgIv = ButterKnife.findById(tipView, R.id.iv_BgImg);
         bgIv.setImageResource(R.drawable.icon_system_empty);
 
-        ViewUtils.setupRefreshRecycler(this, rvSystemMessage, swl_Refresh);
+        ViewUtils.initRecyclerView(this, rvSystemMessage, swl_Refresh);
         rvSystemMessage.setLayoutManager(new LinearLayoutManager(this));
         messageAdapter = new MessageNoticeAdapter(this, messages, 10002);
         // The tip view was inflated against the list's parent only for its layout params and is
@@ -110,7 +110,7 @@ public class MessageNoticeActivity extends BaseActivity implements SwipeRefreshL
                 .a("ps", 10)
                 .a("pn", pageNo)
                 .a("encryptId", UserManager.getEncryptId())
-                .a(RequestParams.getCommonParams())
+                .a(RequestParams.createParams())
                 .d();
     }
 

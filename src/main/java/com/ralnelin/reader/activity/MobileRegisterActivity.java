@@ -65,7 +65,7 @@ public class MobileRegisterActivity extends BaseActivity {
         ButterKnife.bind(this);
         ViewUtils.gone(textView_UseAccountRegister); // 隐藏账号注册入口
         MessageUtils.initRegisterForm(this, iconResIds, edViews, tvViews, bt_usr_register, bt_GetAuthCode);
-        ToolbarHelper.with(this, commonToolbar).setStyle(20).setTitle(R.string.register).build();
+        ToolbarHelper.with(this, commonToolbar).setTitleSize(20).setTitle(R.string.register).build();
     }
 
     @Override

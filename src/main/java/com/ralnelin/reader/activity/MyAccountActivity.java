@@ -67,7 +67,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         new d<Void, Void, Result>() {
             @Override
             protected Result a(Void... params) {
-                Map<String, Object> pairs = RequestParams.create();
+                Map<String, Object> pairs = RequestParams.createParams();
                 pairs.put("encryptId", UserManager.getEncryptId());
                 try {
                     pairs.put("nick_name", URLEncoder.encode(nickName, "utf-8"));

@@ -51,7 +51,7 @@ public final class MyAccountActivityAutoBundle {
             mBundle.putSerializable("userExtra", userExtra);
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, MyAccountActivity.class);
             intent.putExtras(mBundle);
             return intent;

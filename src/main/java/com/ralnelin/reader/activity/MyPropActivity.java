@@ -50,7 +50,7 @@ public class MyPropActivity extends BaseActivity implements SwipeRefreshLayout.O
             refreshLayout.setRefreshing(false);
             if (MessageUtils.hasList(msg)) {
                 props.clear();
-                adapter.a(MessageUtils.<Prop>getResultList(msg), false);
+                adapter.a(MessageUtils.getList(msg), false);
             }
         }
     }

@@ -87,7 +87,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderListener {
 		// Both submit buttons stay disabled until case 1008 delivers orderInfo, so onMenuClick can
 		// read orderInfo without a null check.
 		setButtonsEnabled(false);
-		ToolbarHelper.init(this,commonTbLl).setTitle(R.string.book_order_detail).build();
+		ToolbarHelper.with(this,commonTbLl).setTitle(R.string.book_order_detail).build();
 
 		loadAutoBuyConfig();
 	}
@@ -151,11 +151,11 @@ public class OrderActivity extends BaseActivity implements BatchOrderListener {
 
 
 	private void showTipDialog(String tip) {
-		Logger.d("order", "进入show dialog");
+		Logger.log("order", "进入show dialog");
 		// The dialog is shown only while a submit is in flight. It is created once and reused
 		// after that.
 		if (isSubmitting) {
-			Logger.d("order", "正在加载中dialog");
+			Logger.log("order", "正在加载中dialog");
 			if (tipDialog == null) {
 				tipDialog = new TipDialog(this, R.style.readerDialog, 1, tip);
 			}
@@ -291,7 +291,7 @@ public class OrderActivity extends BaseActivity implements BatchOrderListener {
 				 // no dialog is ignored.
 				 if(batchOrderDialog!=null){
 					 if(MessageUtils.isSuccess(msg)){
-						 batchOrderDialog.showOrders(MessageUtils.getResultList(msg));
+						 batchOrderDialog.showOrders(MessageUtils.getList(msg));
 					 }else{
 						 showToast(R.string.http_exception_error);
 						 batchOrderDialog.dismiss();

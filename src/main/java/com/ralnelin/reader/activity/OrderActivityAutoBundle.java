@@ -42,7 +42,7 @@ public final class OrderActivityAutoBundle {
             mBundle.putInt("menuId", menuId);
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, OrderActivity.class);
             intent.putExtras(mBundle);
             return intent;

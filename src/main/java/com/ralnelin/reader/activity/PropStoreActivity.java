@@ -99,7 +99,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initView() {
-		ToolbarHelper.init(this,commonTbLl).setTitle(getString(R.string.u_PropStore)).build();
+		ToolbarHelper.with(this,commonTbLl).setTitle(getString(R.string.u_PropStore)).build();
 		pb_Progress.getThumb().setColorFilter(Color.parseColor("#FBA73A"), PorterDuff.Mode.SRC_ATOP);
 		// Consuming every touch keeps the bar display-only, so progress changes only through
 		// setProgress.
@@ -144,7 +144,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	public void updateUserInfoView() {
-		currentUser = UserManager.getCurrentUser(this);
+		currentUser = UserManager.getUser(this);
 		String integralStr = String.format(Locale.getDefault(), "%d", currentUser.getIntegral());
 		tv_Integral.setText(integralStr);
 
@@ -216,7 +216,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 
 			case R.id.w_IntegralMission:
 				if (MessageUtils.isSuccess(msg)) {
-					List<IntegralMission> newMissions = MessageUtils.getResultList(msg);
+					List<IntegralMission> newMissions = MessageUtils.getList(msg);
 					// Statuses are copied by position. The response must list missions in the same
 					// order as the local rows and have no more entries than they do.
 					int size = newMissions.size();
@@ -250,13 +250,13 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 
 			case R.id.tv_IntegralHelp:
 				String DETAIL_URL = ApiConstants.BOOK_APK_BASE_URL + "User/helpDetail?id=156";
-				startActivity(WebViewActivityAutoBundle.createIntentBuilder().url(MessageUtils.buildUrl(this, DETAIL_URL)).build(this));
+				startActivity(WebViewActivityAutoBundle.createIntentBuilder().url(MessageUtils.buildUrl(this, DETAIL_URL)).createIntent(this));
 				break;
 			case R.id.rl_myProp:
-				MessageUtils.startPage(this, MyPropActivity.class);
+				MessageUtils.startActivity(this, MyPropActivity.class);
 				break;
 			case R.id.rl_exchangeProp:
-				MessageUtils.startPage(this, ExchangePropActivity.class);
+				MessageUtils.startActivity(this, ExchangePropActivity.class);
 				break;
 		}
 	}
@@ -268,7 +268,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 				new SignTask(handler).execute();
 			} else {
 				// Signing in requires a login; without one, the login page opens instead.
-				MessageUtils.startLoginForResult(this, 20114);
+				MessageUtils.startLogin(this, 20114);
 			}
 		} else if (position == 1) {
 			Intent toMain = new Intent(this, IndexActivity.class);
@@ -293,7 +293,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 				position == 5) {
 
 			if(currentUser!=null && userExtra!=null){
-				Intent toMyAccount = MyAccountActivityAutoBundle.createIntentBuilder(currentUser, userExtra).build(this);
+				Intent toMyAccount = MyAccountActivityAutoBundle.createIntentBuilder(currentUser, userExtra).createIntent(this);
 				startActivity(toMyAccount);
 				overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
 			}else{

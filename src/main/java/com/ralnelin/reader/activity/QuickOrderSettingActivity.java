@@ -70,7 +70,7 @@ public class QuickOrderSettingActivity extends BaseActivity implements AdapterVi
         switch (msg.what) {
             case C.W_QUICK_ORDER_LIST:
                 if (MessageUtils.hasList(msg)) {
-                    books = MessageUtils.getResultList(msg);
+                    books = MessageUtils.getList(msg);
                     showBooks();
                 }
                 break;

@@ -41,7 +41,7 @@ public final class RecommendTicketActivityAutoBundle {
             mBundle.putSerializable("bookInfo", bookInfo);
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, RecommendTicketActivity.class);
             intent.putExtras(mBundle);
             return intent;

@@ -106,7 +106,7 @@ public class RewardActivity extends BaseActivity {
     private void submitReward(BookInfo bookInfo, RewardGift rewardGift, String content) {
         showLoading();
         rewardSubmitter = new RewardSendTask(handler, rewardGift, bookInfo,
-                UserManager.getUserInfo(this).nickName, content);
+                UserManager.getUser(this).nickName, content);
         rewardSubmitter.execute();
     }
 

@@ -20,13 +20,8 @@ public final class RewardActivityAutoBundle {
       bundle.putSerializable("bookInfo", bookInfo);
     }
 
-    public Intent build(Context context) {
+    public Intent createIntent(Context context) {
       Intent intent = new Intent(context, RewardActivity.class);
-      intent.putExtras(bundle);
-      return intent;
-    }
-
-    public Intent build(Intent intent) {
       intent.putExtras(bundle);
       return intent;
     }

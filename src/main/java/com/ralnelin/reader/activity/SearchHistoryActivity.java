@@ -61,7 +61,7 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
 
         // Hot-word labels load asynchronously and arrive in the 1001 branch of handleMessage.
         new SearchHistoryTask(handler).execute(); // 加载热词
-        ViewUtils.setupRecyclerView(this, rv_SearchHistory); // 设置列表的布局样式
+        ViewUtils.initRecyclerView(this, rv_SearchHistory); // 设置列表的布局样式
 
         // historyKeywords is edited in place (clear, addAll, remove) throughout this class and
         // never reassigned after this adapter is built from it.

@@ -49,18 +49,10 @@ public final class SearchResultActivityAutoBundle {
       return this;
     }
 
-    public SearchResultIntentBuilder searchType(String type) {
-      return withType(type);
-    }
-
     public Intent createIntent(Context context) {
       Intent intent = new Intent(context, SearchResultActivity.class);
       intent.putExtras(args);
       return intent;
-    }
-
-    public Intent build(Context context) {
-      return createIntent(context);
     }
 
     /**

@@ -141,7 +141,7 @@ public class SignResultActivity extends BaseActivity {
 
     private void requestRecommend() {
         new a_2(handler, BookInfo.class, a_2.a_3.GET__MODEL__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.UserSignRecommend.class).a(RequestParams.getCommonParams())
+                .a(MyParam.UserSignRecommend.class).a(RequestParams.createParams())
                 .a("SignRecommendCache").d();
     }
 
@@ -153,7 +153,7 @@ public class SignResultActivity extends BaseActivity {
         // Mission status is also requested again from the remind menu item and after any activity
         // result other than recharge.
         new a_2(handler, SignMission.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.SignMissonParam.class).a(RequestParams.getCommonParams())
+                .a(MyParam.SignMissonParam.class).a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId()).d();
     }
 
@@ -350,7 +350,7 @@ public class SignResultActivity extends BaseActivity {
         // result refreshes the mission status.
         if (requestCode == 20115) {
             if (resultCode == RESULT_OK) {
-                Logger.debug("Pay", "充值成功");
+                Logger.log("Pay", "充值成功");
             }
         }else {
             requestSignMission();
@@ -361,10 +361,10 @@ public class SignResultActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_Count:
-                MessageUtils.openActivity(SignResultActivity.this, PropStoreActivity.class);
+                MessageUtils.startActivity(SignResultActivity.this, PropStoreActivity.class);
                 break;
             case R.id.go_wish_tv:
-                MessageUtils.openActivity(context, WishingTreeActivity.class);
+                MessageUtils.startActivity(context, WishingTreeActivity.class);
                 break;
             case R.id.sign_reconmand_ll:
                 if (recommendBook != null) {

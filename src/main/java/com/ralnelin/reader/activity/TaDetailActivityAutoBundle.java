@@ -61,7 +61,7 @@ public final class TaDetailActivityAutoBundle {
             return this;
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, TaDetailActivity.class);
             intent.putExtras(mBundle);
             return intent;

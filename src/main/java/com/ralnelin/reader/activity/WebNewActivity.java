@@ -143,7 +143,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
 
         public static void clickBackRead(WebView webView, int flag) {
             Logger.info("browser call method");
-            Logger.debug("Param flag:%d", flag);
+            Logger.log("Param flag:%d", flag);
             Intent intent = new Intent();
             intent.putExtra(JS_ACTION_CODE_KEY, ACTION_READ_BOOK);
             intent.putExtra("switch", flag);
@@ -155,7 +155,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
 
         public static void clickWeChatPay(WebView webView, String orderJson) {
             Logger.info("browser call method");
-            Logger.debug("Param orderJson:%s", orderJson);
+            Logger.log("Param orderJson:%s", orderJson);
             Intent intent = new Intent();
             intent.putExtra(JS_ACTION_CODE_KEY, ACTION_WECHAT_PAY);
             intent.putExtra(WECHAT_PAY_ORDER_JSON_KEY, orderJson);
@@ -165,8 +165,8 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
 
         public static void clickAliPay(WebView webView, String orderJson, String orderId) {
             Logger.info("browser call method");
-            Logger.debug("Param orderJson:%s", orderJson);
-            Logger.debug("Param orderId:%s", orderId);
+            Logger.log("Param orderJson:%s", orderJson);
+            Logger.log("Param orderId:%s", orderId);
             Intent intent = new Intent();
             intent.putExtra(JS_ACTION_CODE_KEY, ACTION_ALIPAY);
             intent.putExtra(ALIPAY_ORDER_JSON_KEY, orderJson);
@@ -177,7 +177,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
 
         public static void clickQQPay(WebView webView, String orderJson, String orderId) {
             Logger.info("browser call method");
-            Logger.debug("Param orderJson:%s", orderJson);
+            Logger.log("Param orderJson:%s", orderJson);
             Intent intent = new Intent();
             intent.putExtra(JS_ACTION_CODE_KEY, ACTION_QQ_PAY);
             intent.putExtra(QQ_PAY_ORDER_JSON_KEY, orderJson);
@@ -188,7 +188,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
 
         public static void clickHuaweiPay(WebView webView, String orderJson) {
             Logger.info("browser call method");
-            Logger.debug("Param orderJson:%s", orderJson);
+            Logger.log("Param orderJson:%s", orderJson);
             if (!huaweiApiClient.isConnected()) {
                 HMSAgent.connect(((Activity) webView.getContext()), new ConnectHandler() {
                     //connect结果通知回调
@@ -296,8 +296,8 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
     private void initViews() {
         toolbarView = findViewById(R.id.commonToolbar);
-        toolbarHelper = ToolbarHelper.create(this, toolbarView);
-        toolbarHelper.init();
+        toolbarHelper = ToolbarHelper.with(this, toolbarView);
+        toolbarHelper.build();
 
         webView = (WebView) findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
@@ -331,7 +331,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
         int sdkAvailable = HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this, 1);
 
         //渠道ID为10064且华为移动服务可用
-        if (appInfo.getChannelId().equals("10064")) {
+        if (appInfo.getChannel().equals("10064")) {
             if (sdkAvailable == ConnectionResult.SUCCESS) {
                 HuaweiIdSignInOptions options =
                         new HuaweiIdSignInOptions.Builder(HuaweiIdSignInOptions.DEFAULT_SIGN_IN).build();
@@ -351,18 +351,18 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
 
     private void loadPayPage() {
         final String encryptId = UserManager.getEncryptId();
-        Map<String, Object> params = RequestParams.getCommonParams();
+        Map<String, Object> params = RequestParams.createParams();
         params.put("encryptId", encryptId);
         params.put("bookId", bookId);
         params.put("menuId", menuId);
         //渠道ID
-        params.put("channelId", appInfo.getChannelId());
+        params.put("channelId", appInfo.getChannel());
 
         if (activityName != null && !activityName.isEmpty()) {
             params.put("activity", activityName);
         }
-        Logger.debug("Pay", "from-->" + from + ",url--" + url);
-        Logger.debug("Pay", "encryptId-->" + encryptId + ",pageid--" + pageId + ",bookid--" + bookId + ",menuid--" + menuId);
+        Logger.log("Pay", "from-->" + from + ",url--" + url);
+        Logger.log("Pay", "encryptId-->" + encryptId + ",pageid--" + pageId + ",bookid--" + bookId + ",menuid--" + menuId);
         if (UserManager.isLogin(this)) {
             switch (pageId) {
                 case 1: //开通包月
@@ -371,14 +371,14 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
                     loadUrl(webView, url);
                     break;
                 case 2: //充值设置
-                    Logger.debug("Pay", "充值设置");
+                    Logger.log("Pay", "充值设置");
                     toolbarHelper.setTitle(getString(R.string.user_recharge));
                     url = HttpRequester.buildUrl(ApiConstants.BOOK_APK_BASE_URL + "Recharge/index", params);
                     loadUrl(webView, url);
                     break;
             }
         } else {
-            MessageUtils.gotoLogin(this);
+            MessageUtils.toLogin(this);
         }
     }
 
@@ -399,7 +399,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void loadUrl(WebView webView, final String url) {
-        Logger.debug("Pay Url--->", url);
+        Logger.log("Pay Url--->", url);
         try {
             webView.loadUrl(url);
         } catch (Exception e) {
@@ -446,7 +446,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-                Logger.debug("url:%s", url);
+                Logger.log("url:%s", url);
                 view.loadUrl(url);
                 return true;
             }
@@ -490,7 +490,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void handleJsAction(int jsActionCode) {
-        Logger.debug("jsActionCode:%d", jsActionCode);
+        Logger.log("jsActionCode:%d", jsActionCode);
         switch (jsActionCode) {
             case ACTION_PAY_FINISH: //充值完成后延时
                 //充值完成后，3秒钟后，自动返回阅读界面
@@ -511,8 +511,8 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
                 break;
             case ACTION_WECHAT_PAY:
                 boolean isPaySupported = wxApi.getWXAppSupportAPI() >= 570425345;
-                Logger.debug("wechat isPaySupported:%b", isPaySupported);
-                Logger.debug("wechat_PrePayOrderJson:%s", wechatPayOrderJson);
+                Logger.log("wechat isPaySupported:%b", isPaySupported);
+                Logger.log("wechat_PrePayOrderJson:%s", wechatPayOrderJson);
                 if (!isPaySupported) {
                     showTip(R.string.wx_PaySupportedTip);
                 } else if (TextUtils.isEmpty(wechatPayOrderJson)) {
@@ -521,9 +521,9 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
                     try {
                         WeChatPayOrder weChatPrePayOrder = gson.fromJson(wechatPayOrderJson, WeChatPayOrder.class);
                         weChatPrePayOrder.setPackageValue("Sign=WXPay");
-                        Logger.debug("weChatPrePayOrder:%s", weChatPrePayOrder);
+                        Logger.log("weChatPrePayOrder:%s", weChatPrePayOrder);
                         PayReq payReq = weChatPrePayOrder.createPayReq();
-                        Logger.debug("payReq.checkArgs():%b payReq:%s", payReq.checkArgs(), ToStringBuilder
+                        Logger.log("payReq.checkArgs():%b payReq:%s", payReq.checkArgs(), ToStringBuilder
                                 .reflectionToString(payReq));
                         if (!payReq.checkArgs()) {
                             showTip(R.string.wx_PayOrderJSONParamsError);
@@ -601,7 +601,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
                     Logger.error("WebNewActivity", "启动支付失败" + e.getMessage());
                 }
             } else {
-                Logger.debug("WebNewActivity", "支付失败，原因 :" + status.getStatusCode());
+                Logger.log("WebNewActivity", "支付失败，原因 :" + status.getStatusCode());
             }
         }
     }
@@ -678,9 +678,9 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
     private BroadcastReceiver payResultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger.debug("Pay", "Js广播接收到了");
+            Logger.log("Pay", "Js广播接收到了");
             if (intent != null) {
-                Logger.debug("intent.hasExtra(K_JS_ACTION_CODE):%b", intent.hasExtra(JS_ACTION_CODE_KEY));
+                Logger.log("intent.hasExtra(K_JS_ACTION_CODE):%b", intent.hasExtra(JS_ACTION_CODE_KEY));
             } else {
                 Logger.info("intent == null true");
             }
@@ -726,7 +726,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onPayResult(BaseResp resp, WeChatPayOrder order) {
         showTip(R.string.wx_PaySuccess);
-        Map<String, Object> parameters = RequestParams.getCommonParams();
+        Map<String, Object> parameters = RequestParams.createParams();
         parameters.put("status", "00");
         parameters.put("order_id", order.getOutOrderId());
         String url = HttpRequester.buildUrl(ApiConstants.BOOK_APK_BASE_URL + "Recharge/newOrderWait", parameters);
@@ -737,7 +737,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onPaySuccess() {
         showTip(R.string.qq_PaySuccess);
-        Map<String, Object> parameters = RequestParams.getCommonParams();
+        Map<String, Object> parameters = RequestParams.createParams();
         parameters.put("status", "00");
         parameters.put("order_id", qqPayOrderId);
         String url = HttpRequester.buildUrl(ApiConstants.BOOK_APK_BASE_URL + "Recharge/newOrderWait", parameters);
@@ -758,8 +758,8 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     showTip(R.string.aliPayFail);
                 }
-                Logger.debug("alipay_PrePayOrderId:%s", alipayOrderId);
-                Map<String, Object> parameters = RequestParams.getCommonParams();
+                Logger.log("alipay_PrePayOrderId:%s", alipayOrderId);
+                Map<String, Object> parameters = RequestParams.createParams();
                 parameters.put("status", "00");
                 parameters.put("order_id", alipayOrderId);
                 String url = HttpRequester.buildUrl(ApiConstants.BOOK_APK_BASE_URL + "Recharge/newOrderWait", parameters);
@@ -779,18 +779,18 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
                 PayResultInfo result = HuaweiPay.HuaweiPayApi.getPayResultInfoFromIntent(intent);
                 if (result != null) {
                     //获取支付结果
-                    Logger.debug("WebNewActivity", "支付失败:" + result.getReturnCode());
+                    Logger.log("WebNewActivity", "支付失败:" + result.getReturnCode());
                     if (result.getReturnCode() == 0) {
                         //付款完成后关闭
                         finish();
                     } else if ((30000 == result.getReturnCode())) {
-                        Logger.debug("WebNewActivity", "支付失败：用户取消" + result.getErrMsg());
+                        Logger.log("WebNewActivity", "支付失败：用户取消" + result.getErrMsg());
                     } else {
-                        Logger.debug("WebNewActivity", "支付失败：" + result.getErrMsg());
+                        Logger.log("WebNewActivity", "支付失败：" + result.getErrMsg());
                     }
                 }
             } else {
-                Logger.debug("WebNewActivity", "resultCode为0, 用户未登录 开发者可以处理用户不登录事件");
+                Logger.log("WebNewActivity", "resultCode为0, 用户未登录 开发者可以处理用户不登录事件");
             }
         }
     }
@@ -822,7 +822,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
                 public void onDialogClick(int result) {
                     switch (result) {
                         case 2:
-                            MessageUtils.gotoLoginForResult(WebNewActivity.this, 20114);
+                            MessageUtils.startLogin(WebNewActivity.this, 20114);
                             break;
                     }
                     tipDialog.dismiss();

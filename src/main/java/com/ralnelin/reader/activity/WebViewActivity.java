@@ -53,8 +53,8 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void initWebView() {
-        toolbar = ToolbarHelper.create(this, commonTbLl);
-        toolbar.init();
+        toolbar = ToolbarHelper.with(this, commonTbLl);
+        toolbar.build();
 
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                toolbar.updateTitle(view.getTitle());
+                toolbar.setTitle(view.getTitle());
             }
         });
         webView.setWebChromeClient(new FileChooserChromeClient(getSupportFragmentManager()) {
@@ -95,13 +95,13 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        Logger.debug(getClass().getName(), "requestCode-->" + requestCode + " resultCode-->" + resultCode + " data-->" + data);
+        Logger.log(getClass().getName(), "requestCode-->" + requestCode + " resultCode-->" + resultCode + " data-->" + data);
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 4097:
                 if (resultCode == Activity.RESULT_OK) {
                     // 重新打开当前页面并关闭本页
-                    startActivity(WebViewActivityAutoBundle.createIntentBuilder().url(url).build(this));
+                    startActivity(WebViewActivityAutoBundle.createIntentBuilder().url(url).createIntent(this));
                     super.onBackPressed();
                 }
                 break;

@@ -23,13 +23,8 @@ public final class WebViewActivityAutoBundle {
       return this;
     }
 
-    public Intent build(Context context) {
+    public Intent createIntent(Context context) {
       Intent intent = new Intent(context, WebViewActivity.class);
-      intent.putExtras(bundle);
-      return intent;
-    }
-
-    public Intent build(Intent intent) {
       intent.putExtras(bundle);
       return intent;
     }

@@ -93,7 +93,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void checkFeaturedAd() {
-        String adJson = CacheStore.getInstance().getString("welcome_featured");
+        String adJson = CacheStore.getInstance().get("welcome_featured");
         if (StringUtils.isEmpty(adJson)) {
             sendMessageDelayed(MSG_JUMP_TO_MAIN, 2000);
         } else {
@@ -173,7 +173,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                         adClicked = true;
                         getHandler().removeMessages(MSG_JUMP_TO_MAIN);
 
-                        Intent web = WebViewActivityAutoBundle.createIntentBuilder().url(featured.url).build(this);
+                        Intent web = WebViewActivityAutoBundle.createIntentBuilder().url(featured.url).createIntent(this);
                         startActivityForResult(web, REQUEST_CODE_AD);
                         overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                         break;

@@ -52,8 +52,8 @@ public class WishingTreeActivity extends BaseActivity implements WishingTreeDial
     }
 
     protected void initToolbar() {
-        ToolbarHelper.create(this, commonTbLl)
-                .setTitle(R.string.washing_tree).init();
+        ToolbarHelper.with(this, commonTbLl)
+                .setTitle(R.string.washing_tree).build();
 
     }
 
@@ -85,7 +85,7 @@ public class WishingTreeActivity extends BaseActivity implements WishingTreeDial
 
         new a_2(handler, BookInfo.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(MyParam.WishTreeSearchParam.class)
-                .a(RequestParams.getCommonParams())
+                .a(RequestParams.createParams())
                 .a("book_name", workName)
                 .d();
     }
@@ -94,7 +94,7 @@ public class WishingTreeActivity extends BaseActivity implements WishingTreeDial
     private void submitWish(String workId, int ifLoss) {
         new a_2(handler, WishTreeResult.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
                 .a(MyParam.WishTreeGiveParam.class)
-                .a(RequestParams.getCommonParams())
+                .a(RequestParams.createParams())
                 .a("book_id", workId)
                 .a("encryptId", UserManager.getEncryptId())
                 .a("is_again",""+ifLoss)

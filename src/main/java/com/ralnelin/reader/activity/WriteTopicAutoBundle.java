@@ -45,7 +45,7 @@ public final class WriteTopicAutoBundle {
             return this;
         }
 
-        public Intent build(Context context) {
+        public Intent createIntent(Context context) {
             Intent intent = new Intent(context, WriteTopic.class);
             intent.putExtras(mBundle);
             return intent;

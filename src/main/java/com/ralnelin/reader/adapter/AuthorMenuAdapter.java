@@ -24,7 +24,7 @@ public class AuthorMenuAdapter extends c_2<AuthorMenu> {
     @Override
     protected void a(e helper, AuthorMenu item) {
         helper.a(R.id.tv_Name, item.getMenuName())
-                .a(R.id.tv_Time, DateUtil.formatTime(DateUtil.parseTime(item.getAddTime())))
+                .a(R.id.tv_Time, DateUtil.formatTime(DateUtil.parse(item.getAddTime())))
                 .a(R.id.tv_Count, item.getWordCount() + "")
                 .b(R.id.cb_Del, false);
 

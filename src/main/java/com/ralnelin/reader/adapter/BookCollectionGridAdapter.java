@@ -36,7 +36,7 @@ public class BookCollectionGridAdapter extends BaseAdapter {
     public BookCollectionGridAdapter(Context context, List<BookInfo> books, boolean showAddButton) {
         imageLoader = ImageLoader.getInstance(context);
         imageLoader.setErrorImage(R.drawable.book_default);
-        imageLoader.setPlaceholder(R.drawable.book_default);
+        imageLoader.setLoadingImage(R.drawable.book_default);
         this.context = context;
         this.books = books;
         this.showAddButton = showAddButton;
@@ -94,7 +94,7 @@ public class BookCollectionGridAdapter extends BaseAdapter {
             BookInfo item = books.get(i);
             ViewUtils.visible(view);
             holder.bookNameTv.setText(item.bookName);
-            imageLoader.display(holder.bookIv,item.webface);
+            imageLoader.displayImage(holder.bookIv,item.webface);
             if(item.isDelete){
                 ViewUtils.visible(holder.cover_layer_root);
             }else {

@@ -34,7 +34,7 @@ public class BookDiscountListAdapter extends BaseAdapter {
         this.context = context;
         this.books = books;
         imageLoader = ImageLoader.getInstance(context);
-        imageLoader.setPlaceholder(R.drawable.book_default);
+        imageLoader.setLoadingImage(R.drawable.book_default);
         imageLoader.setErrorImage(R.drawable.book_default);
     }
 
@@ -67,7 +67,7 @@ public class BookDiscountListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        imageLoader.display(holder.iv_BookImage, item.webface);
+        imageLoader.displayImage(holder.iv_BookImage, item.webface);
         holder.tv_BookName.setText(item.bookName);
         holder.tv_BookAuthor.setText(item.author);
         holder.tv_BookIntroduce.setText(item.detail);

@@ -100,7 +100,7 @@ public class BookListAdapter extends BaseAdapter {
             bookHolder.nameView.setText(books.get(position).bookName);
             bookHolder.authorView.setText(books.get(position).author);
             bookHolder.detailView.setText(books.get(position).detail);
-            imageLoader.display(bookHolder.coverImage, books.get(position).webface);
+            imageLoader.displayImage(bookHolder.coverImage, books.get(position).webface);
             bookHolder.tjtLayout.setVisibility(View.VISIBLE);
             bookHolder.tjcLayout.setVisibility(View.GONE);
         }

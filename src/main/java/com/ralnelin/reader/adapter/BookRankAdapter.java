@@ -42,7 +42,7 @@ public class BookRankAdapter extends BaseAdapter {
         this.books = books;
         this.countMode = countMode;
         imageLoader = ImageLoader.getInstance(context);
-        imageLoader.setPlaceholder(R.drawable.book_default);
+        imageLoader.setLoadingImage(R.drawable.book_default);
         imageLoader.setErrorImage(R.drawable.book_default);
 
         faceWidth = context.getResources().getDimensionPixelSize(R.dimen.rankListWebFaceW);
@@ -76,7 +76,7 @@ public class BookRankAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        imageLoader.display(holder.iv_BookImage, item.webface, faceWidth, faceHeight);
+        imageLoader.displayImage(holder.iv_BookImage, item.webface, faceWidth, faceHeight);
         holder.tv_BookName.setText(item.bookName);
         holder.tv_BookAuthor.setText(item.author);
         holder.tv_BookIntroduce.setText(item.detail);

@@ -40,7 +40,7 @@ public class CommentAdapter extends c_2<Comment> {
                 .a(R.id.tvLv, context.getString(R.string.levelFormat, item.vipLevel))
                 .a(R.id.topicName, item.topicName)
                 .b(R.id.topicName, !TextUtils.isEmpty(item.topicName))
-                .a(R.id.tvContent, CommentUtils.formatContent(context, item.content))
+                .a(R.id.tvContent, CommentUtils.buildSpannable(context, item.content))
                 .a(R.id.tv_CommentUP, String.valueOf(item.supportCount))
                 .a(R.id.tvCommentCount, String.valueOf(item.replyCount));
         CommentUtils.showTime(context, (TextView) holder.d(R.id.tvTime), item);

@@ -35,9 +35,4 @@ public class DiscoverCategoryAdapter extends c_2<DiscoverCategory> {
                 .b(R.id.tv_content, type == FragmentClassifyView.TYPE_COMMUNITY)
                 .a(R.id.rlRoot, new b_2());
     }
-
-    /** Shows data appended to the list given at construction; isNextLoad as in a(List, boolean). */
-    public void setData(List<DiscoverCategory> data, boolean isNextLoad) {
-        a(data, isNextLoad);
-    }
 }

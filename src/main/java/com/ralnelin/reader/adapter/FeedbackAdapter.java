@@ -76,7 +76,7 @@ public class FeedbackAdapter extends b_2<Feedback> {
         return new URLSpan(url) {
             @Override
             public void onClick(View widget) {
-                context.startActivity(WebViewActivityAutoBundle.createIntentBuilder().url(getURL()).build(context));
+                context.startActivity(WebViewActivityAutoBundle.createIntentBuilder().url(getURL()).createIntent(context));
             }
         };
     }

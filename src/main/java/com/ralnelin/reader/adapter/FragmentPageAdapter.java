@@ -75,6 +75,6 @@ public class FragmentPageAdapter extends android.support.v4.app.FragmentPagerAda
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        Logger.i("pager", "No." + position + "被删除了");
+        Logger.info("pager", "No." + position + "被删除了");
     }
 }

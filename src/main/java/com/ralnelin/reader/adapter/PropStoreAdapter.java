@@ -45,9 +45,9 @@ public class PropStoreAdapter extends c_2<Prop> {
     @Override
     protected void a(e holder, Prop item) {
 
-        Logger.d("convert");
+        Logger.log("convert");
 
-        imageLoader.display((ImageView) holder.d(R.id.iv_propImg), item.imgUrl, imageOptions);
+        imageLoader.displayImage((ImageView) holder.d(R.id.iv_propImg), item.imgUrl, imageOptions);
 
         Drawable drawable = ((TextView) holder.d(R.id.tv_exchange)).getBackground();
         ViewUtils.setDrawableColor(context, drawable, R.color._fa6750);

@@ -59,7 +59,7 @@ public class VipPrivilegeAdapter extends com.chad.library.a.a.b_2<VipPrivilege> 
                 break;
             }
             case 2: {
-                imageLoader.display((ImageView) holder.d(R.id.iv_icon), item.img, imageOptions);
+                imageLoader.displayImage((ImageView) holder.d(R.id.iv_icon), item.img, imageOptions);
                 holder.a(R.id.tv_title, item.title)
                         .a(R.id.tv_content, item.content);
                 break;

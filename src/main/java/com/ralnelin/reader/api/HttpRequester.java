@@ -33,10 +33,6 @@ public class HttpRequester {
         return parse(send(resolve(path), params, get));
     }
 
-    public static Result requestResult(String path, Map<String, Object> params, boolean get, boolean signed) throws ApiException {
-        return request(path, params, get, signed);
-    }
-
     /**
      * GET 请求，返回原始响应
      */

@@ -34,7 +34,7 @@ public class RequestParams {
     /**
      * 公共参数：mid、pid、imei、机型、系统版本、版本名、版本号、时间戳
      */
-    public static Map<String, Object> common() {
+    public static Map<String, Object> createParams() {
         AppConfig config = AppConfig.getInstance();
         PackageInfo info = config.getPackageInfo();
         Map<String, Object> params = new HashMap<>();
@@ -47,46 +47,6 @@ public class RequestParams {
         params.put(ApiConstants.VERSION_CODE, info.versionCode);
         params.put(ApiConstants.TIMESTAMP, System.currentTimeMillis() / 1000);
         return params;
-    }
-
-    public static Map<String, Object> create() {
-        return common();
-    }
-
-    public static Map<String, Object> createParams() {
-        return common();
-    }
-
-    public static Map<String, Object> newParams() {
-        return common();
-    }
-
-    public static Map<String, Object> newBaseParams() {
-        return common();
-    }
-
-    public static Map<String, Object> getBaseParams() {
-        return common();
-    }
-
-    public static Map<String, Object> getCommonParams() {
-        return common();
-    }
-
-    public static Map<String, Object> getDefault() {
-        return common();
-    }
-
-    public static Map<String, Object> createSecureParams() {
-        return common();
-    }
-
-    public static Map<String, Object> getUnsignedParams() {
-        return common();
-    }
-
-    public static Map<String, Object> getHost() {
-        return common();
     }
 
     /**
@@ -187,23 +147,7 @@ public class RequestParams {
         return cachedList(path, params, cacheKey, handler, errorWhat, hours, true, clazz);
     }
 
-    public static Result postUnsigned(String path, Map<String, Object> params) {
-        return send(path, params, false);
-    }
-
-    public static <T> T postUnsigned(String path, Map<String, Object> params, Class<T> clazz) {
-        return toObject(send(path, params, false), clazz);
-    }
-
-    public static Result request(String path, Map<String, Object> params) {
-        return send(path, params, false);
-    }
-
     public static Result requestResult(String path, Map<String, Object> params) {
-        return send(path, params, false);
-    }
-
-    public static Result fetchResult(String path, Map<String, Object> params) {
         return send(path, params, false);
     }
 
@@ -226,9 +170,5 @@ public class RequestParams {
 
     public static <T> T requestSecureObject(String path, Map<String, Object> params, Class<T> clazz) {
         return toObject(send(path, params, true), clazz);
-    }
-
-    public static Result requestSecureResult(String path, Map<String, Object> params) {
-        return send(path, params, true);
     }
 }

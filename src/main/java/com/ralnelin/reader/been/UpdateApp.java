@@ -83,7 +83,7 @@ public class UpdateApp implements Serializable{
         }
 
         // Only the version name and code are sent as parameters.
-        Map<String, Object> map = RequestParams.create();
+        Map<String, Object> map = RequestParams.createParams();
         map.put("versionName", version);
         map.put("versionCode", code);
 

@@ -27,23 +27,11 @@ public class CacheStore {
         return FileUtils.read(getFile(key).getPath());
     }
 
-    public String getString(String key) {
-        return get(key);
-    }
-
-    public String read(String key) {
-        return get(key);
-    }
-
     public void put(String key, String value) throws IOException {
         File file = getFile(key);
-        if (!FileUtils.write(file.getParent(), file.getName(), value, false)) {
+        if (!FileUtils.writeFile(file.getParent(), file.getName(), value, false)) {
             throw new IOException("cache write failed: " + key);
         }
-    }
-
-    public void write(String key, String value) throws IOException {
-        put(key, value);
     }
 
     public void remove(String key) {

@@ -5,6 +5,4 @@ package com.ralnelin.reader.common;
  */
 public class ApiConstants {
     public static final String BASE_URL = ReaderApplication.getInstance().getFilesDir().getAbsolutePath() + "/";
-    public static final String BASE_DIR = BASE_URL;
-    public static final String BASE_PATH = BASE_URL;
 }

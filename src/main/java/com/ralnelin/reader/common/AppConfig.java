@@ -50,10 +50,6 @@ public class AppConfig {
         return channel;
     }
 
-    public String getChannelId() {
-        return channel;
-    }
-
     public String getPid() {
         return pid;
     }

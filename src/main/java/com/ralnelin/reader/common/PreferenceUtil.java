@@ -51,10 +51,6 @@ public class PreferenceUtil {
         return prefs(context).getString(fileOrKey, keyOrDefault);
     }
 
-    public static String getConfigString(Context context, String file, String key) {
-        return prefs(context, file).getString(key, null);
-    }
-
     public static void putString(Context context, String key, String value) {
         write(prefs(context), key, value);
     }
@@ -87,14 +83,6 @@ public class PreferenceUtil {
         write(prefs(context, file), key, value);
     }
 
-    public static boolean getFlag(Context context, String key, boolean defValue) {
-        return getBoolean(context, key, defValue);
-    }
-
-    public static void putFlag(Context context, String key, boolean value) {
-        putBoolean(context, key, value);
-    }
-
     public static long getLong(Context context, String file, String key, long defValue) {
         return prefs(context, file).getLong(key, defValue);
     }
@@ -108,18 +96,6 @@ public class PreferenceUtil {
     }
 
     public static void put(Context context, String key, Object value) {
-        write(prefs(context), key, value);
-    }
-
-    public static <T> T read(Context context, String file, String key, T defValue) {
-        return value(prefs(context, file), key, defValue);
-    }
-
-    public static void save(Context context, String file, String key, Object value) {
-        write(prefs(context, file), key, value);
-    }
-
-    public static void saveDefault(Context context, String key, Object value) {
         write(prefs(context), key, value);
     }
 

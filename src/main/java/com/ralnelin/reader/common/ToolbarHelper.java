@@ -49,14 +49,6 @@ public class ToolbarHelper {
         return new ToolbarHelper(activity, view);
     }
 
-    public static ToolbarHelper init(Activity activity, View view) {
-        return with(activity, view);
-    }
-
-    public static ToolbarHelper create(Activity activity, View view) {
-        return with(activity, view);
-    }
-
     public ToolbarHelper setTitle(int resId) {
         return setTitle(activity.getString(resId));
     }
@@ -67,18 +59,6 @@ public class ToolbarHelper {
             applyTitle();
         }
         return this;
-    }
-
-    public ToolbarHelper title(int resId) {
-        return setTitle(resId);
-    }
-
-    public ToolbarHelper title(CharSequence title) {
-        return setTitle(title);
-    }
-
-    public void updateTitle(String title) {
-        setTitle(title);
     }
 
     public ToolbarHelper showTitle(boolean show) {
@@ -94,22 +74,6 @@ public class ToolbarHelper {
         return this;
     }
 
-    public ToolbarHelper titleSize(int sp) {
-        return setTitleSize(sp);
-    }
-
-    public ToolbarHelper titleTextSize(int sp) {
-        return setTitleSize(sp);
-    }
-
-    public ToolbarHelper setMode(int sp) {
-        return setTitleSize(sp);
-    }
-
-    public ToolbarHelper setStyle(int sp) {
-        return setTitleSize(sp);
-    }
-
     /**
      * 标题左边距（dp）
      */
@@ -123,37 +87,9 @@ public class ToolbarHelper {
         return this;
     }
 
-    public ToolbarHelper setNavIcon(int resId) {
-        return setNavigationIcon(resId);
-    }
-
-    public ToolbarHelper setLeftIcon(int resId) {
-        return setNavigationIcon(resId);
-    }
-
-    public ToolbarHelper navigationIcon(int resId) {
-        return setNavigationIcon(resId);
-    }
-
-    public ToolbarHelper backIcon(int resId) {
-        return setNavigationIcon(resId);
-    }
-
     public ToolbarHelper showBack(boolean show) {
         showBack = show;
         return this;
-    }
-
-    public ToolbarHelper setShowBack(boolean show) {
-        return showBack(show);
-    }
-
-    public ToolbarHelper showNavigation(boolean show) {
-        return showBack(show);
-    }
-
-    public ToolbarHelper setBackVisible(boolean show) {
-        return showBack(show);
     }
 
     public ToolbarHelper setAsActionBar(boolean asActionBar) {
@@ -167,10 +103,6 @@ public class ToolbarHelper {
     public ToolbarHelper setMenuVisible(boolean visible) {
         menuVisible = visible;
         return this;
-    }
-
-    public ToolbarHelper showSearch(boolean show) {
-        return setMenuVisible(show);
     }
 
     /**
@@ -211,14 +143,6 @@ public class ToolbarHelper {
         built = true;
         applyTitle();
         return toolbar;
-    }
-
-    public Toolbar apply() {
-        return build();
-    }
-
-    public Toolbar init() {
-        return build();
     }
 
     private void applyTitle() {

@@ -211,7 +211,7 @@ public class FragmentBookCity extends BaseFragment {
     private void loadSearchLabel() {
         // The request is asynchronous, and its result comes back to handleMessage through handler.
         new a_2(handler, LabelInfo.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.BookCityLabelParam.class).a(RequestParams.getDefault()).d();
+                .a(MyParam.BookCityLabelParam.class).a(RequestParams.createParams()).d();
     }
 
     @Override

@@ -99,7 +99,7 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
         //评论无内容
         ((ImageView)ButterKnife.findById(emptyView, R.id.iv_BgImg)).setImageResource(R.drawable.no_comment_tip);
 
-        ViewUtils.initRefreshList(getActivity(), rvComment, swlRefresh);
+        ViewUtils.initRecyclerView(getActivity(), rvComment, swlRefresh);
 
         swlRefresh.setOnRefreshListener(this);
 
@@ -204,7 +204,7 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
         Comment comment = comments.get(position);
         switch (view.getId()) {
             case R.id.iv_user:
-                startActivity(CommentUtils.createUserIntent(getActivity(), comment));
+                startActivity(CommentUtils.getUserIntent(getActivity(), comment));
                 break;
             case R.id.rl_rootView://跳转评论详情页
                 Intent intent = new Intent();
@@ -213,7 +213,7 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
                 startActivity(intent);
                 break;
             default:
-                CommentUtils.onCommentChildClick(getActivity(), handler, adapter, view, comment, position);
+                CommentUtils.handleCommentAction(getActivity(), handler, adapter, view, comment, position);
                 break;
         }
     }

@@ -190,10 +190,10 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
 
     private void initToolbar() {
         toolbar = ToolbarHelper.with(getActivity(), commonTbLl)
-                .title("我的收藏")
+                .setTitle("我的收藏")
                 .showTitle(true)
                 .showBack(false)
-                .showSearch(false)
+                .setMenuVisible(false)
                 .showDivider(false)
                 .build();
         swl_Refresh.setColorSchemeResources(R.color.colorPrimary);
@@ -321,7 +321,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         final AppConfig config = AppConfig.getInstance();
         bookShelfRequest = new com.minggo.pluto.logic.a_2(handler, BooksShelfModel.class,
                 com.minggo.pluto.logic.a_2.a_3.GET__MODEL__ONLY_NETWORK);
-        bookShelfRequest.a(MyParam.BookShelfParam.class).a(RequestParams.getHost())
+        bookShelfRequest.a(MyParam.BookShelfParam.class).a(RequestParams.createParams())
                 .a("book_collection_and_head" + UserManager.getEncryptId())
                 .a("encryptId", UserManager.getEncryptId())
                 .a("last_time", MessageUtils.getLastTime((Context) getActivity()))
@@ -329,7 +329,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 .a("versionCode", config.getPackageInfo().versionCode)
                 .d();
         new com.minggo.pluto.logic.a_2(handler, ChanelGift.class, com.minggo.pluto.logic.a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.ChannelGiftParam.class).a(RequestParams.getHost())
+                .a(MyParam.ChannelGiftParam.class).a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId())
                 .a("imei", config.getImei())
                 .d();
@@ -683,7 +683,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         readHistory = BookShelfManager.getInstance().getLatestHistory();
         if (readHistory != null) {
             ViewUtils.visible(readScheduleCd);
-            imageLoader.display(historyBookFace, readHistory.imageUrl);
+            imageLoader.displayImage(historyBookFace, readHistory.imageUrl);
             historyBookName.setText(readHistory.bookName);
             historyBookChapter.setText(readHistory.menuName + "");
             historyBookSchedule.setText(readHistory.percent);

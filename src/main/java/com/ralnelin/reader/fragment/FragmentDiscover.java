@@ -76,7 +76,7 @@ public class FragmentDiscover extends BaseFragment {
 
     /** 初始化分类布局 */
     private void initClassifyViews() {
-        ToolbarHelper.with(getActivity(), discoverToolbar).setTitle(R.string.index_bottom_tab_discover).setBackVisible(false).setMenuVisible(false).build();
+        ToolbarHelper.with(getActivity(), discoverToolbar).setTitle(R.string.index_bottom_tab_discover).showBack(false).setMenuVisible(false).build();
         for (int i = 0; i < ClassifyViews.length; i++) {
             // Each block stays hidden until its own category list arrives.
             ViewUtils.gone(ClassifyViews[i]);//数据加载前先隐藏
@@ -90,16 +90,16 @@ public class FragmentDiscover extends BaseFragment {
         // Four independent requests are made, each with its own key and type 1 to 4. Results can
         // arrive in any order and are told apart by msg.what.
         new a_2(handler, DiscoverCategory.class, a_2.a_3.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.DiscoverCategoryParam.class).a(RequestParams.getDefault()).a("DiscoverAllCategory")
+                .a(MyParam.DiscoverCategoryParam.class).a(RequestParams.createParams()).a("DiscoverAllCategory")
                 .a("type", 1).d();
         new a_2(handler, DiscoverCategory.class, a_2.a_3.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.DiscoverRankParam.class).a(RequestParams.getDefault()).a("DiscoverAllRank")
+                .a(MyParam.DiscoverRankParam.class).a(RequestParams.createParams()).a("DiscoverAllRank")
                 .a("type", 2).d();
         new a_2(handler, DiscoverCategory.class, a_2.a_3.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.DiscoverCommunityParam.class).a(RequestParams.getDefault()).a("DiscoverCommunity")
+                .a(MyParam.DiscoverCommunityParam.class).a(RequestParams.createParams()).a("DiscoverCommunity")
                 .a("type", 3).d();
         new a_2(handler, DiscoverCategory.class, a_2.a_3.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.DiscoverBookListParam.class).a(RequestParams.getDefault()).a("DiscoverBookList")
+                .a(MyParam.DiscoverBookListParam.class).a(RequestParams.createParams()).a("DiscoverBookList")
                 .a("type", 4).d();
     }
 

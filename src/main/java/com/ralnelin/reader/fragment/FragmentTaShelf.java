@@ -75,7 +75,7 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
 		emptyView.setEnabled(false);
 		ButterKnife.<TextView>findById(emptyView, R.id.tv_ErrorMsg).setText(R.string.no_collection);
 
-		ViewUtils.setupRefreshLayout(getActivity(), rvContent, swlRefresh);
+		ViewUtils.initRecyclerView(getActivity(), rvContent, swlRefresh);
 		swlRefresh.setOnRefreshListener(this);
 		swlRefresh.setColorSchemeResources(R.color.colorPrimary);
 

@@ -150,14 +150,14 @@ public class FragmentUser extends BaseFragment {
 		imageLoader = ImageLoader.getInstance(activity);
 		faceOptions = new DisplayOptions();
 		faceOptions.setAnimation((Animation) null);
-		faceOptions.setMode(1);
+		faceOptions.setDisplayType(1);
 		faceOptions.setLoadingBitmap(BitmapFactory.decodeResource(getResources(),
 				R.drawable.user_icon_normal));
 		faceOptions.setFailedBitmap(BitmapFactory.decodeResource(getResources(),
 				R.drawable.user_icon_normal));
 		plainOptions = new DisplayOptions();
 		plainOptions.setAnimation((Animation) null);
-		plainOptions.setMode(1);
+		plainOptions.setDisplayType(1);
 	}
 
 	@Override
@@ -239,7 +239,7 @@ public class FragmentUser extends BaseFragment {
 			return;
 		}
 		CacheStore cacheStore = CacheStore.getInstance();
-		String oldStr = cacheStore.read("C_COLLECTION_FEATURE_FLOAT");
+		String oldStr = cacheStore.get("C_COLLECTION_FEATURE_FLOAT");
 		// Gson yields null for a missing cache entry, so the next line falls back to an empty
 		// list.
 		List<Featured> oldFlist = gson.fromJson(oldStr, new TypeToken<List<Featured>>() {}.getType());
@@ -267,7 +267,7 @@ public class FragmentUser extends BaseFragment {
 				String newStr = gson.toJson(featuredList);
 				// A failed write is only logged. The dot is still shown, and the next call
 				// compares against the old cache.
-				cacheStore.write("C_COLLECTION_FEATURE_FLOAT", newStr);
+				cacheStore.put("C_COLLECTION_FEATURE_FLOAT", newStr);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -406,7 +406,7 @@ public class FragmentUser extends BaseFragment {
 		new a_2(handler, SignMission.class,
 				a_2.a_3.GET__MODEL__ONLY_NETWORK)
 				.a(MyParam.SignMissonParam.class)
-				.a(RequestParams.common())
+				.a(RequestParams.createParams())
 				.a("encryptId", UserManager.getEncryptId()).d();
 	}
 
@@ -430,7 +430,7 @@ public class FragmentUser extends BaseFragment {
 		Logger.log("user:" + user);
 		if (user != null) {
 			userNameTv.setText(user.nickName);
-			imageLoader.display(userFace, user.avatar, faceOptions, true);
+			imageLoader.displayImage(userFace, user.avatar, faceOptions, true);
 			String label = getString(R.string.u_MyAccount2, user.gold);
 			userCard_label.setText(label);
 			// Integral is passed as a string, matching the "0" shown when logged out.
@@ -530,7 +530,7 @@ public class FragmentUser extends BaseFragment {
 				trackEvent("SignEvent");
 				// When logged in, SignTask runs while signing is pending. Otherwise the existing
 				// result is shown and the dot is dropped.
-				if (UserManager.isLoggedIn(activity)) {
+				if (UserManager.isLogin(activity)) {
 					if (signPending) {
 						new SignTask(handler).execute();
 					} else {
@@ -546,7 +546,7 @@ public class FragmentUser extends BaseFragment {
 				break;
 			case R.id.action_notice:
 				startActivity(MessageManagerActivityAutoBundle.createIntentBuilder(userPrompt)
-						.build(activity));
+						.createIntent(activity));
 				break;
 		}
 		// Returns true for every item, including ids not handled here.
@@ -558,14 +558,14 @@ public class FragmentUser extends BaseFragment {
 	 */
 	@OnClick(R.id.user_info_rl)
 	public void onClickUserInfo() {
-		if (UserManager.isLoggedIn(activity)) {
+		if (UserManager.isLogin(activity)) {
 			loginState = "login";
 			// Both user and userExtra must have arrived before the account screen can open.
 			if (user == null || userExtra == null) {
 				showToast(R.string.u_UserDataLoadTip);
 			} else {
 				startActivityForResult(MyAccountActivityAutoBundle.createIntentBuilder(user, userExtra)
-								.build(activity),
+								.createIntent(activity),
 						-1);
 			}
 		} else {
@@ -598,7 +598,7 @@ public class FragmentUser extends BaseFragment {
 										.gold(user.gold + "")
 										.nextLvMoney(userExtra.getNextLvMoney())
 										.recommendTicket(user.recommendTicket + "")
-										.build(activity));
+										.createIntent(activity));
 					}
 					break;
 				case R.id.tv_Recharge_Tip:// 跳转到【充值界面】

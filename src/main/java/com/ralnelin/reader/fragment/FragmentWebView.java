@@ -111,7 +111,7 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger.debug(" url-->" + url);
+                Logger.log(" url-->" + url);
                 // A request for the page already shown reloads in place. Any other link opens in a
                 // separate WebViewActivity, and this view never navigates away.
                 if (view.getUrl().equals(url)) {
@@ -120,7 +120,7 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
                     FragmentWebView.this.startActivity(WebViewActivityAutoBundle
                             .createIntentBuilder()
                             .url(url)
-                            .build(FragmentWebView.this.getContext()));
+                            .createIntent(FragmentWebView.this.getContext()));
                 }
                 return true;
             }
@@ -140,7 +140,7 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                Logger.debug("setWebChromeClient  newProgress-->" + newProgress);
+                Logger.log("setWebChromeClient  newProgress-->" + newProgress);
                 // Reaching 100 ends both the first load and a pull-to-refresh reload, so the
                 // loading view and the spinner are cleared here.
                 if (newProgress >= 100) {
@@ -214,7 +214,7 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
             params.put("encryptId",user.encryptId);
         }
         String mUrl = HttpRequester.buildUrl(url,params);
-        Logger.debug("url-->" + mUrl);
+        Logger.log("url-->" + mUrl);
         webView.loadUrl(mUrl);
     }
 

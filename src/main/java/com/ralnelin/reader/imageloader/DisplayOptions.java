@@ -22,10 +22,6 @@ public class DisplayOptions {
         this.displayType = displayType;
     }
 
-    public void setMode(int mode) {
-        setDisplayType(mode);
-    }
-
     public void setLoadingBitmap(Bitmap loadingBitmap) {
         this.loadingBitmap = loadingBitmap;
     }

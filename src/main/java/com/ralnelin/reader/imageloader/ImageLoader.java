@@ -33,42 +33,26 @@ public class ImageLoader {
         loadingImage = resId;
     }
 
-    public void setPlaceholder(int resId) {
-        setLoadingImage(resId);
-    }
-
     public void setErrorImage(int resId) {
         errorImage = resId;
     }
 
-    public void display(ImageView imageView, String url) {
-        display(imageView, url, null, false);
-    }
-
     public void displayImage(ImageView imageView, String url) {
-        display(imageView, url, null, false);
-    }
-
-    public void display(ImageView imageView, String url, int width, int height) {
-        request(url, null, false).override(width, height).into(imageView);
+        displayImage(imageView, url, null, false);
     }
 
     public void displayImage(ImageView imageView, String url, int width, int height) {
-        display(imageView, url, width, height);
-    }
-
-    public void display(ImageView imageView, String url, DisplayOptions options) {
-        display(imageView, url, options, false);
+        request(url, null, false).override(width, height).into(imageView);
     }
 
     public void displayImage(ImageView imageView, String url, DisplayOptions options) {
-        display(imageView, url, options, false);
+        displayImage(imageView, url, options, false);
     }
 
     /**
      * @param refresh true 时不取内存缓存，重新加载（如头像地址不变而图片已更新）
      */
-    public void display(ImageView imageView, String url, DisplayOptions options, boolean refresh) {
+    public void displayImage(ImageView imageView, String url, DisplayOptions options, boolean refresh) {
         request(url, options, refresh).into(imageView);
     }
 

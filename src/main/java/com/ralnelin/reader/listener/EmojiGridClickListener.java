@@ -39,7 +39,7 @@ public class EmojiGridClickListener implements AdapterView.OnItemClickListener {
             int index = CommentUtils.getEmojiIndex(emojiKey);
             if (index != -1) {
                 String emojiText = CommentUtils.getEmojiText(index);
-                int resourceId = MessageUtils.getResourceId(context, R.drawable.class, emojiKey);
+                int resourceId = MessageUtils.getDrawableId(context, R.drawable.class, emojiKey);
                 if (resourceId != 0) {
                     EmojiSpan emojiSpan = new EmojiSpan(context, resourceId);
                     SpannableStringBuilder builder = new SpannableStringBuilder(emojiText);

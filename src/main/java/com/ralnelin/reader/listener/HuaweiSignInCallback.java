@@ -55,13 +55,13 @@ public class HuaweiSignInCallback implements ResultCallback {
         // happens.
         if (result.getStatus().getStatusCode() == 2001) {
             // 2001表示用户未登录
-            Logger.debug("10000", "Account not login");
+            Logger.log("10000", "Account not login");
             Intent intent = result.getData();
             if (intent != null) {
                 activity.startActivityForResult(intent, REQUEST_SIGN_IN);
             }
         } else if (result.getStatus().getStatusCode() == 2002) {
-            Logger.debug("10000", "帐号已登录，需要用户授权");
+            Logger.log("10000", "帐号已登录，需要用户授权");
             Intent intent = result.getData();
             if (intent != null) {
                 activity.startActivityForResult(intent, REQUEST_AUTHORIZE);
@@ -75,7 +75,7 @@ public class HuaweiSignInCallback implements ResultCallback {
             ((LoginActivity) activity).showError(R.string.http_exception_error);
         } else {
             // Any other status code is only logged.
-            Logger.debug("10000", "Unknow error");
+            Logger.log("10000", "Unknow error");
         }
     }
 }

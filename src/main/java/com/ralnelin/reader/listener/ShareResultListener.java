@@ -28,7 +28,7 @@ public class ShareResultListener implements UMShareListener {
     public void onResult(SHARE_MEDIA share_media) {
         String showText = context.getString(R.string.umengShareSuccess, share_media);
         Toast.makeText(context, showText, Toast.LENGTH_SHORT).show();
-        Logger.debug("showText:%s", showText);
+        Logger.log("showText:%s", showText);
 
     }
 
@@ -47,13 +47,13 @@ public class ShareResultListener implements UMShareListener {
         }
         String showText = context.getString(R.string.umengShareError, share_media, message);
         Toast.makeText(context, showText, Toast.LENGTH_SHORT).show();
-        Logger.debug("showText:%s", showText);
+        Logger.log("showText:%s", showText);
     }
 
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
         String showText = context.getString(R.string.umengShareCancel, share_media);
         Toast.makeText(context, showText, Toast.LENGTH_SHORT).show();
-        Logger.debug("showText:%s", showText);
+        Logger.log("showText:%s", showText);
     }
 }

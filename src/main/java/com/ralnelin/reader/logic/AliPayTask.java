@@ -25,7 +25,7 @@ public class AliPayTask extends d<Void, Void, String> {
 
     @Override
     protected String a(Void... voids) {
-        Logger.debug("payInfo:%s", payInfo);
+        Logger.log("payInfo:%s", payInfo);
         PayTask alipay = new PayTask(activity);
         String result = alipay.pay(payInfo, true);
         return result;
@@ -34,7 +34,7 @@ public class AliPayTask extends d<Void, Void, String> {
     @Override
     protected void a(String result) {
         super.a(result);
-        Logger.debug("result:%s", result);
+        Logger.log("result:%s", result);
         handler.obtainMessage(R.id.w_AliPay, result).sendToTarget();
     }
 }

@@ -134,12 +134,12 @@ public class AutoBuyTask extends com.minggo.pluto.f.d<Void, Void, Result> {
                 result.success = false;
                 result.errorMsg = "nonet";
             } else {
-                Map<String, Object> params = RequestParams.create();
+                Map<String, Object> params = RequestParams.createParams();
                 params.put("bookId", bookId);
                 params.put("menuId", menuId);
                 // vipLv is sent only when an encrypted id exists.
                 if (!StringUtils.isEmpty(UserManager.getEncryptId())) {
-                    params.put("vipLv", UserManager.getUserInfo(ReaderApplication.getInstance()).vipLevel);
+                    params.put("vipLv", UserManager.getUser(ReaderApplication.getInstance()).vipLevel);
                 }
                 params.put("isautobuy", isAutoBuy);
 
@@ -156,7 +156,7 @@ public class AutoBuyTask extends com.minggo.pluto.f.d<Void, Void, Result> {
                     // 将转义的换行还原后写入本地
                     String content = result.content.replaceAll("\\\\r\\\\n", "\n");
                     // Once this file exists, later fetches of the chapter skip the network.
-                    FileUtils.write(bookRoot, menuId + ".t", content, false);
+                    FileUtils.writeFile(bookRoot, menuId + ".t", content, false);
                 }
             }
         }
@@ -209,7 +209,7 @@ public class AutoBuyTask extends com.minggo.pluto.f.d<Void, Void, Result> {
             isAutoBuy = "0";
         }
 
-        Map<String, Object> params = RequestParams.create();
+        Map<String, Object> params = RequestParams.createParams();
         params.put("bookId", bookId);
         params.put("menuId", menuId);
         params.put("mid", mid);

@@ -24,7 +24,7 @@ public class BookCollectAddTask extends d<Void, Void, Result> {
 
     @Override
     protected Result a(Void... params) {
-        Map<String, Object> map = RequestParams.getCommonParams();
+        Map<String, Object> map = RequestParams.createParams();
         map.put("encryptId", UserManager.getEncryptId());
         map.put("bookId", bookId);
         return RequestParams.post("BookCollect/addbookcollect", map);

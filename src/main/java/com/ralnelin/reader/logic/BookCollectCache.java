@@ -27,7 +27,7 @@ public class BookCollectCache {
         CacheStore cacheStore = CacheStore.getInstance();
         String strJson = cacheStore.get(key);
 
-        Logger.debug("Collection Cache", strJson);
+        Logger.log("Collection Cache", strJson);
 
         Gson gson = new Gson();
         try {

@@ -32,7 +32,7 @@ public class BookCollectDelTask extends d<Void, Void, Result> {
     protected Result a(Void... params) {
         String lastTime = MessageUtils.getLastTime(context);
         String encryptId = UserManager.getEncryptId();
-        Map<String, Object> map = RequestParams.getCommonParams();
+        Map<String, Object> map = RequestParams.createParams();
         map.put("encryptId", encryptId);
         map.put("bookId", bookId);
         map.put("last_time", lastTime);

@@ -32,7 +32,7 @@ public class BookCollectListTask extends d<Void, Void, List<BookInfo>> {
     protected List<BookInfo> a(Void... params) {
         String lastTime = MessageUtils.getLastTime(context);
         String encryptId = UserManager.getEncryptId();
-        Map<String, Object> map = RequestParams.getCommonParams();
+        Map<String, Object> map = RequestParams.createParams();
         map.put("encryptId", encryptId);
         map.put("last_time", lastTime);
         map.put("attr", PreferenceUtil.getInt(context, "BOOK_COLLECT_SEX_INT", 1));

@@ -48,7 +48,7 @@ public class BookDetailTask extends com.minggo.pluto.f.d<Boolean, Void, BookInfo
     @Override
     protected BookInfo a(Boolean... params) {
         Result result = null;
-        Map<String, Object> p = RequestParams.create();
+        Map<String, Object> p = RequestParams.createParams();
         p.put("bookId", bookId);
         p.put("encryptId", UserManager.getEncryptId());
 

@@ -28,7 +28,7 @@ public class BookDiscountTask extends com.minggo.pluto.f.d<Void, Void, List<Book
 
     @Override
     protected List<BookInfo> a(Void... params) {
-        Map<String, Object> p = RequestParams.create();
+        Map<String, Object> p = RequestParams.createParams();
         p.put("pn", pageNum);
         p.put("ps", pageSize);
         // The third argument is built from page number and size, so each page gets its own key.

@@ -42,14 +42,14 @@ public class BookMenuTask extends com.minggo.pluto.f.d<Void, Void, List<BookMenu
     protected List<BookMenu> a(Void... params) {
         List<BookMenu> menus = null;
 
-        Map<String, Object> p = RequestParams.create();
+        Map<String, Object> p = RequestParams.createParams();
         p.put("bookId", bookId);
         p.put("uid", UserManager.getEncryptId());
 
         Result result = RequestParams.post("Book/directory", p);
 
         if (result != null && result.success) {
-            menus = MessageUtils.parseResult(result, BookMenu.class);
+            menus = MessageUtils.parseList(result, BookMenu.class);
             // Chapters with a downloaded file get isCache set. Lists read from the cache fallback
             // are not marked.
             List<String> cachedIds = getCachedMenuIds(bookId);
@@ -62,7 +62,7 @@ public class BookMenuTask extends com.minggo.pluto.f.d<Void, Void, List<BookMenu
 
             try {
                 // The raw response content is cached, so the fallback parses it with parseList
-                // rather than parseResult.
+                // on the text rather than on a Result.
                 CacheStore.getInstance().put("bookmenu_" + bookId, result.content);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -28,7 +28,7 @@ public class BookOrderListTask extends d<Void, Void, List<BookInfo>> {
     @Override
     protected List<BookInfo> a(Void... params) {
         String encryptId = UserManager.getEncryptId();
-        Map<String, Object> map = RequestParams.getCommonParams();
+        Map<String, Object> map = RequestParams.createParams();
         map.put("encryptId", encryptId);
         map.put("ps", pageSize);
         map.put("pn", pageNumber);

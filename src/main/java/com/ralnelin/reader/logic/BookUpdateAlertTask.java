@@ -27,14 +27,13 @@ public class BookUpdateAlertTask extends d<Void, Void, Result> {
 
     @Override
     protected Result a(Void... params) {
-        Map<String, Object> postParams = RequestParams.newBaseParams();
+        Map<String, Object> postParams = RequestParams.createParams();
         postParams.put("last_time", lastTime);
         postParams.put("encryptId", encryptId);
         // lastTime must be a decimal long string. Otherwise parseLong throws here, inside the log
         // call, before any request is made.
-        Logger.log("lastTime:"+lastTime+"|date:"+DateUtil.convert(DateUtil.convert(Long.parseLong(lastTime))));
-        // This uses fetchResult with base params, unlike the requestResult calls in sibling tasks.
-        return RequestParams.fetchResult("BookCollect/bookUpdateAlert", postParams);
+        Logger.log("lastTime:"+lastTime+"|date:"+DateUtil.format(DateUtil.toDate(Long.parseLong(lastTime))));
+        return RequestParams.requestResult("BookCollect/bookUpdateAlert", postParams);
     }
 
     @Override

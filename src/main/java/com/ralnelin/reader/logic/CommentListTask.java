@@ -32,7 +32,7 @@ public class CommentListTask extends d<String, Void, List<Comment>> {
         // The cache key is built per book and page: book "42", page 3 gives "42_comment_list_3".
         // pageSize is not part of the key.
         String cacheKey = bookId + "_comment_list_" + page;
-        Map<String, Object> params = RequestParams.create();
+        Map<String, Object> params = RequestParams.createParams();
         params.put("pn", page);
         params.put("ps", pageSize);
         params.put("bookId", bookId);

@@ -28,7 +28,7 @@ public class CommentPublishTask extends d<Void, Void, Result> {
      */
     @Override
     protected Result a(Void... voids) {
-        Map<String, Object> params = RequestParams.create();
+        Map<String, Object> params = RequestParams.createParams();
         params.put("encryptId", UserManager.getEncryptId());
         // Both are sent URL-encoded as UTF-8. UTF-8 is always supported, so the catch is not
         // reached in practice.

@@ -3,15 +3,17 @@ package com.ralnelin.reader.logic;
 import android.os.Handler;
 
 import com.ralnelin.reader.api.RequestParams;
-import com.ralnelin.reader.been.MyMessage;
+import com.ralnelin.reader.been.Feedback;
 import com.ralnelin.reader.cache.CacheStore;
 import com.ralnelin.reader.data.user.UserManager;
+import com.ralnelin.reader.util.MessageUtils;
 
 import java.util.List;
 import java.util.Map;
 
-public class MessageListTask extends com.minggo.pluto.f.d<Void, Void, List<MyMessage>> {
+public class MessageListTask extends com.minggo.pluto.f.d<Void, Void, List<Feedback>> {
 	public static final int MSG_MESSAGE_LIST = 0x1001;
+	public static final int MSG_MESSAGE_CACHE = 0x1002;
 	/**
 	 * The cache entry is keyed per user, e.g. prefix plus encryptId "abc" gives
 	 * "MESSAGE_RESULT_KEY_abc".
@@ -24,10 +26,12 @@ public class MessageListTask extends com.minggo.pluto.f.d<Void, Void, List<MyMes
 	}
 
 	@Override
-	protected List<MyMessage> a(Void... params) {
+	protected List<Feedback> a(Void... params) {
+		List<Feedback> cached = MessageUtils.parseList(CacheStore.getInstance().get(CACHE_KEY_PREFIX + UserManager.getEncryptId()), Feedback.class);
+		if (cached != null) handler.obtainMessage(MSG_MESSAGE_CACHE, cached).sendToTarget();
 		Map<String, Object> pairs = RequestParams.createParams();
 		pairs.put("encryptId", UserManager.getEncryptId());
-		return RequestParams.requestCachedList("User/msg_list", pairs, CACHE_KEY_PREFIX + UserManager.getEncryptId(), MyMessage.class);
+		return RequestParams.requestCachedList("User/msg_list", pairs, CACHE_KEY_PREFIX + UserManager.getEncryptId(), Feedback.class);
 	}
 	
 	public static void clearCache() {
@@ -37,7 +41,7 @@ public class MessageListTask extends com.minggo.pluto.f.d<Void, Void, List<MyMes
 	}
 
 	@Override
-	protected void a(List<MyMessage> result) {
+	protected void a(List<Feedback> result) {
 		super.a(result);
 		handler.obtainMessage(MSG_MESSAGE_LIST, result).sendToTarget();
 	}

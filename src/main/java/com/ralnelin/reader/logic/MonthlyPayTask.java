@@ -21,9 +21,9 @@ public class MonthlyPayTask extends com.minggo.pluto.f.d<Void, Void, Result> {
 	@Override
 	protected Result a(Void... params) {
 		// Unlike most tasks here, both the params and the request use the secure variants.
-		Map<String, Object> pairs = RequestParams.createSecureParams();
+		Map<String, Object> pairs = RequestParams.createParams();
 		pairs.put("encryptId", UserManager.getEncryptId());
-		return RequestParams.requestSecureResult("BookOrder/addPayMonthly", pairs);
+		return RequestParams.post("BookOrder/addPayMonthly", pairs);
 	}
 
 	@Override

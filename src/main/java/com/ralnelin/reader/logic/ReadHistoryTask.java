@@ -74,14 +74,14 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
     private int action = 0;
 
     /**
-     * Orders later readTime first, parsing both times with StringUtils.parseDate.
+     * Orders later readTime first, parsing both times with DateUtil.parse.
      */
     public class ReadTimeComparator implements Comparator {
         public int compare(Object arg0, Object arg1) {
             BookHistory hd0 = (BookHistory) arg0;
             BookHistory hd1 = (BookHistory) arg1;
-            Date d0 = StringUtils.parseDate(hd0.readTime);
-            Date d1 = StringUtils.parseDate(hd1.readTime);
+            Date d0 = DateUtil.parse(hd0.readTime);
+            Date d1 = DateUtil.parse(hd1.readTime);
 
             return d0.getTime() >= d1.getTime() ? -1 : 1;
         }
@@ -180,7 +180,7 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
                 }.getType();
                 String json = gson.toJson(bookMap, type);
 
-                FileUtils.write(USER_DIR, FILE_NAME, json, false);
+                FileUtils.writeFile(USER_DIR, FILE_NAME, json, false);
             }
         });
         thread.start();
@@ -207,8 +207,8 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
      * Same remove-then-put as persistHistory, but synchronous on the caller's thread.
      */
     private void saveNow(BookInfo netBookInfo, BookHistory bookHistory) {
-        Logger.d("saveNow bookHistory.readTime:%s", bookHistory.readTime);
-        Logger.d("bookHistory:%s", bookHistory);
+        Logger.log("saveNow bookHistory.readTime:%s", bookHistory.readTime);
+        Logger.log("bookHistory:%s", bookHistory);
         LinkedHashMap<String, BookHistory> bookMap = loadHistoryMap();
 
         if (bookMap == null || bookMap.size() <= 0) {
@@ -226,7 +226,7 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
         }.getType();
         String json = gson.toJson(bookMap, type);
 
-        FileUtils.write(USER_DIR, FILE_NAME, json, false);
+        FileUtils.writeFile(USER_DIR, FILE_NAME, json, false);
 
         if (netBookInfo != null) {
             // 读取该书的详情缓存
@@ -261,7 +261,7 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
                 Type type = new TypeToken<LinkedHashMap<String, BookHistory>>() {
                 }.getType();
                 String json = gson.toJson(bookMap, type);
-                FileUtils.write(USER_DIR, FILE_NAME, json, false);
+                FileUtils.writeFile(USER_DIR, FILE_NAME, json, false);
                 return true;
             }
         }
@@ -415,7 +415,7 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
         try {
             String menuName = URLEncoder.encode(history.menuName, "UTF-8");
 
-            Map<String, Object> params = RequestParams.create();
+            Map<String, Object> params = RequestParams.createParams();
             params.put("encryptId", UserManager.getEncryptId());
             params.put("book_id", history.bookId);
             params.put("menu_id", history.menuId);
@@ -423,7 +423,7 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
 
             RequestParams.post("BookHistory/addBookHistory", params, BookHistory.class);
 
-            Logger.d("addNetHistory bookId:%s,menuId:%s,menuName:%s", history.bookId, history
+            Logger.log("addNetHistory bookId:%s,menuId:%s,menuName:%s", history.bookId, history
                     .menuId, menuName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -437,9 +437,9 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
      */
     private BookHistory resolveHistory() {
         BookHistory localHistory = getHistory(bookInfo.bookId);
-        Logger.d("bookName:%s,bookId:%s", bookInfo.bookName, bookInfo.bookId);
-        Logger.d("  netHistory:%s", bookInfo);
-        Logger.d("localHistory:%s", localHistory);
+        Logger.log("bookName:%s,bookId:%s", bookInfo.bookName, bookInfo.bookId);
+        Logger.log("  netHistory:%s", bookInfo);
+        Logger.log("localHistory:%s", localHistory);
 
         boolean downloadServer = false;
 
@@ -463,10 +463,10 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
                 // newer.
                 downloadServer = netMillis > localMillis && localHistory.menuId != historyMenuId;
 
-                Logger.d("diff isServerLast:%b,localUnixTime:%s,netUnixTime:%s",
+                Logger.log("diff isServerLast:%b,localUnixTime:%s,netUnixTime:%s",
                         downloadServer, DateUtil.format(localDate), DateUtil
                                 .format(netDate));
-                Logger.d(
+                Logger.log(
                         "diff isServerLast:%b,localMenuId:%s,localMenuName:%s,netMenuId:%s," +
                                 "netMenuName:%s",
                         downloadServer,
@@ -482,7 +482,7 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
                 downloadServer = false;
             }
         }
-        Logger.d("isServerLast:%b", downloadServer);
+        Logger.log("isServerLast:%b", downloadServer);
         if (downloadServer) {
             if (localHistory == null) {
                 localHistory = new BookHistory();
@@ -515,7 +515,7 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
             localHistory.bufEnd = 0;
         }
 
-        Logger.d("localHistory:%s\nEnd------------", localHistory);
+        Logger.log("localHistory:%s\nEnd------------", localHistory);
 
         return localHistory;
     }

@@ -55,7 +55,7 @@ public class RegisterTask extends d<String, Void, User> {
         pairs.put("UUID", DeviceUtil.getUuid(context));
         pairs.put("pid", AppConfig.getInstance().getPid());
         pairs.put("pass", RequestParams.sign(pairs));
-        response = RequestParams.requestSecureResult("User/register", pairs);
+        response = RequestParams.post("User/register", pairs);
         if (response == null || !response.success || StringUtils.isBlank(response.content)) {
             return null;
         }

@@ -126,7 +126,7 @@ public class ThirdPartyLoginTask extends com.minggo.pluto.f.d<String, Void, User
         // message.
         if (!(TextUtils.isEmpty(openid) || openid.equals("null"))) {
             //提交请求
-            Map<String, Object> pairs = RequestParams.createSecureParams();
+            Map<String, Object> pairs = RequestParams.createParams();
             pairs.put("openid", openid);
             pairs.put("nick_name", otherUserInfo.getNick_name());
             pairs.put("sex", otherUserInfo.getSex());
@@ -139,7 +139,7 @@ public class ThirdPartyLoginTask extends com.minggo.pluto.f.d<String, Void, User
             // UserLoginTask.
             pairs.put("pass", RequestParams.sign(pairs));
             // Every sign-in type uses this one endpoint and is told apart only by register_type.
-            Result response = RequestParams.requestSecureResult("User/qqLogin", pairs);
+            Result response = RequestParams.post("User/qqLogin", pairs);
             if (response != null && response.success) {
                 User user = f.fromJson(response.content, User.class);
                 return user;

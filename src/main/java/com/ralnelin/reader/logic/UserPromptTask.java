@@ -32,9 +32,9 @@ public class UserPromptTask extends d<Void, Void, UserPrompt> {
     protected UserPrompt a(Void... voids) {
         // The long is turned into a string with + "". A time that was never saved is read as 0L,
         // so the server gets "0".
-        String notice = PreferenceUtil.read(context, "USER_CONFIG", "MESSAGE_NOTICE", 0L) + "";
+        String notice = PreferenceUtil.getLong(context, "USER_CONFIG", "MESSAGE_NOTICE", 0L) + "";
 
-        Map<String, Object> params = RequestParams.newParams();
+        Map<String, Object> params = RequestParams.createParams();
         params.put("encryptId", UserManager.getEncryptId());
         params.put("last_time",notice);
 
@@ -47,7 +47,7 @@ public class UserPromptTask extends d<Void, Void, UserPrompt> {
         // The flag is only ever set to true here, never cleared. A null or no-new-message prompt
         // leaves the stored value unchanged.
         if (userPrompt != null && userPrompt.isMsgNew())
-            PreferenceUtil.saveDefault(ReaderApplication.getInstance(), MessageUtils.userKey("USER_FEEDBACK_UNREAD_BOOL_"), userPrompt.isMsgNew());
+            PreferenceUtil.put(ReaderApplication.getInstance(), MessageUtils.getUserKey("USER_FEEDBACK_UNREAD_BOOL_"), userPrompt.isMsgNew());
 
         // This is sent even when userPrompt is null, so the handler must accept a null obj.
         handler.obtainMessage(R.id.w_UserPrompt, userPrompt).sendToTarget();

@@ -26,7 +26,7 @@ public class VipPrivilegeTask extends d<String, Void, List<VipPrivilege>> {
     protected List<VipPrivilege> a(String... params) {
         // The cache key includes the encryptId, so each user gets a separate cached page.
         String key = "UserVipPageUtil_" + UserManager.getEncryptId();
-        Map <String, Object> postParams = RequestParams.newParams();
+        Map <String, Object> postParams = RequestParams.createParams();
         postParams.put("encryptId", UserManager.getEncryptId());
         // The handler and MSG_VIP_REQUEST go to the cached request. MSG_VIP_PRIVILEGES is sent
         // separately once the list is returned.

@@ -37,14 +37,13 @@ public class VisitorBindTask extends d<Void, Void, Result> {
 
     @Override
     protected Result a(Void... voids) {
-        // This uses newBaseParams, unlike the newParams call in most sibling tasks.
-        Map<String, Object> params = RequestParams.newBaseParams();
+        Map<String, Object> params = RequestParams.createParams();
         params.put("encryptId", UserManager.getEncryptId());
         params.put("mobile", mobile);
         params.put("code", code);
         params.put("pass_word", password);
         // Only the encryptId is logged. The mobile, code and password stay out of the log.
-        Logger.logFormat("encryptId", UserManager.getEncryptId());
+        Logger.log("encryptId", UserManager.getEncryptId());
         return RequestParams.requestResult("User/visitorBind", params);
     }
 

@@ -39,15 +39,15 @@ public class VisitorLoginTask extends d<String, Void, User> {
         this.context = context;
         // The UUID is read once when the task is built, so every request from this instance uses
         // the same id.
-        deviceId = DeviceUtil.getDeviceUuid(context);
-        Logger.logFormat("deviceId:%s", deviceId);
+        deviceId = DeviceUtil.getUuid(context);
+        Logger.log("deviceId:%s", deviceId);
     }
 
 
     @Override
     protected User a(String... baseUrl) {
         User data = null;
-        Map<String, Object> params = RequestParams.newParams();
+        Map<String, Object> params = RequestParams.createParams();
         params.put("UUID", deviceId);
         params.put("pid", AppConfig.getInstance().getPid());
         // The signature is computed after UUID and pid are added, so it covers both. Any parameter
@@ -58,14 +58,14 @@ public class VisitorLoginTask extends d<String, Void, User> {
         try {
             // If the request throws, result keeps its previous value, which is null for a fresh
             // task, and the login is treated as failed.
-            result = HttpRequester.requestResult("User/visitorLogin", params, false, true);
+            result = HttpRequester.request("User/visitorLogin", params, false, true);
         } catch (ApiException e) {
             e.printStackTrace();
         }
         if (result != null && result.success && !StringUtils.isEmpty(result.content)) {
             data = f.fromJson(result.content, User.class);
             // encryptId is saved before saveUser. Both happen only when content is non-empty.
-            PreferenceUtil.save(context, "USER_CONFIG", "encryptId",  data.encryptId);
+            PreferenceUtil.putString(context, "USER_CONFIG", "encryptId",  data.encryptId);
             //缓存用户信息
             UserManager.saveUser(context, data);
         }

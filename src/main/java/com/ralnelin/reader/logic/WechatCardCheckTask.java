@@ -28,7 +28,7 @@ public class WechatCardCheckTask extends d<Void, Void, Result> {
 
     @Override
     protected Result a(Void... voids) {
-        Map<String, Object> params = RequestParams.newParams();
+        Map<String, Object> params = RequestParams.createParams();
         params.put("encryptId", UserManager.getEncryptId());
         params.put("code", code);
         return RequestParams.requestResult("WechatCard/checkCard", params);

@@ -29,7 +29,7 @@ import java.util.Map;
  * as JSON. It returns null when the list is empty or the download fails.
  */
 public class WelcomeFeaturedTask extends d<Void, Void, Featured> {
-    public static final String IMAGE_BASE_URL = ApiConstants.BASE_PATH + "pic/";
+    public static final String IMAGE_BASE_URL = ApiConstants.BASE_URL + "pic/";
     public static final String CACHE_KEY_WELCOME_FEATURED = "welcome_featured";
     /**
      * Built once when the class loads, from the pid at that moment.
@@ -39,7 +39,7 @@ public class WelcomeFeaturedTask extends d<Void, Void, Featured> {
     @Override
     protected Featured a(Void... voids) {
         Featured featured = null;
-        Map<String, Object> postParams = RequestParams.newParams();
+        Map<String, Object> postParams = RequestParams.createParams();
         postParams.put("encryptId", UserManager.getEncryptId());
 
         List<Featured> list = RequestParams.requestList("Index/newWelcomeRecommend", postParams, Featured.class);
@@ -47,7 +47,7 @@ public class WelcomeFeaturedTask extends d<Void, Void, Featured> {
             // Only the first item is used. The rest of the list is ignored.
             featured = list.get(0);
             //文件名拼接上PID以防跟其他版本的不同
-            String fileName = MessageUtils.toFileName(featured.webface) + CACHE_SUFFIX;
+            String fileName = MessageUtils.getFileNameFromUrl(featured.webface) + CACHE_SUFFIX;
             // IMAGE_BASE_URL is passed as the directory, so the local file is IMAGE_BASE_URL +
             // fileName. The image itself is fetched from webface.
             String cachePath = downloadFile(featured.webface, IMAGE_BASE_URL, fileName, false);
@@ -89,7 +89,7 @@ public class WelcomeFeaturedTask extends d<Void, Void, Featured> {
             }
 
             //有新图片，标识没有欢迎页广告
-            PreferenceUtil.save(ReaderApplication.getInstance().getApplicationContext(), "USER_CONFIG", "SP_BOOL_WELCOME_AD", false);
+            PreferenceUtil.putBoolean(ReaderApplication.getInstance().getApplicationContext(), "USER_CONFIG", "SP_BOOL_WELCOME_AD", false);
             File destDir = new File(dir);
             if (!destDir.exists()) {
                 Logger.log("新建文件-->" + destDir.mkdirs());

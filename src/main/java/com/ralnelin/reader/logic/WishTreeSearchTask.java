@@ -26,7 +26,7 @@ public class WishTreeSearchTask extends d<Void, Void, Result> {
 
     @Override
     protected Result a(Void... voids) {
-        Map<String, Object> params = RequestParams.newParams();
+        Map<String, Object> params = RequestParams.createParams();
         try {
             // bookName must not be null, or encode throws. UTF-8 is a charset every Java runtime
             // supports, so the catch below is not reached in practice.

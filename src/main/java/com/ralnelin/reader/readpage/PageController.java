@@ -300,14 +300,10 @@ public class PageController {
         return readMode == 2;
     }
 
-    public void reloadFont() {
-        refreshStyle();
-    }
-
     /** 重新读取字体、字号、行距与背景设置并重排当前章 */
     public void refreshStyle() {
         int size = ReadFontSize.getFontSizeBySP(context);
-        File ttf = new File(ApiConstants.BASE_DIR + C.FILE_FONT_DIR_NAME + "/" + prefs.getFontName(context)
+        File ttf = new File(ApiConstants.BASE_URL + C.FILE_FONT_DIR_NAME + "/" + prefs.getFontName(context)
                 + C.FILE_SUFFIX_TTF);
         Typeface typeface = ttf.exists() ? Typeface.createFromFile(ttf) : Typeface.DEFAULT;
         textPaint.setTypeface(typeface);

@@ -54,7 +54,7 @@ public class BatchOrderDownService extends Service {
                     if (FileUtils.exists(dir + menuId + C.FILE_SUFFIX_MENU_CONTENT)) {
                         continue;
                     }
-                    Map<String, Object> params = RequestParams.create();
+                    Map<String, Object> params = RequestParams.createParams();
                     params.put("bookId", book);
                     params.put("menuId", menuId);
                     params.put("isautobuy", "0");
@@ -62,7 +62,7 @@ public class BatchOrderDownService extends Service {
                     Result result = RequestParams.post("Book/content", params);
                     if (result != null && result.success && result.content != null) {
                         String content = result.content.replaceAll("\\\\r\\\\n", "\n");
-                        FileUtils.write(dir, menuId + C.FILE_SUFFIX_MENU_CONTENT, content, false);
+                        FileUtils.writeFile(dir, menuId + C.FILE_SUFFIX_MENU_CONTENT, content, false);
                     }
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

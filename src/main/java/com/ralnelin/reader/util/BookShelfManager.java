@@ -20,7 +20,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class BookShelfManager {
-    private static final String USER_DIR = ApiConstants.BASE_DIR + "/user/";
+    private static final String USER_DIR = ApiConstants.BASE_URL + "/user/";
     public static final int SHELF_REQUEST_CODE = 1000001;
     private Gson gson = new Gson();
     private List<BookInfo> shelfBooks = new ArrayList<>();
@@ -49,7 +49,7 @@ public class BookShelfManager {
     public List<BookInfo> loadBooks() {
         // The shelf file is per user. Returns null when the file is missing or empty, never an
         // empty list.
-        String str = FileUtils.readFile(USER_DIR + "/" + getShelfFileName());
+        String str = FileUtils.read(USER_DIR + "/" + getShelfFileName());
         if (!TextUtils.isEmpty(str) && !str.equals("")) {
             List<BookInfo> bookInfos = gson.fromJson(str, new TypeToken<List<BookInfo>>() {
             }.getType());

@@ -31,7 +31,7 @@ public class BookshelfHistoryTask extends d<Integer, Void, Object> {
      * string to BookInfo.
      */
     private static final String HISTORY_FILE_NAME = "bookshelf_history.dat";
-    private static final String USER_DIR = ApiConstants.BASE_DIR  + "/user/";
+    private static final String USER_DIR = ApiConstants.BASE_URL  + "/user/";
 
     /**
      * Holds the last requested action so the result callback knows whether to post a message.
@@ -85,8 +85,8 @@ public class BookshelfHistoryTask extends d<Integer, Void, Object> {
      * rewrites the file.
      */
     private void saveNow(final BookInfo bookHistory) {
-        Logger.debug("saveNow bookHistory.readTime:%s", bookHistory.readTime);
-        Logger.debug("bookHistory:%s", bookHistory);
+        Logger.log("saveNow bookHistory.readTime:%s", bookHistory.readTime);
+        Logger.log("bookHistory:%s", bookHistory);
 
         //从本地获取历史
         LinkedHashMap<String, BookInfo> historyMap = loadHistory();
@@ -130,7 +130,7 @@ public class BookshelfHistoryTask extends d<Integer, Void, Object> {
      */
     private static LinkedHashMap<String, BookInfo> readHistoryFile(String path) {
         LinkedHashMap<String, BookInfo> history = new LinkedHashMap<String, BookInfo>();
-        String fileText = FileUtils.readFile(path);
+        String fileText = FileUtils.read(path);
         try {
             if (!StringUtils.isEmpty(fileText)) {
                 Type type = new TypeToken<LinkedHashMap<String, BookInfo>>() {
@@ -292,7 +292,7 @@ public class BookshelfHistoryTask extends d<Integer, Void, Object> {
     }
 
     public static boolean hasHistoryFile() {
-        return FileUtils.isFileExist(USER_DIR + HISTORY_FILE_NAME);
+        return FileUtils.isFile(USER_DIR + HISTORY_FILE_NAME);
     }
 
 }

@@ -84,14 +84,6 @@ public class CommentUtils {
         return spannable;
     }
 
-    public static CharSequence formatContent(Context context, String content) {
-        return buildSpannable(context, content);
-    }
-
-    public static CharSequence formatTitle(Context context, String title) {
-        return buildSpannable(context, title);
-    }
-
     public static void showTime(Context context, TextView textView, Comment comment) {
         textView.setText(comment.commentTime);
     }
@@ -107,24 +99,12 @@ public class CommentUtils {
         return true;
     }
 
-    public static boolean canPublish(Context context, long lastTime, int seconds) {
-        return canReply(context, lastTime, seconds);
-    }
-
     /**
      * 评论者的个人页
      */
     public static Intent getUserIntent(Context context, Comment comment) {
         return TaDetailActivityAutoBundle.createIntentBuilder(comment.userId)
-                .nickName(comment.userName).avatar(comment.avatar).build(context);
-    }
-
-    public static Intent buildUserIntent(Context context, Comment comment) {
-        return getUserIntent(context, comment);
-    }
-
-    public static Intent createUserIntent(Context context, Comment comment) {
-        return getUserIntent(context, comment);
+                .nickName(comment.userName).avatar(comment.avatar).createIntent(context);
     }
 
     /**
@@ -134,10 +114,6 @@ public class CommentUtils {
         if (view.getId() == R.id.tv_CommentUP) {
             new CommentVoteTask(handler, comment, VoteType.UP, position).execute();
         }
-    }
-
-    public static void onCommentChildClick(Activity activity, Handler handler, c_2<?> adapter, View view, Comment comment, int position) {
-        handleCommentAction(activity, handler, adapter, view, comment, position);
     }
 
     public static void handleChildClick(BaseActivity activity, Context context, c_2<?> adapter, View view, Comment comment, int position) {
@@ -164,10 +140,6 @@ public class CommentUtils {
         } else if ("repeatZan".equals(result.content)) {
             Toast.makeText(activity, R.string.commentRepeatUP, Toast.LENGTH_SHORT).show();
         }
-    }
-
-    public static void handleMessage(Activity activity, Message msg, List<Comment> comments, c_2<?> adapter) {
-        handleCommentMessage(activity, msg, comments, adapter);
     }
 
     /**

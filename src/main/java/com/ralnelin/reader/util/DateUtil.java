@@ -19,14 +19,6 @@ public class DateUtil {
         return System.currentTimeMillis();
     }
 
-    public static Date convert(long millis) {
-        return new Date(millis);
-    }
-
-    public static String convert(Date date) {
-        return format(date);
-    }
-
     public static String format(Date date) {
         return new SimpleDateFormat(PATTERN, Locale.getDefault()).format(date);
     }
@@ -51,10 +43,6 @@ public class DateUtil {
 
     public static long toMillis(Date date) {
         return date.getTime();
-    }
-
-    public static Date parseTime(String text) {
-        return parse(text);
     }
 
     /**

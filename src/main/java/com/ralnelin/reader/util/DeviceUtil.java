@@ -20,12 +20,4 @@ public class DeviceUtil {
         }
         return uuid;
     }
-
-    public static String getUUID(Context context) {
-        return getUuid(context);
-    }
-
-    public static String getDeviceUuid(Context context) {
-        return getUuid(context);
-    }
 }

@@ -22,10 +22,6 @@ public class FileUtils {
         return new File(path).isFile();
     }
 
-    public static boolean isFileExist(String path) {
-        return isFile(path);
-    }
-
     /**
      * 读取失败返回 null
      */
@@ -47,14 +43,10 @@ public class FileUtils {
         }
     }
 
-    public static String readFile(String path) {
-        return read(path);
-    }
-
     /**
      * 写入 dir/name，目录不存在时创建
      */
-    public static boolean write(String dir, String name, String text, boolean append) {
+    public static boolean writeFile(String dir, String name, String text, boolean append) {
         File folder = new File(dir);
         folder.mkdirs();
         try (OutputStream out = new FileOutputStream(new File(folder, name), append)) {
@@ -64,10 +56,6 @@ public class FileUtils {
             e.printStackTrace();
             return false;
         }
-    }
-
-    public static boolean writeFile(String dir, String name, String text, boolean append) {
-        return write(dir, name, text, append);
     }
 
     /**

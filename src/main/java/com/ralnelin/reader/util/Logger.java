@@ -26,28 +26,8 @@ public class Logger {
         out(Log.DEBUG, msg, args);
     }
 
-    public static void d(String msg, Object... args) {
-        out(Log.DEBUG, msg, args);
-    }
-
-    public static void debug(String msg, Object... args) {
-        out(Log.DEBUG, msg, args);
-    }
-
-    public static void logFormat(String format, Object... args) {
-        out(Log.DEBUG, format, args);
-    }
-
     public static void logWithTag(String tag, String msg) {
         out(Log.DEBUG, tag + ": " + msg);
-    }
-
-    public static void print(String msg) {
-        out(Log.DEBUG, msg);
-    }
-
-    public static void i(String msg, Object... args) {
-        out(Log.INFO, msg, args);
     }
 
     public static void info(String msg, Object... args) {
@@ -62,19 +42,11 @@ public class Logger {
         out(Log.ERROR, msg, args);
     }
 
-    public static void pageStart(String page) {
+    public static void onPageStart(String page) {
         out(Log.INFO, "page start: " + page);
     }
 
-    public static void pageEnd(String page) {
-        out(Log.INFO, "page end: " + page);
-    }
-
-    public static void onPageStart(String page) {
-        pageStart(page);
-    }
-
     public static void onPageEnd(String page) {
-        pageEnd(page);
+        out(Log.INFO, "page end: " + page);
     }
 }

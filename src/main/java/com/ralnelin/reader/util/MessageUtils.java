@@ -62,7 +62,6 @@ public class MessageUtils {
      * 不按 Activity 统计页面的界面：首页的页面由各 tab 的 Fragment 统计
      */
     public static final List<Class<?>> EXCLUDED_PAGES = Collections.<Class<?>>singletonList(IndexActivity.class);
-    public static final List<Class<?>> excludedActivities = EXCLUDED_PAGES;
 
     private static final Gson GSON = new Gson();
     private static final Random RANDOM = new Random();
@@ -81,11 +80,6 @@ public class MessageUtils {
         return msg.obj instanceof List ? (List) msg.obj : null;
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T> List<T> getResultList(Message msg) {
-        return getList(msg);
-    }
-
     /**
      * 同 getList，但没有列表时为空列表
      */
@@ -97,14 +91,6 @@ public class MessageUtils {
 
     public static boolean hasList(Message msg) {
         return msg.obj instanceof List;
-    }
-
-    public static boolean hasData(Message msg) {
-        return hasList(msg);
-    }
-
-    public static boolean isValid(Message msg) {
-        return hasList(msg);
     }
 
     /**
@@ -138,14 +124,6 @@ public class MessageUtils {
         return result == null ? null : parseList(result.content, clazz);
     }
 
-    public static <T> List<T> getList(Result result, Class<T> clazz) {
-        return parseList(result, clazz);
-    }
-
-    public static <T> List<T> parseResult(Result result, Class<T> clazz) {
-        return parseList(result, clazz);
-    }
-
     // ---- 用户相关 ----
 
     /**
@@ -153,18 +131,6 @@ public class MessageUtils {
      */
     public static String getUserKey(String prefix) {
         return prefix + UserManager.getEncryptId();
-    }
-
-    public static String userKey(String prefix) {
-        return getUserKey(prefix);
-    }
-
-    public static String getUnreadKey(String prefix) {
-        return getUserKey(prefix);
-    }
-
-    public static String getUserId(Context context) {
-        return UserManager.getUserId();
     }
 
     /**
@@ -200,14 +166,6 @@ public class MessageUtils {
         fragment.startActivity(new Intent(fragment.getActivity(), cls));
     }
 
-    public static void openActivity(Context context, Class<?> cls) {
-        startActivity(context, cls);
-    }
-
-    public static void startPage(Activity activity, Class<?> cls) {
-        startActivity(activity, cls);
-    }
-
     /**
      * context 不是 Activity 时无法取得结果，直接打开
      */
@@ -230,24 +188,8 @@ public class MessageUtils {
         fragment.startActivityForResult(new Intent(fragment.getActivity(), LoginActivity.class), requestCode);
     }
 
-    public static void startLoginForResult(Activity activity, int requestCode) {
-        startLogin(activity, requestCode);
-    }
-
-    public static void gotoLoginForResult(Activity activity, int requestCode) {
-        startLogin(activity, requestCode);
-    }
-
-    public static void requestLogin(Activity activity, int requestCode) {
-        startLogin(activity, requestCode);
-    }
-
     public static void toLogin(Context context) {
         startActivity(context, LoginActivity.class);
-    }
-
-    public static void gotoLogin(Activity activity) {
-        toLogin(activity);
     }
 
     /**
@@ -263,10 +205,6 @@ public class MessageUtils {
      */
     public static void startRecharge(Activity activity, int requestCode, int pageId) {
         activity.startActivityForResult(new Intent(activity, WebNewActivity.class).putExtra("pageid", pageId), requestCode);
-    }
-
-    public static void openPage(Activity activity, int requestCode, int pageId) {
-        startRecharge(activity, requestCode, pageId);
     }
 
     public static void toRecharge(Context context) {
@@ -300,13 +238,9 @@ public class MessageUtils {
      * 网页地址加上公共参数和当前用户的 encryptId
      */
     public static String buildUrl(Context context, String url) {
-        Map<String, Object> params = RequestParams.getCommonParams();
+        Map<String, Object> params = RequestParams.createParams();
         params.put("encryptId", UserManager.getEncryptId());
         return HttpRequester.buildUrl(url, params);
-    }
-
-    public static String buildWebUrl(Context context, String url) {
-        return buildUrl(context, url);
     }
 
     /**
@@ -458,17 +392,13 @@ public class MessageUtils {
     /**
      * 由地址得到的文件名（地址的 MD5，不含扩展名）
      */
-    public static String toFileName(String url) {
+    public static String getFileNameFromUrl(String url) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    public static String getFileNameFromUrl(String url) {
-        return toFileName(url);
     }
 
     /**
@@ -509,22 +439,14 @@ public class MessageUtils {
         return classes.contains(cls);
     }
 
-    public static boolean isExcluded(Collection<Class<?>> classes, Class<?> cls) {
-        return contains(classes, cls);
-    }
-
     /**
      * 资源类（如 R.drawable.class）中名为 name 的资源ID，没有时为 0
      */
-    public static int getResourceId(Context context, Class<?> resClass, String name) {
+    public static int getDrawableId(Context context, Class<?> resClass, String name) {
         try {
             return resClass.getField(name).getInt(null);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             return 0;
         }
-    }
-
-    public static int getDrawableId(Context context, Class<?> resClass, String name) {
-        return getResourceId(context, resClass, name);
     }
 }

@@ -85,11 +85,11 @@ public class ReadPrefs {
     }
 
     /**
-     * Stored through putFlag rather than putBoolean, so it must be read back with getFlag, as
+     * Stored through putBoolean, so it must be read back with getBoolean, as
      * isNightStyle does.
      */
     public void setNightStyle(Context cxt, boolean nightStyle) {
-        PreferenceUtil.putFlag(cxt, NIGHT_STYLE, nightStyle);
+        PreferenceUtil.putBoolean(cxt, NIGHT_STYLE, nightStyle);
     }
 
     public void setAppNightMode(Context context, boolean nightMode) {
@@ -153,7 +153,7 @@ public class ReadPrefs {
     }
 
     public boolean isNightStyle(Context cxt) {
-        return PreferenceUtil.getFlag(cxt, NIGHT_STYLE, false);
+        return PreferenceUtil.getBoolean(cxt, NIGHT_STYLE, false);
     }
 
     public boolean isAppNightMode(Context cxt) {

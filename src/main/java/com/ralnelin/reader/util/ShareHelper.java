@@ -35,7 +35,7 @@ public class ShareHelper {
         if (result) {
             String showText = activity.getString(R.string.umengShareEmptyPlatforms);
             Toast.makeText(activity, showText, Toast.LENGTH_SHORT).show();
-            Logger.logFormat("showText:%s", new Object[]{showText});
+            Logger.log("showText:%s", new Object[]{showText});
         }
         return result;
     }
@@ -86,7 +86,7 @@ public class ShareHelper {
                     public void onResult(SHARE_MEDIA platform) {
                         String showText = activity.getString(R.string.umengShareSuccess, platform);
                         Toast.makeText(activity, showText, Toast.LENGTH_SHORT).show();
-                        Logger.logFormat("showText:%s", new Object[]{showText});
+                        Logger.log("showText:%s", new Object[]{showText});
                     }
 
                     @Override
@@ -99,14 +99,14 @@ public class ShareHelper {
                         }
                         String showText = activity.getString(R.string.umengShareError, platform, message);
                         Toast.makeText(activity, showText, Toast.LENGTH_SHORT).show();
-                        Logger.logFormat("showText:%s", new Object[]{showText});
+                        Logger.log("showText:%s", new Object[]{showText});
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA platform) {
                         String showText = activity.getString(R.string.umengShareCancel, platform);
                         Toast.makeText(activity, showText, Toast.LENGTH_SHORT).show();
-                        Logger.logFormat("showText:%s", new Object[]{showText});
+                        Logger.log("showText:%s", new Object[]{showText});
                     }
                 }, DEFAULT_PLATFORMS
         );

@@ -54,26 +54,6 @@ public class ViewUtils {
         initRecyclerView(context, recyclerView, null);
     }
 
-    public static void setupRecyclerView(Context context, RecyclerView recyclerView) {
-        initRecyclerView(context, recyclerView, null);
-    }
-
-    public static void setupRefreshRecycler(Activity activity, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
-        initRecyclerView(activity, recyclerView, refreshLayout);
-    }
-
-    public static void setupRefreshList(Activity activity, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
-        initRecyclerView(activity, recyclerView, refreshLayout);
-    }
-
-    public static void initRefreshList(Activity activity, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
-        initRecyclerView(activity, recyclerView, refreshLayout);
-    }
-
-    public static void setupRefreshLayout(Activity activity, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
-        initRecyclerView(activity, recyclerView, refreshLayout);
-    }
-
     /**
      * 列表项下方加横向分隔线（颜色资源、尺寸资源）
      */
@@ -104,10 +84,6 @@ public class ViewUtils {
         view.setLayoutParams(params);
     }
 
-    public static int getStatusBarHeight(Context context) {
-        return ScreenUtil.getStatusBarHeight(context);
-    }
-
     /**
      * 内容超出列表可见区域（可以滚动）时为 true
      */
@@ -126,10 +102,6 @@ public class ViewUtils {
      */
     public static void prepareView(AbsListView view) {
         view.setFocusable(false);
-    }
-
-    public static void setupListView(ListView listView) {
-        prepareView(listView);
     }
 
     /**
@@ -155,18 +127,10 @@ public class ViewUtils {
         }
     }
 
-    public static void setClickListener(Activity activity, View.OnClickListener listener, boolean enabled) {
-        setDebugClickListener(activity, listener, enabled);
-    }
-
     /**
      * 把 drawable 着色为颜色资源 colorRes
      */
     public static void setDrawableColor(Context context, Drawable drawable, int colorRes) {
         drawable.mutate().setColorFilter(ContextCompat.getColor(context, colorRes), PorterDuff.Mode.SRC_IN);
-    }
-
-    public static void tintDrawable(Context context, Drawable drawable, int colorRes) {
-        setDrawableColor(context, drawable, colorRes);
     }
 }

@@ -93,7 +93,7 @@ public class BatchOrderDialog extends AlertDialogFragment implements c_2.d {
         tv_Tips.setText(texts[1]);
 
         rv_BatchOptionList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ViewUtils.setupRecyclerView(getActivity(), rv_BatchOptionList);
+        ViewUtils.initRecyclerView(getActivity(), rv_BatchOptionList);
     }
 
     public void showOrders(List<BatchOrder> list) {

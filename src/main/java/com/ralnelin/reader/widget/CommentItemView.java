@@ -84,7 +84,7 @@ public class CommentItemView extends LinearLayout {
         Glide.with(ReaderApplication.getInstance().getApplicationContext()).load(comment.avatar).placeholder(R.drawable.icon_head_1).into(ivHead);
         tvName.setText(comment.userName);
         tvLv.setText(context.getString(R.string.levelFormat, comment.vipLevel));
-        tvContent.setText(CommentUtils.formatContent(context, comment.content));
+        tvContent.setText(CommentUtils.buildSpannable(context, comment.content));
         CommentUtils.showTime(context, tvTime, comment);
         int supportCount = comment.supportCount;
         // The count is formatted with the device's default locale.

@@ -77,7 +77,7 @@ public class FragmentClassifyView implements c_2.c {
      */
     public void setCategories(List<DiscoverCategory> categories) {
         this.categories.clear();
-        this.adapter.setData(categories, false);
+        this.adapter.a(categories, false);
         ViewUtils.visible(rootView);
     }
 
@@ -201,17 +201,17 @@ public class FragmentClassifyView implements c_2.c {
     }
 
     public void openBookCategory(BookCategory item){
-        Intent intent = BookCategoryListActivityAutoBundle.createIntentBuilder(item).build(context);
+        Intent intent = BookCategoryListActivityAutoBundle.createIntentBuilder(item).createIntent(context);
         context.startActivity(intent);
     }
 
     public void openRankList(RankParam item) {
-        Intent intent = BookRankListActivityAutoBundle.createIntentBuilder(item).build(context);
+        Intent intent = BookRankListActivityAutoBundle.createIntentBuilder(item).createIntent(context);
         context.startActivity(intent);
     }
 
     public void openCommentDetail(Comment comment, String rid) {
-        Intent intent = CommunityCommentDetailActivityAutoBundle.createIntentBuilder(comment, rid).build(context);
+        Intent intent = CommunityCommentDetailActivityAutoBundle.createIntentBuilder(comment, rid).createIntent(context);
         context.startActivity(intent);
     }
 
@@ -220,7 +220,7 @@ public class FragmentClassifyView implements c_2.c {
      * other open methods accept any Context.
      */
     public void openWebView(String url) {
-        Intent intent = WebViewActivityAutoBundle.createIntentBuilder().url(url).build(context);
+        Intent intent = WebViewActivityAutoBundle.createIntentBuilder().url(url).createIntent(context);
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
     }

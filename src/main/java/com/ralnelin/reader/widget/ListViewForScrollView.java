@@ -40,7 +40,7 @@ public class ListViewForScrollView extends ListView {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        ViewUtils.setupListView(this);
+        ViewUtils.prepareView(this);
         //重新计算ListView的高度   
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
 

@@ -186,7 +186,7 @@ public class TaskTest {
 
     @Test
     public void aParamChangedAfterSigningIsRefused() {
-        Map<String, Object> params = RequestParams.create();
+        Map<String, Object> params = RequestParams.createParams();
         params.put("user_name", "reader01");
         params.put("pass_word", "123456");
         params.put(ApiConstants.PASS, RequestParams.sign(params));

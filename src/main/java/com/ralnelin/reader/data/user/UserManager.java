@@ -27,24 +27,8 @@ public class UserManager {
         return user;
     }
 
-    public static User getUserInfo(Context context) {
-        return getUser(context);
-    }
-
-    public static User getLoginUser(Context context) {
-        return getUser(context);
-    }
-
-    public static User getCurrentUser(Context context) {
-        return getUser(context);
-    }
-
     public static boolean isLogin(Context context) {
         return getUser(context) != null;
-    }
-
-    public static boolean isLoggedIn(Context context) {
-        return isLogin(context);
     }
 
     /**

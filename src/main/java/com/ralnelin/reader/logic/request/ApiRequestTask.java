@@ -37,14 +37,14 @@ public class ApiRequestTask extends d<Void, Void, Object> {
         String url = request.getUrl();
         Map<String, Object> map = request.getParams();
         Class modelClass = request.getResultClass();
-        map.putAll(RequestParams.getCommonParams());
+        map.putAll(RequestParams.createParams());
 
         if (request.isJsonPost()) {
             return RequestParams.post(url, map, modelClass);
         } else if (modelClass == Result.class) {
             return RequestParams.post(url, map);
         } else {
-            return RequestParams.postUnsigned(url, map, modelClass);
+            return RequestParams.requestObject(url, map, modelClass);
         }
     }
 
@@ -52,10 +52,10 @@ public class ApiRequestTask extends d<Void, Void, Object> {
         String url = request.getUrl();
         Map<String, Object> map = request.getParams();
         Class modelClass = request.getResultClass();
-        map.putAll(RequestParams.getUnsignedParams());
+        map.putAll(RequestParams.createParams());
 
         if (modelClass == Result.class) {
-            return RequestParams.postUnsigned(url, map);
+            return RequestParams.requestResult(url, map);
         }
         return null;
     }

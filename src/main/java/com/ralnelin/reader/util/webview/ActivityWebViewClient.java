@@ -30,7 +30,7 @@ public class ActivityWebViewClient extends WebViewClient {
             // A link to a different URL opens a new web activity and leaves this page in place.
             // The same URL reloads here.
             if (!webView.getUrl().equals(url)) {
-                activity.startActivity(WebViewActivityAutoBundle.createIntentBuilder().url(url).build(activity));
+                activity.startActivity(WebViewActivityAutoBundle.createIntentBuilder().url(url).createIntent(activity));
             } else {
                 webView.loadUrl(url);
             }

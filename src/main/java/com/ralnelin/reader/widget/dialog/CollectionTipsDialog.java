@@ -23,7 +23,7 @@ import com.ralnelin.reader.R;
 import com.ralnelin.reader.common.PreferenceUtil;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.util.Logger;
-import com.ralnelin.reader.util.ViewUtils;
+import com.ralnelin.reader.util.ScreenUtil;
 
 /**
  * Full-screen overlay of one-time hints: first the book hint at a given position, then the egg
@@ -102,7 +102,7 @@ public class CollectionTipsDialog extends AlertDialogFragment {
             llCollectionBookTips.setX(bookLocation[0]);
             // The status bar height is taken off y. For example, y = 600 with a 72 px status bar
             // places the hint at 572.
-            llCollectionBookTips.setY(bookLocation[1] - ViewUtils.getStatusBarHeight((Context) getActivity()));
+            llCollectionBookTips.setY(bookLocation[1] - ScreenUtil.getStatusBarHeight((Context) getActivity()));
             rlCollectionBookTips.setVisibility(View.VISIBLE);
             rlCollectionBookTips.startAnimation(createFadeAnimation(0.0F, 1.0F, animationDuration));
             // The flag is written as soon as the hint is shown, so it never appears again, even if

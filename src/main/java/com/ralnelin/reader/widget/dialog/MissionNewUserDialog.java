@@ -195,7 +195,7 @@ public class MissionNewUserDialog extends AlertDialogFragment implements View.On
                 // toast says the user data is not loaded.
                 if (user != null && userExtra != null) {
                     Intent intent = MyAccountActivityAutoBundle.createIntentBuilder(user,userExtra)
-                            .build(context);
+                            .createIntent(context);
                     startActivityForResult(intent, 771);
                 } else {
                     Toast.makeText(context, R.string.u_UserDataLoadTip, Toast.LENGTH_SHORT).show();
@@ -223,10 +223,10 @@ public class MissionNewUserDialog extends AlertDialogFragment implements View.On
                 }
             } else if (missionType.equals("6")) {
                 String url = ApiConstants.BOOK_APK_BASE_URL + "BookGroup/index";
-                Intent intent = WebViewActivityAutoBundle.createIntentBuilder().url(MessageUtils.buildUrl(getActivity(), url)).build(getActivity());
+                Intent intent = WebViewActivityAutoBundle.createIntentBuilder().url(MessageUtils.buildUrl(getActivity(), url)).createIntent(getActivity());
                 startActivityForResult(intent, 0x303);
             } else if (missionType.equals("7")) {
-                MessageUtils.openPage(getActivity(), 20115, 0x2);
+                MessageUtils.startRecharge(getActivity(), 20115, 0x2);
             }
             // Runs for every status "0" branch, including a missionType with no matching branch.
             dismissDialog();

@@ -1,7 +1,0 @@
-package com.ralnelin.reader.been;
-
-/**
- * 我的消息
- */
-public class MyMessage {
-}
