@@ -79,6 +79,7 @@ public class ScreenProbe {
 
     static Result post(String path, Object... kv) {
         Map<String, Object> p = RequestParams.createParams();
+        p.put("encryptId", UserManager.getEncryptId());
         for (int i = 0; i < kv.length; i += 2) p.put((String) kv[i], kv[i + 1]);
         return RequestParams.post(path, p);
     }
@@ -145,6 +146,48 @@ public class ScreenProbe {
         return a;
     }
 
+    static View find(View v, Class<?> c) {
+        if (c.isInstance(v)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { View r = find(((ViewGroup) v).getChildAt(i), c); if (r != null) return r; }
+        return null;
+    }
+
+    static void clickDeep(View v) {
+        if (v.hasOnClickListeners()) { v.performClick(); return; }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) clickDeep(((ViewGroup) v).getChildAt(i));
+    }
+
+    static void report(String label, Activity a) {
+        String line = "== " + label + " " + describe(a.getWindow().getDecorView()) + (bg.isEmpty() ? "" : "\n    BG: " + bg);
+        System.out.println(line);
+        try {
+            java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/probe/report.txt"), (line + "\n").getBytes("UTF-8"), java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+        } catch (Exception ignored) { }
+    }
+
+    @SuppressWarnings("unchecked")
+    static void follow(String label, Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) { report(label + " -> nothing started", from); return; }
+        try {
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            open(label + " -> " + c.getSimpleName(), c, next);
+        } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
+    }
+
+    static void readState(Activity a) {
+        if (a == null) return;
+        try {
+            java.lang.reflect.Field f = a.getClass().getDeclaredField("pageController");
+            f.setAccessible(true);
+            com.ralnelin.reader.readpage.PageController pc = (com.ralnelin.reader.readpage.PageController) f.get(a);
+            String line = "   READ state=" + pc.getState() + " menus=" + (pc.getMenus() == null ? null : pc.getMenus().size()) + " menu=" + pc.getCurrentMenuIndex()
+                    + " page=" + pc.getCurrentPage() + " text=" + pc.getPageText(pc.getCurrentPage());
+            System.out.println(line);
+            java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/probe/report.txt"), (line + "\n").getBytes("UTF-8"), java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+        } catch (Throwable e) { System.out.println("READ " + trace(e)); }
+    }
+
     Handler h = new Handler(Looper.getMainLooper()) {
         @Override public void handleMessage(Message m) { msgs.add(Message.obtain(m)); }
     };
@@ -152,6 +195,11 @@ public class ScreenProbe {
     @Test
     public void probe() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
+        new UserLoginTask(app, h, "reader02", "abc888", null, true).execute();
+        run(1000);
+        System.out.println("r02 reply: " + G.toJson(post("Comment/addChildComment", "commentId", 5001, "content", "同感")));
+        System.out.println("r02 vote: " + G.toJson(post("Comment/setUserHandle", "commentId", 5001, "type", 1)));
+        msgs.clear();
         new UserLoginTask(app, h, "reader01", "123456", null, true).execute();
         run(1000);
         UserExtra userExtra = null;
@@ -165,9 +213,9 @@ public class ScreenProbe {
         Result works = post("AuthorBook/bookList");
         System.out.println("works: " + (works == null ? null : works.content));
         String workId = works != null && works.success ? G.fromJson(works.content, BookInfo[].class)[0].bookId + "" : "5010";
-        post("AuthorBook/addMenu", "bookId", workId, "menuName", "第一章", "content", "正文");
-        post("AuthorBook/addMenudraft", "bookId", workId, "menuName", "草稿", "content", "草稿正文");
-        post("Comment/addComment", "bookId", 1, "menuId", 1, "content", "第一章不错", "title", "短评");
+        System.out.println("addMenu: " + G.toJson(post("AuthorBook/addMenu", "bookId", workId, "menuName", "第一章", "content", "正文")));
+        System.out.println("addDraft: " + G.toJson(post("AuthorBook/addMenudraft", "bookId", workId, "menuName", "草稿", "content", "草稿正文")));
+        System.out.println("addComment: " + G.toJson(post("Comment/addComment", "bookId", 1, "menuId", 1, "content", "第一章不错", "title", "短评")));
         BookInfo book = obj(post("Book/detail", "bookId", 1).content, BookInfo.class);
         Comment comment = obj(post("Comment/commentList", "bookId", 1).content, Comment[].class)[0];
         String sq = post("Topic/square_comment").content;
@@ -205,7 +253,14 @@ public class ScreenProbe {
         open("BookListTopicActivity", BookListTopicActivity.class, null);
         open("BookMenuActivity", BookMenuActivity.class, BookMenuActivityAutoBundle.createIntentBuilder(1).createIntent(app));
         open("BookOrderRecordActivity", BookOrderRecordActivity.class, null);
-        open("BookReadActivity", BookReadActivity.class, new Intent().putExtra("bookInfo", book));
+        RankParam rp = new RankParam();
+        rp.paramList = new java.util.LinkedHashMap<>();
+        rp.paramList.put("ps", "3"); rp.paramList.put("pn", "1"); rp.paramList.put("order", "hitCount"); rp.paramList.put("attr", "1");
+        rp.defaultOrder = new OrderList(); rp.defaultOrder.title = "男生人气榜";
+        open("BookRankListActivity", BookRankListActivity.class, BookRankListActivityAutoBundle.createIntentBuilder(rp).createIntent(app));
+        BookCategory dc = new BookCategory(); dc.setId("1"); dc.setName("玄幻");
+        open("BookCategoryListActivity(discover)", BookCategoryListActivity.class, BookCategoryListActivityAutoBundle.createIntentBuilder(dc).createIntent(app));
+        readState(open("BookReadActivity", BookReadActivity.class, new Intent().putExtra("bookInfo", book)));
         open("BookReadFinishActivity", BookReadFinishActivity.class, BookReadFinishActivityAutoBundle.createIntentBuilder(book).createIntent(app));
         open("CollectionFeaturedFloatActivity", CollectionFeaturedFloatActivity.class, CollectionFeaturedFloatActivityAutoBundle.createIntentBuilder().createIntent(app));
         open("CommentDetailActivity", CommentDetailActivity.class, new Intent().putExtra("comment", comment));
@@ -247,6 +302,30 @@ public class ScreenProbe {
         open("WishingTreeActivity", WishingTreeActivity.class, null);
         open("WriteCommentActivity", WriteCommentActivity.class, WriteCommentActivityAutoBundle.createIntentBuilder("1", 4370).createIntent(app));
         open("WriteTopic", WriteTopic.class, WriteTopicAutoBundle.createIntentBuilder(10001).type(20).createIntent(app));
+        Activity ta = open("TaDetailActivity(page2)", TaDetailActivity.class, TaDetailActivityAutoBundle.createIntentBuilder(comment.userId).nickName(comment.userName).avatar(comment.avatar).createIntent(app));
+        if (ta != null) { ((android.support.v4.view.ViewPager) find(ta.getWindow().getDecorView(), android.support.v4.view.ViewPager.class)).setCurrentItem(1); run(1500); report("TaDetail page2", ta); }
+        Activity idx = open("IndexActivity(again)", IndexActivity.class, null);
+        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) ((ViewGroup) idx.findViewById(R.id.vp_index).getParent()).getChildAt(1);
+        for (int i = 0; i < 4; i++) { tabs.getTabAt(i).select(); run(1500); report("Index tab " + i, idx); }
+        tabs.getTabAt(0).select(); run(500);
+        RecyclerView shelf = (RecyclerView) idx.findViewById(R.id.collection_book_list);
+        if (shelf != null && shelf.getChildCount() > 0) { shelf.getChildAt(0).performClick(); run(300); follow("shelf item", idx); }
+        else System.out.println("shelf empty");
+        tabs.getTabAt(3).select(); run(1500);
+        for (int id : new int[]{R.id.user_info_rl, R.id.rl_MyAccount, R.id.rl_Consume, R.id.rl_ProStore, R.id.rl_Writing, R.id.rl_UserGuide}) {
+            View v = idx.findViewById(id);
+            if (v == null) { System.out.println("no view " + id); continue; }
+            v.performClick(); run(300); follow("user click " + name(v), idx);
+        }
+        tabs.getTabAt(2).select(); run(1500);
+        for (int id : new int[]{R.id.allClassification, R.id.allRank, R.id.hotCommunity, R.id.bookList}) {
+            View blk = idx.findViewById(id);
+            if (blk == null) continue;
+            RecyclerView rv = (RecyclerView) find(blk, RecyclerView.class);
+            if (rv != null && rv.getChildCount() > 0) { clickDeep(rv.getChildAt(0)); run(300); follow("discover click " + name(blk), idx); }
+        }
+        open("CollectionFeaturedFloatActivity(after user tab)", CollectionFeaturedFloatActivity.class, null);
+        open("FeedbackActivity(last)", FeedbackActivity.class, null);
         open("UMengNotifyCallBackActivity", com.ralnelin.reader.activity.push.UMengNotifyCallBackActivity.class, null);
         open("qq CallbackActivity", com.ralnelin.reader.qqapi.CallbackActivity.class, null);
         open("WXPayEntryActivity", com.ralnelin.reader.wxapi.WXPayEntryActivity.class, null);

@@ -13,7 +13,7 @@ public class DownloadMission implements Serializable {
     public String packageName;
     public String giveMoney;
     public String status;// "0" 未安装 "1" 已安装 "2" 已领取
-    public String downloadStatus;// "01".."05"，"05" 已下载
+    public String downloadStatus = "";// "01".."05"，"05" 已下载；未下载为空
     public int downloadProgress;
     public int position;
 }
