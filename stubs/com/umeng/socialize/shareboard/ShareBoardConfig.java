@@ -6,14 +6,9 @@ public class ShareBoardConfig {
     public static final int SHAREBOARD_POSITION_CENTER = 1;
     public static final int BG_SHAPE_CIRCULAR = 1;
 
-    private int position;
-    private int menuItemShape;
-
     public void setShareboardPostion(int position) {
-        this.position = position;
     }
 
     public void setMenuItemBackgroundShape(int shape) {
-        this.menuItemShape = shape;
     }
 }

@@ -14,20 +14,14 @@ import com.ralnelin.reader.activity.GuideActivity;
 import com.ralnelin.reader.activity.WelcomeActivity;
 import com.ralnelin.reader.common.ReaderApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-
-import server.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,21 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
  * through the splash and the guide (choosing boy) to the main screen, prints the screen and its
  * visible texts and saves target/start-screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApplication.class, qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // read by ReaderApplication.onCreate, before each test's application starts
-        System.setProperty("reader.api.base", ApiServer.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
+public class AppStart extends StandInServerTest {
 
     @Test
     public void start() throws Exception {

@@ -24,7 +24,6 @@ import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.cache.CacheStore;
 import com.ralnelin.reader.common.AppConfig;
 import com.ralnelin.reader.common.PreferenceUtil;
-import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.logic.BookCollectAddTask;
 import com.ralnelin.reader.logic.SendReplyTask;
@@ -33,15 +32,9 @@ import com.ralnelin.reader.widget.ReaderViewPager;
 import com.umeng.message.PushAgent;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,28 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
  * The start of the app against the stand-in server: splash, first-run guide and the main screen,
  * launched as the launcher launches them.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ReaderApplication.class)
-public class StartTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty("reader.api.base", ApiServer.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("reader.api.base");
-    }
+public class StartTest extends StandInServerTest {
 
     @After
     public void sameVersionAgain() {
         ApiServer.setVersion(1, 0);
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     /** Runs the main looper for about a second of real time while its clock moves on by millis. */

@@ -242,7 +242,7 @@ public class BookDetailActivity extends BaseActivity implements c_2.d {
                 break;
             case R.id.writeLongComment:
                 if (UserManager.isLogin(this)) {
-                    startActivity(WriteCommentActivityAutoBundle.createIntentBuilder(String.valueOf(bookInfo.bookId), 4370).createIntent(this));
+                    startActivity(WriteCommentActivityAutoBundle.createIntentBuilder(String.valueOf(bookInfo.bookId), WriteCommentActivity.TYPE_LONG).createIntent(this));
                 } else {
                     MessageUtils.startLogin(this, REQUEST_LOGIN);
                 }

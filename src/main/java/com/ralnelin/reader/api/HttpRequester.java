@@ -2,11 +2,11 @@ package com.ralnelin.reader.api;
 
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.common.ApiException;
+import com.ralnelin.reader.util.FileUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -27,20 +27,14 @@ public class HttpRequester {
      * @param signed true 时参数中没有 pass 则补上签名
      */
     public static Result request(String path, Map<String, Object> params, boolean get, boolean signed) throws ApiException {
-        if (signed && !params.containsKey(ApiConstants.PASS)) {
-            params.put(ApiConstants.PASS, RequestParams.sign(params));
-        }
-        return parse(send(resolve(path), params, get));
+        return parse(send(path, params, get, signed));
     }
 
     /**
      * GET 请求，返回原始响应
      */
     public static String requestString(String url, Map<String, Object> params, boolean signed) throws ApiException {
-        if (signed && !params.containsKey(ApiConstants.PASS)) {
-            params.put(ApiConstants.PASS, RequestParams.sign(params));
-        }
-        return send(resolve(url), params, true);
+        return send(url, params, true, signed);
     }
 
     /**
@@ -52,10 +46,6 @@ public class HttpRequester {
             return url;
         }
         return url + (url.contains("?") ? "&" : "?") + query;
-    }
-
-    private static String resolve(String path) {
-        return path.contains("://") ? path : ApiConstants.BASE_URL + path;
     }
 
     private static String encode(Map<String, Object> params) {
@@ -80,7 +70,11 @@ public class HttpRequester {
         return sb.toString();
     }
 
-    private static String send(String url, Map<String, Object> params, boolean get) throws ApiException {
+    private static String send(String path, Map<String, Object> params, boolean get, boolean signed) throws ApiException {
+        if (signed && !params.containsKey(ApiConstants.PASS)) {
+            params.put(ApiConstants.PASS, RequestParams.sign(params));
+        }
+        String url = path.contains("://") ? path : ApiConstants.BASE_URL + path;
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(get ? buildUrl(url, params) : url).openConnection();
@@ -101,12 +95,7 @@ public class HttpRequester {
                 throw new ApiException("HTTP " + status + " " + url, null);
             }
             try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
-                }
-                return out.toString("UTF-8");
+                return new String(FileUtils.readBytes(in), "UTF-8");
             }
         } catch (IOException e) {
             throw new ApiException(url, e);

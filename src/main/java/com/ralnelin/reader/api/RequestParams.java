@@ -6,11 +6,11 @@ import android.os.Handler;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.google.gson.reflect.TypeToken;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.cache.CacheStore;
 import com.ralnelin.reader.common.ApiException;
 import com.ralnelin.reader.common.AppConfig;
+import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.StringUtils;
 
 import java.io.IOException;
@@ -77,19 +77,8 @@ public class RequestParams {
         }
     }
 
-    private static <T> List<T> parseList(String json, Class<T> clazz) {
-        if (StringUtils.isEmpty(json)) {
-            return null;
-        }
-        try {
-            return GSON.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
-        } catch (JsonParseException e) {
-            return null;
-        }
-    }
-
     private static <T> List<T> toList(Result result, Class<T> clazz) {
-        return result == null || !result.success ? null : parseList(result.content, clazz);
+        return result == null || !result.success ? null : MessageUtils.parseList(result.content, clazz);
     }
 
     private static <T> T toObject(Result result, Class<T> clazz) {
@@ -127,7 +116,7 @@ public class RequestParams {
         if (hours > 0 && age > hours * 3600000L) {
             return null;
         }
-        return parseList(cache.get(cacheKey), clazz);
+        return MessageUtils.parseList(cache.get(cacheKey), clazz);
     }
 
     public static Result post(String path, Map<String, Object> params) {

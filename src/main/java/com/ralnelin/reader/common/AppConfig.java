@@ -19,6 +19,7 @@ public class AppConfig {
     private final String pid;
     private final String productId;
     private final String mid;
+    private PackageInfo packageInfo = new PackageInfo();
 
     private AppConfig(Context context) {
         this.context = context;
@@ -27,6 +28,7 @@ public class AppConfig {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             meta = info.metaData;
+            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -70,11 +72,7 @@ public class AppConfig {
     }
 
     public PackageInfo getPackageInfo() {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            return new PackageInfo();
-        }
+        return packageInfo;
     }
 
     public boolean isNetworkAvailable() {

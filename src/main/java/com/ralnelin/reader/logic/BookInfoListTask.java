@@ -10,28 +10,36 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 分类书籍列表
+ * 分类书籍列表；子类可换请求地址和消息
  */
 public class BookInfoListTask extends d<Void, Void, List<BookInfo>> {
     public static final int MSG_BOOK_LIST = 32137;
     private Handler handler;
     private Map<String, String> params;
+    private String path;
+    private int what;
 
     public BookInfoListTask(Handler handler, Map<String, String> params) {
+        this(handler, params, "Book/getBookListByType", MSG_BOOK_LIST);
+    }
+
+    protected BookInfoListTask(Handler handler, Map<String, String> params, String path, int what) {
         this.handler = handler;
         this.params = params;
+        this.path = path;
+        this.what = what;
     }
 
     @Override
     protected List<BookInfo> a(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.putAll(this.params);
-        return RequestParams.requestList("Book/getBookListByType", pairs, BookInfo.class);
+        return RequestParams.requestList(path, pairs, BookInfo.class);
     }
 
     @Override
     protected void a(List<BookInfo> result) {
         super.a(result);
-        handler.obtainMessage(MSG_BOOK_LIST, result).sendToTarget();
+        handler.obtainMessage(what, result).sendToTarget();
     }
 }

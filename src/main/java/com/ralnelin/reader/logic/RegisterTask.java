@@ -8,7 +8,6 @@ import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.User;
-import com.ralnelin.reader.common.AppConfig;
 import com.ralnelin.reader.common.PreferenceUtil;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.util.DeviceUtil;
@@ -53,8 +52,6 @@ public class RegisterTask extends d<String, Void, User> {
         }
         pairs.put("code", authCode);
         pairs.put("UUID", DeviceUtil.getUuid(context));
-        pairs.put("pid", AppConfig.getInstance().getPid());
-        pairs.put("pass", RequestParams.sign(pairs));
         response = RequestParams.post("User/register", pairs);
         if (response == null || !response.success || StringUtils.isBlank(response.content)) {
             return null;

@@ -75,6 +75,7 @@ public class PageController {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint infoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
     private Drawable bgDrawable;
     private int bgColor;
     private final int margin;
@@ -484,7 +485,7 @@ public class PageController {
             drawLines(canvas, pages.get(currentPage), headerHeight);
         }
         float footerY = h - footerHeight * 0.35f;
-        canvas.drawText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()), margin, footerY, infoPaint);
+        canvas.drawText(timeFormat.format(new Date()), margin, footerY, infoPaint);
         String pageInfo = (currentPage + 1) + "/" + pages.size();
         canvas.drawText(pageInfo, w - margin - infoPaint.measureText(pageInfo), footerY, infoPaint);
     }

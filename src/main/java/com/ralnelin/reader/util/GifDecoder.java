@@ -2,7 +2,6 @@ package com.ralnelin.reader.util;
 
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -23,13 +22,7 @@ public class GifDecoder {
         delays.clear();
         byte[] data;
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = is.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            data = out.toByteArray();
+            data = FileUtils.readBytes(is);
         } catch (IOException e) {
             e.printStackTrace();
             return;

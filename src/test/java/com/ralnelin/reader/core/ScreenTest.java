@@ -15,22 +15,18 @@ import com.ralnelin.reader.activity.BookCategoryActivity;
 import com.ralnelin.reader.activity.LoginActivity;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.common.PreferenceUtil;
-import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.fragment.FragmentDiscover;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import com.ralnelin.reader.StandInServerTest;
 
 import server.ApiServer;
 
@@ -43,20 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Screens launched against the stand-in server: each reply comes back through the pluto request
  * builder or a task to the screen's handler (BaseActivity / BaseFragment), which fills the views.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ReaderApplication.class)
-public class ScreenTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty("reader.api.base", ApiServer.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("reader.api.base");
-    }
+public class ScreenTest extends StandInServerTest {
 
     /** Runs the main looper until the condition holds. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {

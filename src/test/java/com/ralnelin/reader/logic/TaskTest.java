@@ -1,6 +1,5 @@
 package com.ralnelin.reader.logic;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -13,20 +12,15 @@ import com.ralnelin.reader.been.Comment;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.been.UserExtra;
-import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.data.user.UserManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import com.ralnelin.reader.StandInServerTest;
 
 import server.ApiServer;
 
@@ -41,9 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The logic tasks against the stand-in server, started as the app starts them; each reads what its
  * task posted to the Handler.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ReaderApplication.class)
-public class TaskTest {
+public class TaskTest extends StandInServerTest {
     private final List<Message> messages = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -51,21 +43,6 @@ public class TaskTest {
             messages.add(Message.obtain(msg));
         }
     };
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty("reader.api.base", ApiServer.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("reader.api.base");
-    }
-
-    private Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     /** Runs the main looper until the task's worker has posted a message with this what. */
     private Object await(int what) throws InterruptedException {
