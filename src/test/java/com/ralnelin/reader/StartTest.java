@@ -1,6 +1,5 @@
 package com.ralnelin.reader;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -40,14 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
 
 import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,26 +57,6 @@ public class StartTest extends StandInServerTest {
     @After
     public void sameVersionAgain() {
         ApiServer.setVersion(1, 0);
-    }
-
-    /** Runs the main looper for about a second of real time while its clock moves on by millis. */
-    private static void run(long millis) throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 40));
-        }
-    }
-
-    private static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The screen the activity started last, checked to be of this class, launched in turn. */
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return launch(type, next);
     }
 
     /** The main screen's own tab row (the book city tab has one with the same id). */
@@ -106,12 +82,6 @@ public class StartTest extends StandInServerTest {
         new FileOutputStream(image).close();
         CacheStore.getInstance().put("welcome_featured", "{\"type\":\"" + type + "\",\"bookId\":\"2\",\"endTime\":\""
                 + endTime + "\",\"webfacelocal\":\"" + image.getPath() + "\"}");
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty() && found.get(0).isShown();
     }
 
     private static long now() {

@@ -3,7 +3,6 @@ package com.ralnelin.reader.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import com.ralnelin.reader.StandInServerTest;
 
@@ -32,7 +30,6 @@ import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,18 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
  * builder or a task to the screen's handler (BaseActivity / BaseFragment), which fills the views.
  */
 public class ScreenTest extends StandInServerTest {
-
-    /** Runs the main looper until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        fail("timed out");
-    }
 
     /** Texts of the shown TextViews with this id under the view, laid out first. */
     private static List<String> texts(View root, int id) {
