@@ -22,6 +22,7 @@ import com.hedgehog.ratingbar.RatingBar;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.GuessBookAdapter;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Comment;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.common.ToolbarHelper;
@@ -105,6 +106,11 @@ public class BookDetailActivity extends BaseActivity implements c_2.d {
         setContentView(R.layout.activity_book_detail);
         ButterKnife.bind(this);
         bookInfo = (BookInfo) getIntent().getSerializableExtra("bookInfo");
+        if (bookInfo == null) {
+            // 推送打开时只带书号
+            bookInfo = new BookInfo();
+            bookInfo.bookId = Integer.parseInt(getIntent().getStringExtra(C.EXTRA_UMENG_BOOK_ID));
+        }
         ToolbarHelper.with(this, toolbar).showTitle(false).build();
         imageLoader = ImageLoader.getInstance(this);
         imageLoader.setLoadingImage(R.drawable.book_default);

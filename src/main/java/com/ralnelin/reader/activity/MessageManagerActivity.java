@@ -11,8 +11,11 @@ import com.minggo.pluto.logic.a_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.MessageNoticeAdapter;
 import com.ralnelin.reader.api.RequestParams;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.MessageNotice;
 import com.ralnelin.reader.been.UserPrompt;
+import com.ralnelin.reader.cache.CacheStore;
+import com.ralnelin.reader.common.PreferenceUtil;
 import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.logic.MyParam;
@@ -55,6 +58,11 @@ public class MessageManagerActivity extends BaseActivity implements View.OnClick
         new a_2<>(handler, MessageNotice.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(MyParam.SystemMessageNoticeParam.class).a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId()).a("pn", 1).a("ps", 20).d();
+        // 书架推荐更新后还没看过（我的页面的消息图标因此点亮）：先弹出推荐浮窗
+        if (PreferenceUtil.get(this, C.SP_STR_COLLECTION_FEATURED_FLOAT_CHECK_TIME, 0L)
+                < CacheStore.getInstance().getFile(C.C_COLLECTION_FEATURE_FLOAT).lastModified() / 1000) {
+            startActivity(new Intent(this, CollectionFeaturedFloatActivity.class));
+        }
     }
 
     @Override

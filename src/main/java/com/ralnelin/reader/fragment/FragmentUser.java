@@ -521,6 +521,7 @@ public class FragmentUser extends BaseFragment {
 		if (PreferenceUtil.get(activity, C.SP_SIGN_MISSION_DOT, false)) {
 			signMenuItem.setIcon(R.drawable.icon_sign_selected);
 		}
+		updateFeaturedNotice(featuredList);
 	}
 
 	@Override
