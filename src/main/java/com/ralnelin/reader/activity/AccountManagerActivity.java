@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的账户：余额、推荐票、成长值，充值入口、消费记录与充值记录
+ * 我的账户：余额、推荐票、成长值（点开会员专区），充值入口、消费记录与充值记录
  */
 public class AccountManagerActivity extends BaseActivity implements View.OnClickListener {
     @AutoBundleField(required = false)
@@ -46,6 +46,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
         ((TextView) findViewById(R.id.tv_LevelIntegral)).setText(getString(R.string.sc_account_level, nextLvMoney));
         findViewById(R.id.tv_recharge).setOnClickListener(this);
         findViewById(R.id.rl_Consume).setOnClickListener(this);
+        findViewById(R.id.tv_LevelIntegral).setOnClickListener(this);
 
         RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerView_Content);
         ViewUtils.initRecyclerView(this, rv);
@@ -67,6 +68,9 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.rl_Consume:
                 startActivity(new Intent(this, BookOrderRecordActivity.class));
+                break;
+            case R.id.tv_LevelIntegral:
+                startActivity(MemberZoneActivityAutoBundle.createIntentBuilder().createIntent(this));
                 break;
         }
     }

@@ -146,6 +146,8 @@ public class IndexActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards results so the UMShareAPI share and login flows receive their callbacks.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+        // the user tab starts the recharge from this activity: its result goes on to the tab
+        if (requestCode == 20115) userFragment.onActivityResult(requestCode, resultCode, data);
     }
 
 

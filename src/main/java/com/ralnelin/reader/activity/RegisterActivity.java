@@ -27,6 +27,7 @@ public class RegisterActivity extends LoginActivity {
         ViewUtils.visible(edNickname);
         ViewUtils.gone(findViewById(R.id.tv_UseAccountRegister));
         ViewUtils.gone(findViewById(R.id.tv_FindPwd));
+        ViewUtils.gone(findViewById(R.id.ll_OtherLogin));
         ((Button) findViewById(R.id.button_Submit)).setText(R.string.register);
     }
 

@@ -17,15 +17,17 @@ import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.logic.AuthCodeTask;
+import com.ralnelin.reader.logic.VisitorBindTask;
 import com.ralnelin.reader.util.AuthCodeTimer;
 import com.ralnelin.reader.util.MessageUtils;
 
 import java.util.Map;
 
 /**
- * 找回密码：手机号与验证码验证后设置新密码
+ * 找回密码：手机号与验证码验证后设置新密码；带 EXTRA_BIND 时为游客绑定手机（同样的手机号、验证码与密码）
  */
 public class UserFindPwdActivity extends BaseActivity {
+    public static final String EXTRA_BIND = "bind";
     private static final int MSG_FIND_PASSWORD = 1;
 
     Button bt_GetAuthCode;
@@ -37,6 +39,7 @@ public class UserFindPwdActivity extends BaseActivity {
 
     private int[] iconResIds = {R.drawable.nick_name, R.drawable.auth_code, R.drawable.pwd, R.drawable.pwd};
     private CountDownTimer countDownTimer;
+    private boolean bind;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +47,8 @@ public class UserFindPwdActivity extends BaseActivity {
         setContentView(R.layout.activity_user_find_pwd);
         ButterKnife.bind(this);
         MessageUtils.initRegisterForm(this, iconResIds, edViews, tvViews, bt_usr_register, bt_GetAuthCode);
-        ToolbarHelper.with(this, commonToolbar).setTitle(R.string.sc_find_pwd).build();
+        bind = getIntent().getBooleanExtra(EXTRA_BIND, false);
+        ToolbarHelper.with(this, commonToolbar).setTitle(bind ? R.string.sc_bind_mobile : R.string.sc_find_pwd).build();
     }
 
     public void onMenuClick(View v) {
@@ -66,8 +70,13 @@ public class UserFindPwdActivity extends BaseActivity {
                         showToast(R.string.sc_pwd_not_same);
                     } else {
                         showLoading();
-                        findPassword(edViews[0].getText().toString().trim(), edViews[1].getText().toString().trim(),
-                                edViews[2].getText().toString());
+                        if (bind) {
+                            new VisitorBindTask(this, handler, edViews[0].getText().toString().trim(),
+                                    edViews[1].getText().toString().trim(), edViews[2].getText().toString()).execute();
+                        } else {
+                            findPassword(edViews[0].getText().toString().trim(), edViews[1].getText().toString().trim(),
+                                    edViews[2].getText().toString());
+                        }
                     }
                 }
                 break;
@@ -105,6 +114,14 @@ public class UserFindPwdActivity extends BaseActivity {
                 hideLoading();
                 if (AuthorHomeActivity.replyOk(this, msg.obj)) {
                     showToast(R.string.sc_find_pwd_done);
+                    finish();
+                }
+                break;
+            case VisitorBindTask.MSG_VISITOR_BIND_OK:
+            case VisitorBindTask.MSG_VISITOR_BIND_FAILED:
+                hideLoading();
+                showToast((String) msg.obj);
+                if (msg.what == VisitorBindTask.MSG_VISITOR_BIND_OK) {
                     finish();
                 }
                 break;

@@ -56,6 +56,7 @@ import com.ralnelin.reader.cache.CacheStore;
 import com.ralnelin.reader.common.PreferenceUtil;
 import com.ralnelin.reader.imageloader.DisplayOptions;
 import com.ralnelin.reader.imageloader.ImageLoader;
+import com.ralnelin.reader.logic.MonthlyPayTask;
 import com.ralnelin.reader.logic.MyParam;
 import com.ralnelin.reader.logic.SignTask;
 import com.ralnelin.reader.logic.UserInfoTask;
@@ -115,6 +116,12 @@ public class FragmentUser extends BaseFragment {
 	RelativeLayout rlUserGuide;
 	@BindView(R.id.userCard_label)
 	TextView userCard_label;
+	@BindView(R.id.user_mission_tv)
+	TextView userMissionTv;
+	@BindView(R.id.rl_Monthly)
+	RelativeLayout rlMonthly;
+	@BindView(R.id.user_monthly_tv)
+	TextView userMonthlyTv;
 
 	@BindView(R.id.user_toolbar)
 	Toolbar toolbar;
@@ -310,6 +317,7 @@ public class FragmentUser extends BaseFragment {
 					Logger.log("handleUiMessage.USER_LOGIN_SUCCESS_EXTRA:"
 							+ userExtra);
 					userGreetings.setText(userExtra.getGreetings());
+					bindMonthly();
 				}
 				break;
 			case R.id.w_SignMission:
@@ -358,6 +366,19 @@ public class FragmentUser extends BaseFragment {
 				// Payloads of any other type are ignored, and the previous prompt is kept.
 				if (msg.obj != null && msg.obj instanceof UserPrompt) {
 					userPrompt = (UserPrompt) msg.obj;
+					// mission 1 of the prop store's integral missions: today's sign-in
+					bindPrompt(userMissionTv, userPrompt, "1", getString(R.string.integralMissionIntroduce01));
+				}
+				break;
+			case C.WHAT_MONTHLY_CONFIRM:
+				Result monthly = (Result) msg.obj;
+				if (monthly != null && monthly.success) {
+					showToastText(monthly.content);
+					loadUserInfo();
+				} else if (monthly != null && !"no_money".equals(monthly.errorMsg)) {
+					showToastText(monthly.errorMsg);
+				} else {
+					showToast(monthly == null ? R.string.network_not_connected : R.string.not_money);
 				}
 				break;
 		}
@@ -375,9 +396,13 @@ public class FragmentUser extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			// 20115 is the request code this page passes to startRecharge.
+			// 20115 is the request code this page passes to startRecharge; IndexActivity hands the
+			// result on. A finished recharge shows the new balance.
 			case 20115:
-				if (resultCode == Activity.RESULT_OK) Logger.logWithTag("Pay", "充值成功");
+				if (resultCode == Activity.RESULT_OK) {
+					Logger.logWithTag("Pay", "充值成功");
+					loadUserInfo();
+				}
 				break;
 		}
 	}
@@ -603,6 +628,10 @@ public class FragmentUser extends BaseFragment {
 					break;
 				case R.id.tv_Recharge_Tip:// 跳转到【充值界面】
 					trackEvent("UserRechargeEvent");
+					if (user.getIsVistor() == 1) {
+						showRechargeDialog();
+						break;
+					}
 					MessageUtils
 							.startRecharge(getActivity(), 20115, 2);
 					break;
@@ -623,6 +652,38 @@ public class FragmentUser extends BaseFragment {
 					break;
 			}
 		}
+	}
+
+	/**
+	 * The monthly member entry: "0" hides it, "1" offers joining, "2" shows the member's message.
+	 */
+	private void bindMonthly() {
+		String state = userExtra.getIsVipMonthlyPay();
+		if (state == null || UserExtra.HIDE_MONTHLY_MEMBER.equals(state)) {
+			ViewUtils.gone(rlMonthly);
+			return;
+		}
+		ViewUtils.visible(rlMonthly);
+		userMonthlyTv.setText(UserExtra.REALLY_OPEN_MONTHLY_MEMBER.equals(state) ? userExtra.getMonthlyVipMsg()
+				: getString(R.string.open_monthly_member));
+	}
+
+	/**
+	 * A member opens the monthly page; anyone else joins with gold after a confirm.
+	 */
+	@OnClick(R.id.rl_Monthly)
+	public void onClickMonthly() {
+		if (UserExtra.REALLY_OPEN_MONTHLY_MEMBER.equals(userExtra.getIsVipMonthlyPay())) {
+			MessageUtils.startRecharge(getActivity(), 20115, 1);
+			return;
+		}
+		new TipDialog(activity, R.style.readerDialog, 3, getString(R.string.open_monthly_member),
+				getString(R.string.frag_monthly_confirm), new TipDialog.DialogClickListener() {
+			@Override
+			public void onDialogClick(int which) {
+				if (which == 2) new MonthlyPayTask(handler).execute();
+			}
+		}).show();
 	}
 
 	@OnClick(R.id.rl_UserGuide)

@@ -37,6 +37,8 @@ public class FragmentUser_ViewBinding<T extends FragmentUser> implements Unbinde
 
   private View viewRechargeTip;
 
+  private View viewMonthly;
+
   @UiThread
   public FragmentUser_ViewBinding(final T target, View source) {
     this.target = target;
@@ -115,6 +117,17 @@ public class FragmentUser_ViewBinding<T extends FragmentUser> implements Unbinde
       }
     });
     target.userCard_label = Utils.findRequiredViewAsType(source, R.id.userCard_label, "field 'userCard_label'", TextView.class);
+    target.userMissionTv = Utils.findRequiredViewAsType(source, R.id.user_mission_tv, "field 'userMissionTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_Monthly, "field 'rlMonthly' and method 'onClickMonthly'");
+    target.rlMonthly = Utils.castView(view, R.id.rl_Monthly, "field 'rlMonthly'", RelativeLayout.class);
+    viewMonthly = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickMonthly();
+      }
+    });
+    target.userMonthlyTv = Utils.findRequiredViewAsType(source, R.id.user_monthly_tv, "field 'userMonthlyTv'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.user_toolbar, "field 'toolbar'", Toolbar.class);
     // This view has no field. The reference is kept only so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.tv_Recharge_Tip, "method 'onViewClicked'");
@@ -151,6 +164,9 @@ public class FragmentUser_ViewBinding<T extends FragmentUser> implements Unbinde
     target.rlWriting = null;
     target.rlUserGuide = null;
     target.userCard_label = null;
+    target.userMissionTv = null;
+    target.rlMonthly = null;
+    target.userMonthlyTv = null;
     target.toolbar = null;
 
     // Removing the listeners stops the views from holding a reference to the fragment.
@@ -168,6 +184,8 @@ public class FragmentUser_ViewBinding<T extends FragmentUser> implements Unbinde
     viewUserGuide = null;
     viewRechargeTip.setOnClickListener(null);
     viewRechargeTip = null;
+    viewMonthly.setOnClickListener(null);
+    viewMonthly = null;
 
     // Nulling target marks the binding as cleared for the check at the top.
     this.target = null;

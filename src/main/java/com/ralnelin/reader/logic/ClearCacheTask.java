@@ -11,7 +11,7 @@ import com.ralnelin.reader.common.ApiConstants;
 import java.io.File;
 
 /**
- * 清除缓存：已下载的章节和数据缓存
+ * 清除缓存：已下载的章节、数据缓存和请求缓存
  */
 public class ClearCacheTask extends d<Void, Void, Result> {
     public static final int MSG_CLEAR_CACHE = C.W_CLEAR_CACHE;
@@ -24,8 +24,14 @@ public class ClearCacheTask extends d<Void, Void, Result> {
     @Override
     protected Result a(Void... params) {
         Result result = new Result();
-        result.success = delete(new File(ApiConstants.BASE_URL + C.FILE_BOOK_MENU_CONTENT_DIR_NAME))
-                & delete(CacheStore.getInstance().getFile("").getAbsoluteFile());
+        File store = CacheStore.getInstance().getFile("").getAbsoluteFile();
+        result.success = delete(new File(ApiConstants.BASE_URL + C.FILE_BOOK_MENU_CONTENT_DIR_NAME)) & delete(store);
+        // the pluto request builder's cached replies lie beside the store, one "pluto_" file per key
+        for (File file : store.getParentFile().listFiles()) {
+            if (file.getName().startsWith("pluto_")) {
+                result.success &= delete(file);
+            }
+        }
         return result;
     }
 
