@@ -21,32 +21,43 @@ import com.chad.library.a.a.c_2;
 import com.hedgehog.ratingbar.RatingBar;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.GuessBookAdapter;
+import com.ralnelin.reader.been.BatchOrder;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.Comment;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.imageloader.ImageLoader;
+import com.ralnelin.reader.listener.BatchOrderListener;
+import com.ralnelin.reader.logic.AddOrderTask;
+import com.ralnelin.reader.logic.BatchOrderTask;
 import com.ralnelin.reader.logic.BookCollectAddTask;
 import com.ralnelin.reader.logic.BookDetailTask;
+import com.ralnelin.reader.logic.CommentListTask;
 import com.ralnelin.reader.logic.CommentListTask2;
 import com.ralnelin.reader.logic.ReadHistoryTask;
+import com.ralnelin.reader.service.BatchOrderDownServiceAutoBundle;
 import com.ralnelin.reader.util.BookShelfManager;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.ViewUtils;
+import com.ralnelin.reader.widget.BatchOrderDialog;
+import com.ralnelin.reader.widget.CommentItemView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 书籍详情：封面与简介、目录、书评、作者、粉丝、猜你喜欢；加入书架、写书评、开始阅读
+ * 书籍详情：封面与简介、目录、书评、作者、粉丝、猜你喜欢；加入书架、写书评、打赏、投推荐票、批量下载、开始阅读
  */
-public class BookDetailActivity extends BaseActivity implements c_2.d {
+public class BookDetailActivity extends BaseActivity implements c_2.d, BatchOrderListener {
     /**
      * 上次发表书评的时间，CommentUtils.canReply 据此限制发表间隔
      */
     public static long lastOpenedTime;
     private static final int REQUEST_LOGIN = 20114;
+    private static final int REQUEST_REWARD = 20115;
+    /** 书评区显示的评论条数 */
+    private static final int COMMENT_ROWS = 3;
 
     NestedScrollView nestScrollView;
     Toolbar toolbar;
@@ -98,6 +109,8 @@ public class BookDetailActivity extends BaseActivity implements c_2.d {
     private final List<BookInfo> guessBooks = new ArrayList<>();
     private GuessBookAdapter guessAdapter;
     private boolean introduceOpened;
+    private BatchOrderDialog batchOrderDialog;
+    private int batchNum;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,6 +140,7 @@ public class BookDetailActivity extends BaseActivity implements c_2.d {
     protected void onResume() {
         super.onResume();
         showStates();
+        new CommentListTask(handler, String.valueOf(bookInfo.bookId), 1, 10).execute();
     }
 
     private void showBook() {
@@ -159,7 +173,6 @@ public class BookDetailActivity extends BaseActivity implements c_2.d {
         }
         boolean hasComment = bookInfo.longComment != null && !bookInfo.longComment.isEmpty();
         longCommentPanel.setVisibility(hasComment ? View.VISIBLE : View.GONE);
-        llShortCommentNull.setVisibility(hasComment ? View.GONE : View.VISIBLE);
         if (hasComment) {
             Comment comment = bookInfo.longComment.get(0);
             tvShort.setText(comment.userName);
@@ -216,7 +229,44 @@ public class BookDetailActivity extends BaseActivity implements c_2.d {
                     showToast(R.string.book_collected_fail);
                 }
                 break;
+            case CommentListTask.WHAT_COMMENT_LIST:
+                if (MessageUtils.hasList(msg)) {
+                    showComments(MessageUtils.getList(msg));
+                }
+                break;
+            case R.id.w_GetBatchOrderMoney:
+                if (MessageUtils.isSuccess(msg)) {
+                    batchOrderDialog.showOrders(MessageUtils.getList(msg));
+                } else {
+                    showToast(R.string.http_exception_error);
+                    batchOrderDialog.dismiss();
+                }
+                break;
+            case AddOrderTask.MSG_ADD_ORDER:
+                hideLoading();
+                Result order = (Result) msg.obj;
+                if (order == null) {
+                    showToast(R.string.http_exception_error);
+                } else if (order.success) {
+                    startDownload();
+                } else {
+                    showToast(R.string.order_tip_no_money);
+                    MessageUtils.toRecharge(this);
+                }
+                break;
         }
+    }
+
+    /** 书评区：评论列表的前几条，点开为评论详情；没有评论时显示提示 */
+    private void showComments(List<Comment> comments) {
+        LinearLayout rows = (LinearLayout) findViewById(R.id.llCommentRows);
+        rows.removeAllViews();
+        for (Comment comment : comments.subList(0, Math.min(COMMENT_ROWS, comments.size()))) {
+            CommentItemView row = new CommentItemView(this, comment);
+            row.bindComment(comment);
+            rows.addView(row);
+        }
+        llShortCommentNull.setVisibility(comments.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public void onMenuClick(View view) {
@@ -250,11 +300,63 @@ public class BookDetailActivity extends BaseActivity implements c_2.d {
             case R.id.llComment:
                 startActivity(BookCommentActivityAutoBundle.createIntentBuilder(String.valueOf(bookInfo.bookId)).createIntent(this));
                 break;
+            case R.id.tvReward:
+                if (UserManager.isLogin(this)) {
+                    startActivityForResult(RewardActivityAutoBundle.createIntentBuilder(bookInfo).createIntent(this), REQUEST_REWARD);
+                } else {
+                    MessageUtils.startLogin(this, REQUEST_LOGIN);
+                }
+                break;
+            case R.id.tvTicket:
+                startActivity(RecommendTicketActivityAutoBundle.createIntentBuilder(bookInfo).createIntent(this));
+                break;
             case R.id.rlDownLoad:
+                downloadBatch();
+                break;
             case R.id.rlRead:
                 openBook(bookInfo);
                 break;
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_REWARD && resultCode == RESULT_OK) {
+            // 打赏后粉丝数与粉丝头像随之变化
+            new BookDetailTask(this, bookInfo.bookId, bookInfo.recommendId, handler).execute();
+        }
+    }
+
+    /** 批量下载：同阅读页，从第一章起选章数，需付费的先订购再下载 */
+    private void downloadBatch() {
+        if (!UserManager.isLogin(this)) {
+            MessageUtils.startLogin(this, REQUEST_LOGIN);
+        } else if (bookInfo.discountType == BookInfo.DISCOUNT_TYPE_FREE || bookInfo.payMonthly == BookInfo.PAY_MONTHLY) {
+            showToast(R.string.batchOrder_CannotDown);
+        } else {
+            new BatchOrderTask(handler, String.valueOf(bookInfo.bookId), "1").execute();
+            batchOrderDialog = BatchOrderDialog.newInstance(BatchOrderDialog.TYPE_DOWNLOAD, this);
+            batchOrderDialog.show(getSupportFragmentManager(), "BatchOrderDialog");
+        }
+    }
+
+    @Override
+    public void onBatchOrder(BatchOrder batchOrder) {
+        batchOrderDialog.dismiss();
+        batchNum = batchOrder.batchNum;
+        if (batchOrder.needGold.equals("0金币")) {
+            startDownload();
+        } else {
+            showLoading();
+            new AddOrderTask(handler, bookInfo.bookId, 1, batchNum, 0).execute();
+        }
+    }
+
+    private void startDownload() {
+        startService(BatchOrderDownServiceAutoBundle.createIntentBuilder(bookInfo.bookId, bookInfo.bookName, 1,
+                batchNum, bookInfo.menuCount).build(this));
+        showToast(getString(R.string.downloading, bookInfo.bookName));
     }
 
     private void openBook(BookInfo book) {

@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * 书评详情：评论与其回复，底部回复
  */
-public class CommentDetailActivity extends BaseActivity implements View.OnClickListener, c_2.d {
+public class CommentDetailActivity extends BaseActivity implements View.OnClickListener, c_2.c {
     private static final int MSG_REPLIES = 1;
     private static final int REQUEST_LOGIN = 20114;
 
@@ -53,8 +53,8 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         if (comment.commentChild != null) {
             comments.addAll(comment.commentChild);
         }
-        adapter = new CommentAdapter(this, comments);
-        adapter.a((c_2.d) this);
+        adapter = new CommentAdapter(this, comments, true);
+        adapter.a((c_2.c) this);
         rv.setAdapter(adapter);
         edInput = (EditText) findViewById(R.id.ed_input);
         findViewById(R.id.tv_send).setOnClickListener(this);
@@ -120,14 +120,28 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                     showToast(result != null && !TextUtils.isEmpty(result.errorMsg) ? result.errorMsg : getString(R.string.reply_failed));
                 }
                 break;
+            default:
+                CommentUtils.handleCommentMessage(this, msg, comments, adapter);
+                break;
         }
     }
 
+    /** 整行：回复该条；头像：用户页；其它（点赞、更多）同书评列表 */
     @Override
-    public void a(View view, int position) {
-        if (position > 0) {
-            edInput.setHint(getString(R.string.widget_comment_reply) + " " + comments.get(position).userName);
+    public void a(c_2 quickAdapter, View view, int position) {
+        switch (view.getId()) {
+            case R.id.rl_rootView:
+                if (position > 0) {
+                    edInput.setHint(getString(R.string.widget_comment_reply) + " " + comments.get(position).userName);
+                }
+                edInput.requestFocus();
+                break;
+            case R.id.iv_user:
+                startActivity(CommentUtils.getUserIntent(this, comments.get(position)));
+                break;
+            default:
+                CommentUtils.handleChildClick(this, this, quickAdapter, view, comments.get(position), position);
+                break;
         }
-        edInput.requestFocus();
     }
 }

@@ -1,11 +1,13 @@
 package com.ralnelin.reader.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 
 import com.chad.library.a.a.c_2;
 import com.ralnelin.reader.R;
@@ -23,9 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 章节评论：当前书籍某一章的评论列表
+ * 章节评论：当前书籍某一章的评论列表，底部按钮写本章的评论
  */
-public class MenuCommentListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.d {
+public class MenuCommentListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.d, View.OnClickListener {
+    private static final int REQUEST_WRITE = 1;
     @AutoBundleField
     public BookInfo bookInfo;
     /** 章节序号（从 1 开始） */
@@ -50,7 +53,25 @@ public class MenuCommentListActivity extends BaseActivity implements SwipeRefres
         adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.bookD_NoComment));
         adapter.a((c_2.d) this);
         rv.setAdapter(adapter);
+        Button write = (Button) findViewById(R.id.btn_ScreenAction);
+        write.setText(R.string.ab_short_comment);
+        write.setOnClickListener(this);
+        ViewUtils.visible(write);
         onRefresh();
+    }
+
+    @Override
+    public void onClick(View v) {
+        startActivityForResult(WriteCommentActivityAutoBundle.createIntentBuilder(String.valueOf(bookInfo.bookId), WriteCommentActivity.TYPE_SHORT)
+                .menuId(menuIndex).createIntent(this), REQUEST_WRITE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_WRITE && resultCode == Activity.RESULT_OK) {
+            onRefresh();
+        }
     }
 
     @Override

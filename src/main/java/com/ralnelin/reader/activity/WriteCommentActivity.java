@@ -17,14 +17,17 @@ import com.zalnevex.autobundle.AutoBundle;
 import com.zalnevex.autobundle.AutoBundleField;
 
 /**
- * 写书评：replyType 4370 为长评（带评分），4371 为短评
+ * 写书评：replyType 4370 为长评（带评分），4371 为短评；有 menuId 时为该章的评论
  */
 public class WriteCommentActivity extends BaseActivity implements View.OnClickListener, RatingBar.a_2 {
     public static final int TYPE_LONG = 4370;
+    public static final int TYPE_SHORT = 4371;
     @AutoBundleField
     public String bookId;
     @AutoBundleField
     public int replyType;
+    @AutoBundleField(required = false)
+    public String menuId;
 
     private EditText edContent;
     private int score;
@@ -62,6 +65,7 @@ public class WriteCommentActivity extends BaseActivity implements View.OnClickLi
         Comment comment = new Comment();
         comment.bookId = bookId;
         comment.content = content;
+        comment.menuId = menuId;
         if (replyType == TYPE_LONG) {
             if (score <= 0) {
                 showToast(R.string.least_star);

@@ -27,6 +27,9 @@ public final class WriteCommentActivityAutoBundle {
             throw new IllegalStateException("replyType is required, but not found in the bundle.");
         }
         target.replyType = bundle.getInt("replyType");
+        if (bundle.containsKey("menuId")) {
+            target.menuId = bundle.getString("menuId");
+        }
     }
 
     public static void pack(WriteCommentActivity source, Bundle bundle) {
@@ -35,6 +38,9 @@ public final class WriteCommentActivityAutoBundle {
         }
         bundle.putString("bookId", source.bookId);
         bundle.putInt("replyType", source.replyType);
+        if (source.menuId != null) {
+            bundle.putString("menuId", source.menuId);
+        }
     }
 
     public static final class IntentBuilder {
@@ -43,6 +49,11 @@ public final class WriteCommentActivityAutoBundle {
         public IntentBuilder(String bookId, int replyType) {
             mBundle.putString("bookId", bookId);
             mBundle.putInt("replyType", replyType);
+        }
+
+        public IntentBuilder menuId(String menuId) {
+            mBundle.putString("menuId", menuId);
+            return this;
         }
 
         public Intent createIntent(Context context) {

@@ -38,7 +38,7 @@ public class RewardSendTask extends d<Void, Void, Result> {
         pairs.put("encryptId", UserManager.getEncryptId());
         pairs.put("bookId", book.bookId);
         pairs.put("money", gift.money);
-        pairs.put("num", gift.num);
+        pairs.put("num", Math.max(gift.num, 1)); // a screen without a count (RewardActivity) sends one
         try {
             pairs.put("name", URLEncoder.encode(gift.name, "utf-8"));
             pairs.put("bookName", URLEncoder.encode(book.bookName, "utf-8"));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -19,6 +20,7 @@ import android.widget.Toast;
 import com.chad.library.a.a.c_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BaseActivity;
+import com.ralnelin.reader.activity.CommentDetailActivity;
 import com.ralnelin.reader.activity.TaDetailActivityAutoBundle;
 import com.ralnelin.reader.adapter.CommentFaceGridAdapter;
 import com.ralnelin.reader.adapter.ViewListPagerAdapter;
@@ -28,6 +30,7 @@ import com.ralnelin.reader.constant.VoteType;
 import com.ralnelin.reader.listener.EmojiGridClickListener;
 import com.ralnelin.reader.logic.CommentVoteTask;
 import com.ralnelin.reader.widget.EmojiSpan;
+import com.ralnelin.reader.widget.dialog.CommentMoreDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,12 +111,31 @@ public class CommentUtils {
     }
 
     /**
-     * 评论列表中除整行、头像外的子控件点击：点赞
+     * 评论列表中除整行、头像外的子控件点击：点赞，更多（回复、分享）
      */
     public static void handleCommentAction(Activity activity, Handler handler, c_2<?> adapter, View view, Comment comment, int position) {
         if (view.getId() == R.id.tv_CommentUP) {
             new CommentVoteTask(handler, comment, VoteType.UP, position).execute();
+        } else if (view.getId() == R.id.iv_more) {
+            showMoreDialog((FragmentActivity) activity, comment, position);
         }
+    }
+
+    /**
+     * 评论的更多操作：回复进入该评论的详情页回复，分享同社区广场
+     */
+    private static void showMoreDialog(final FragmentActivity activity, Comment comment, int position) {
+        CommentMoreDialog.newInstance(comment, position, new CommentMoreDialog.OnActionListener() {
+            @Override
+            public void onActionSelected(Comment comment, int action) {
+                if (action == 0) {
+                    activity.startActivity(new Intent(activity, CommentDetailActivity.class).putExtra("comment", comment));
+                } else {
+                    ShareHelper.shareWebPageWithToast(activity, activity.getString(R.string.mon_ShareUrl), activity.getString(R.string.mon_9kusUrl),
+                            activity.getString(R.string.mon_Community_title, comment.userName), comment.content);
+                }
+            }
+        }).show(activity.getSupportFragmentManager(), "selectDialog");
     }
 
     public static void handleChildClick(BaseActivity activity, Context context, c_2<?> adapter, View view, Comment comment, int position) {

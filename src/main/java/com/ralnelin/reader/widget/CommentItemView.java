@@ -51,8 +51,7 @@ public class CommentItemView extends LinearLayout {
     private Comment comment;
 
     /**
-     * Only this constructor sets comment; the others leave it null. bindComment does not store its
-     * argument, so the detail screen gets the constructor's comment.
+     * This constructor and bindComment set comment, which a tap opens in the detail screen.
      */
     public CommentItemView(Context context, Comment comment) {
         super(context);
@@ -81,6 +80,7 @@ public class CommentItemView extends LinearLayout {
     }
 
     public void bindComment(Comment comment) {
+        this.comment = comment;
         Glide.with(ReaderApplication.getInstance().getApplicationContext()).load(comment.avatar).placeholder(R.drawable.icon_head_1).into(ivHead);
         tvName.setText(comment.userName);
         tvLv.setText(context.getString(R.string.levelFormat, comment.vipLevel));
