@@ -133,6 +133,7 @@ public class BookHotRankActivity extends BaseActivity implements c_2.c {
 
         RankParam param = new RankParam();
         param.paramList = buildRankParams(rank);
+        param.orderList = rank.getOrderList();
         param.defaultOrder = order;
 
         openRankList(param);

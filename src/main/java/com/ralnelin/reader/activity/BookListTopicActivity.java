@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.chad.library.a.a.c_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.BookListTopicAdapter;
+import com.ralnelin.reader.api.ApiConstants;
 import com.ralnelin.reader.been.BookListTopic;
 import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.logic.MyParam;
@@ -116,6 +117,10 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
      * position indexes the topics field, which is the list the adapter was built with.
      */
     @Override public void a(c_2 adapter, View view, int position) {
+        if (ApiConstants.BOOK_DISCOUNT_LIST.equals(topics.get(position).getUrl())) { // 限时特价书单
+            MessageUtils.startActivity(this, BookDiscountListActivity.class);
+            return;
+        }
         openTopic(topics.get(position));
     }
 

@@ -24,10 +24,13 @@ import butterknife.OnClick;
 import com.chad.library.a.a.c_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.SearchHistoryAdapter;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.SearchLabel;
+import com.ralnelin.reader.common.PreferenceUtil;
 import com.ralnelin.reader.logic.SearchHistoryTask;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.ViewUtils;
+import com.ralnelin.reader.widget.dialog.SearchTipsDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,6 +73,9 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
         rv_SearchHistory.setAdapter(historyAdapter);
 
         setupSearchBar();
+        if (!PreferenceUtil.getBoolean(this, C.SP_SEARCH_TIPS_WASH, false)) { // 洗书提示只显示一次
+            SearchTipsDialog.newInstance().show(getSupportFragmentManager(), "SearchTipsDialog");
+        }
     }
 
     private void setupSearchBar() {

@@ -214,6 +214,9 @@ public class SearchResultActivity extends BaseSearchActivity implements View.OnC
                     isLoadComplete(msg, bookInfos);
                 }
                 updateResultList();
+                if (msg.obj != null && !bookInfos.isEmpty() && getCurrentPage() == 1) {
+                    enableLoadMore(); // a search's first page is in: scroll loading again, also after an earlier end
+                }
                 break;
             }
         }

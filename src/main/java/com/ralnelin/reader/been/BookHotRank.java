@@ -1,6 +1,8 @@
 package com.ralnelin.reader.been;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The ID constants number ten rank lists: from 1 to 8, each odd value is a boy list and the next
@@ -30,6 +32,7 @@ public class BookHotRank implements Serializable{
 	 */
 	private String book_status;// 是否完本
 	private String vip_status;// 是否vip
+	private List<OrderList> orderList = new ArrayList<>();// 可选的排序方式
 
 	public String getWebface1() {
 		return webface1;
@@ -85,6 +88,10 @@ public class BookHotRank implements Serializable{
 
 	public void setVip_status(String vip_status) {
 		this.vip_status = vip_status;
+	}
+
+	public List<OrderList> getOrderList() {
+		return orderList;
 	}
 
 }

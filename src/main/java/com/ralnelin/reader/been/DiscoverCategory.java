@@ -1,6 +1,8 @@
 package com.ralnelin.reader.been;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Serializable bean for a discover entry. Java serialization of a non-null comment needs Comment
@@ -23,6 +25,7 @@ public class DiscoverCategory implements Serializable{
     private String order;       //排序id
     private String book_status; //连载状态
     private String vip_status;  //书籍状态
+    private List<OrderList> orderList = new ArrayList<>(); //可选的排序方式
     private String recommendId; //推荐人id
     private String topicDetail; //话题详情
     /**
@@ -123,6 +126,10 @@ public class DiscoverCategory implements Serializable{
 
     public void setVip_status(String vip_status) {
         this.vip_status = vip_status;
+    }
+
+    public List<OrderList> getOrderList() {
+        return orderList;
     }
 
     public String getTopicDetail() {

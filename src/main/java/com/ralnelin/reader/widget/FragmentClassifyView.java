@@ -17,6 +17,7 @@ import com.chad.library.a.a.c_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BookCategoryActivity;
 import com.ralnelin.reader.activity.BookCategoryListActivityAutoBundle;
+import com.ralnelin.reader.activity.BookDiscountListActivity;
 import com.ralnelin.reader.activity.BookHotRankActivity;
 import com.ralnelin.reader.activity.BookListTopicActivity;
 import com.ralnelin.reader.activity.BookRankListActivityAutoBundle;
@@ -24,6 +25,7 @@ import com.ralnelin.reader.activity.CommunityCommentDetailActivityAutoBundle;
 import com.ralnelin.reader.activity.CommunitySquareActivity;
 import com.ralnelin.reader.activity.WebViewActivityAutoBundle;
 import com.ralnelin.reader.adapter.DiscoverCategoryAdapter;
+import com.ralnelin.reader.api.ApiConstants;
 import com.ralnelin.reader.been.BookCategory;
 import com.ralnelin.reader.been.Comment;
 import com.ralnelin.reader.been.DiscoverCategory;
@@ -157,6 +159,7 @@ public class FragmentClassifyView implements c_2.c {
                 // Title goes into defaultOrder and the filters into paramList, both carried by one
                 // RankParam.
                 rankParam.paramList = buildRankParams(category);
+                rankParam.orderList = category.getOrderList();
 
                 rankParam.defaultOrder = orderList;
 
@@ -166,6 +169,10 @@ public class FragmentClassifyView implements c_2.c {
                 openCommentDetail(category.getComment(), category.getRid());
                 break;
             case TYPE_LIST:
+                if (ApiConstants.BOOK_DISCOUNT_LIST.equals(category.getUrl())) { // 限时特价书单
+                    MessageUtils.startActivity(context, BookDiscountListActivity.class);
+                    break;
+                }
                 openWebView(category.getUrl());
                 break;
         }

@@ -91,7 +91,7 @@ public class SearchTipsDialog extends AlertDialogFragment {
         PreferenceUtil.putBoolean(getActivity(), "sp_search_tips_wash", true);
     }
 
-    @OnClick(R.id.ll_collection_book_tips)
+    @OnClick(R.id.rl_collection_book_tips)
     public void onClick() {
         // Any tap on the hint fades it, hides it and dismisses the dialog.
         rlCollectionBookTips.startAnimation(AnimationUtil.createAlphaAnimation(1.0F, 0.0F, 500L));

@@ -27,9 +27,8 @@ public class SearchTipsDialog_ViewBinding<T extends SearchTipsDialog> implements
 
         View view;
         target.rlCollectionEggTips = Utils.findRequiredViewAsType(source, R.id.rl_collection_egg_tips, "field 'rlCollectionEggTips'", RelativeLayout.class);
-        target.rlCollectionBookTips = Utils.findRequiredViewAsType(source, R.id.rl_collection_book_tips, "field 'rlCollectionBookTips'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, R.id.ll_collection_book_tips, "field 'llCollectionBookTips' and method 'onClick'");
-        target.llCollectionBookTips = Utils.castView(view, R.id.ll_collection_book_tips, "field 'llCollectionBookTips'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_collection_book_tips, "field 'rlCollectionBookTips' and method 'onClick'");
+        target.rlCollectionBookTips = Utils.castView(view, R.id.rl_collection_book_tips, "field 'rlCollectionBookTips'", RelativeLayout.class);
         bookTipsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,6 +36,7 @@ public class SearchTipsDialog_ViewBinding<T extends SearchTipsDialog> implements
                 target.onClick();
             }
         });
+        target.llCollectionBookTips = Utils.findRequiredViewAsType(source, R.id.ll_collection_book_tips, "field 'llCollectionBookTips'", LinearLayout.class);
         target.tvCollectionHistoryTips = Utils.findRequiredViewAsType(source, R.id.tv_collection_history_tips, "field 'tvCollectionHistoryTips'", TextView.class);
     }
 
