@@ -144,8 +144,9 @@ public class StandInPagesTest extends StandInServerTest {
             }
             lists.append(']');
         }
-        // chosen and boys' (attr 1), girls' (attr 2), short, free (attr 1: every book has VIP chapters)
-        assertEquals("[青石山下 星港夜航 ][青石山下 星港夜航 ][雨巷来信 ][星港夜航 ][]", lists.toString());
+        // chosen and boys' (attr 1), girls' (attr 2), short, free (attr 1: the one book with no VIP chapter)
+        assertEquals("[万古灵田 青石山下 星港夜航 剑起云州 ][万古灵田 青石山下 星港夜航 剑起云州 ][雨巷来信 ][星港夜航 ][万古灵田 ]",
+                lists.toString());
     }
 
     @Test

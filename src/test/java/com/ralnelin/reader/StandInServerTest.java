@@ -8,7 +8,10 @@ import android.view.View;
 
 import com.ralnelin.reader.common.ReaderApplication;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -44,6 +48,17 @@ public abstract class StandInServerTest {
     public static void stopServer() {
         ApiServer.stop();
         System.clearProperty("reader.api.base");
+    }
+
+    /**
+     * ButterKnife takes no click until a posted runnable runs again; a test that ends before it runs
+     * (a dialog dismissed by the click, say) would leave the clicks of the tests after it ignored.
+     */
+    @Before
+    public void takeClicksAgain() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     protected static Context app() {

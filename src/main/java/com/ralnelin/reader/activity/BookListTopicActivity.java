@@ -117,7 +117,7 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
      * position indexes the topics field, which is the list the adapter was built with.
      */
     @Override public void a(c_2 adapter, View view, int position) {
-        if (ApiConstants.BOOK_DISCOUNT_LIST.equals(topics.get(position).getUrl())) { // 限时特价书单
+        if (String.valueOf(topics.get(position).getUrl()).endsWith(ApiConstants.BOOK_DISCOUNT_LIST)) { // 限时特价书单
             MessageUtils.startActivity(this, BookDiscountListActivity.class);
             return;
         }

@@ -169,7 +169,7 @@ public class FragmentClassifyView implements c_2.c {
                 openCommentDetail(category.getComment(), category.getRid());
                 break;
             case TYPE_LIST:
-                if (ApiConstants.BOOK_DISCOUNT_LIST.equals(category.getUrl())) { // 限时特价书单
+                if (String.valueOf(category.getUrl()).endsWith(ApiConstants.BOOK_DISCOUNT_LIST)) { // 限时特价书单
                     MessageUtils.startActivity(context, BookDiscountListActivity.class);
                     break;
                 }
