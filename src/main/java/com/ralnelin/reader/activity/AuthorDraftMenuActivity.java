@@ -1,20 +1,26 @@
 package com.ralnelin.reader.activity;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Message;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 
+import com.chad.library.a.a.c_2;
+import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.model.Result;
 import com.ralnelin.reader.R;
+import com.ralnelin.reader.api.RequestParams;
+import com.ralnelin.reader.been.AuthorMenu;
+import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.logic.MyParam;
 import com.ralnelin.reader.util.ViewUtils;
 
 /**
- * 作品草稿箱：草稿章节列表与写新章节
+ * 作品草稿箱：草稿章节列表与写新章节，点草稿打开，长按删除
  */
-public class AuthorDraftMenuActivity extends AuthorMenuActivity implements View.OnClickListener {
-    private static final int REQUEST_WRITE = 1;
+public class AuthorDraftMenuActivity extends AuthorMenuActivity implements View.OnClickListener, c_2.e_2 {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,6 +29,7 @@ public class AuthorDraftMenuActivity extends AuthorMenuActivity implements View.
         write.setText(R.string.adapter_WorksWrite);
         write.setOnClickListener(this);
         ViewUtils.visible(write);
+        adapter.a((c_2.e_2) this);
     }
 
     @Override
@@ -41,11 +48,29 @@ public class AuthorDraftMenuActivity extends AuthorMenuActivity implements View.
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_WRITE && resultCode == Activity.RESULT_OK) {
-            setResult(RESULT_OK);
-            onRefresh();
+    public boolean b(View view, int position) {
+        final AuthorMenu menu = menus.get(position);
+        new AlertDialog.Builder(this).setMessage(getString(R.string.sc_author_draft_delete, menu.getMenuName()))
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        new a_2<>(handler, Result.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
+                                .a(MyParam.AuthorDelMenuDraftParam.class).a(RequestParams.createParams())
+                                .a("encryptId", UserManager.getEncryptId()).a("bookId", bookId).a("menuId", menu.getMenuId()).d();
+                    }
+                }).show();
+        return true;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == R.id.w_AuthorDelMenuDraft) {
+            if (AuthorHomeActivity.replyOk(this, msg.obj)) {
+                onRefresh();
+            }
+        } else {
+            super.handleMessage(msg);
         }
     }
 }

@@ -37,6 +37,7 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c, SwipeRefr
     private AuthorHomeAdapter adapter;
     private List<Object> banners;
     private List<AuthorHomeSubject> notices;
+    private List<AuthorHomeSubject> messages;
     private List<AuthorHome> works = new ArrayList<>();
 
     @Override
@@ -61,6 +62,9 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c, SwipeRefr
                 .a(MyParam.AuthorHomeBannerParam.class).a(RequestParams.createParams()).d();
         new a_2<>(handler, AuthorHomeSubject.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(MyParam.AuthorHomeNoticeParam.class).a(RequestParams.createParams()).d();
+        new a_2<>(handler, AuthorHomeSubject.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
+                .a(MyParam.AuthorMsgListParam.class).a(RequestParams.createParams())
+                .a("encryptId", UserManager.getEncryptId()).d();
         new a_2<>(handler, AuthorHome.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(MyParam.AuthorBookListParam.class).a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId()).d();
@@ -79,6 +83,9 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c, SwipeRefr
             case R.id.w_AuthorHomeNotice:
                 notices = MessageUtils.getList(msg);
                 break;
+            case R.id.w_AuthorMsgList:
+                messages = MessageUtils.getList(msg);
+                break;
             case R.id.w_AuthorBookList:
                 refreshLayout.setRefreshing(false);
                 works = MessageUtils.getList(msg);
@@ -87,7 +94,9 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c, SwipeRefr
         showItems();
     }
 
-    /** 依次：横幅(0)、公告(3)、作品(1)、创建新作品(2) */
+    /**
+     * 依次：横幅(0)、作者消息与公告(3)、作品(1)、创建新作品(2)。公告行的文字只设置一次，所以消息与公告都到了才显示
+     */
     private void showItems() {
         items.clear();
         if (banners != null && !banners.isEmpty()) {
@@ -96,10 +105,11 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c, SwipeRefr
             banner.bannerList = banners;
             items.add(banner);
         }
-        if (notices != null && !notices.isEmpty()) {
+        if (notices != null && messages != null && notices.size() + messages.size() > 0) {
             AuthorHome notice = new AuthorHome();
             notice.setItemType(3);
-            notice.noticeList = notices;
+            notice.noticeList = new ArrayList<>(messages);
+            notice.noticeList.addAll(notices);
             items.add(notice);
         }
         for (AuthorHome work : works) {

@@ -1,10 +1,14 @@
 package com.ralnelin.reader.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.chad.library.a.a.c_2;
 import com.minggo.pluto.logic.a_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.AuthorMenuAdapter;
@@ -22,15 +26,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 作品已发布章节列表
+ * 作品已发布章节列表，点一章打开修改
  */
-public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.d {
+    protected static final int REQUEST_WRITE = 1;
     @AutoBundleField
     public String bookId;
 
     protected SwipeRefreshLayout refreshLayout;
-    private final List<AuthorMenu> menus = new ArrayList<>();
-    private AuthorMenuAdapter adapter;
+    protected final List<AuthorMenu> menus = new ArrayList<>();
+    protected AuthorMenuAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +49,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
         ViewUtils.initRecyclerView(this, rv, refreshLayout);
         adapter = new AuthorMenuAdapter(menus);
         adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.no_content_tip));
+        adapter.a((c_2.d) this);
         rv.setAdapter(adapter);
         onRefresh();
     }
@@ -62,6 +68,21 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
         new a_2<>(handler, AuthorMenu.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(getListParam()).a(RequestParams.createParams())
                 .a("encryptId", UserManager.getEncryptId()).a("bookId", bookId).d();
+    }
+
+    @Override
+    public void a(View view, int position) {
+        startActivityForResult(AuthorWriteActivityAutoBundle.createIntentBuilder(bookId).menuId(menus.get(position).getMenuId())
+                .draft(getListParam() == MyParam.AuthorDraftMenuListParam.class).createIntent(this), REQUEST_WRITE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_WRITE && resultCode == Activity.RESULT_OK) {
+            setResult(RESULT_OK);
+            onRefresh();
+        }
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * 写新章节
+ * 写新章节，或打开草稿、已发布章节（menuId）
  */
 public final class AuthorWriteActivityAutoBundle {
     public static IntentBuilder createIntentBuilder(String bookId) {
@@ -23,6 +23,8 @@ public final class AuthorWriteActivityAutoBundle {
             throw new IllegalStateException("bookId is required, but not found in the bundle.");
         }
         target.bookId = bundle.getString("bookId");
+        target.menuId = bundle.getString("menuId");
+        target.draft = bundle.getBoolean("draft");
     }
 
     public static void pack(AuthorWriteActivity source, Bundle bundle) {
@@ -30,6 +32,8 @@ public final class AuthorWriteActivityAutoBundle {
             throw new IllegalStateException("bookId must not be null.");
         }
         bundle.putString("bookId", source.bookId);
+        bundle.putString("menuId", source.menuId);
+        bundle.putBoolean("draft", source.draft);
     }
 
     public static final class IntentBuilder {
@@ -37,6 +41,16 @@ public final class AuthorWriteActivityAutoBundle {
 
         public IntentBuilder(String bookId) {
             mBundle.putString("bookId", bookId);
+        }
+
+        public IntentBuilder menuId(String menuId) {
+            mBundle.putString("menuId", menuId);
+            return this;
+        }
+
+        public IntentBuilder draft(boolean draft) {
+            mBundle.putBoolean("draft", draft);
+            return this;
         }
 
         public Intent createIntent(Context context) {

@@ -4,14 +4,24 @@ package com.ralnelin.reader.been;
  * 作家作品章节
  */
 public class AuthorMenu {
+    private String menuId;
     private String menuName;
+    private String content;
     private String addTime;
     private int wordCount;
     private int isVip;
     private String checkStatus;
 
+    public String getMenuId() {
+        return menuId;
+    }
+
     public String getMenuName() {
         return menuName;
+    }
+
+    public String getContent() {
+        return content;
     }
 
     public String getAddTime() {

@@ -85,9 +85,17 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
         this.itemClickListener = listener;
     }
 
+    /**
+     * Shows the first text at once (so it stays when a single text is stopped right after), then
+     * moves on every textStillTime ms.
+     */
     public void startAutoScroll() {
         removeCallbacks(nextText);
-        post(nextText);
+        if (currentIndex < 0) {
+            nextText.run();
+        } else {
+            postDelayed(nextText, textStillTime);
+        }
     }
 
     public void stopAutoScroll() {
