@@ -15,6 +15,7 @@ import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.logic.ReadHistoryTask;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -37,6 +38,8 @@ public class ReadHistoryActivity extends BaseActivity implements AdapterView.OnI
         if (histories == null) {
             histories = new ArrayList<>();
         }
+        // the history file keeps the last read book at the end: newest first on screen
+        Collections.reverse(histories);
         for (BookHistory history : histories) {
             adapter.add(history.bookName + "\n" + getString(R.string.read_history, history.menuName));
         }

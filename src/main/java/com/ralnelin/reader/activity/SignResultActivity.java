@@ -37,6 +37,7 @@ import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.TipDialog;
 import com.ralnelin.reader.widget.dialog.MissionNewUserDialog;
+import com.ralnelin.reader.widget.dialog.SignResultDialog;
 import com.zalnevex.autobundle.AutoBundle;
 import com.zalnevex.autobundle.AutoBundleField;
 
@@ -199,6 +200,9 @@ public class SignResultActivity extends BaseActivity {
                 SignMessage message = (SignMessage) o;
                 if (message != null) bindSignMessage(message);
                 else showToast(R.string.network_request_failed);
+                // the first show after signing shows the points gained today (the date gift_point_tv shows)
+                if (message != null && isFirstShow && !isDestroyed())
+                    SignResultDialog.newInstance(message.getDate()).show(getSupportFragmentManager(), "SignResultDialog");
                 break;
             case 10004://添加签到失败
                 result = (Result) msg.obj;

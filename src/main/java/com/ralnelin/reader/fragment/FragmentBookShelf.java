@@ -59,6 +59,7 @@ import com.ralnelin.reader.util.BookshelfHistoryTask;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.BookShelfManager;
 import com.ralnelin.reader.util.Logger;
+import com.ralnelin.reader.widget.dialog.CollectionTipsDialog;
 import com.ralnelin.reader.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -601,6 +602,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 }
                 ViewUtils.gone(loadingV);
                 resetSelection(true);
+                showCollectionTips();
                 break;
             case 1006:
                 if (deleteDialog != null)
@@ -639,6 +641,25 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 }
                 break;
         }
+    }
+
+    /**
+     * Shows the tips over the first row once the list has laid it out, when it has one, until the
+     * dialog's own preference says its first tip was shown (a dialog with nothing left to show
+     * closes itself before it shows, and its show callback then finds no dialog).
+     */
+    private void showCollectionTips() {
+        collectionBookList.post(new Runnable() {
+            @Override
+            public void run() {
+                if (isResumed() && getUserVisibleHint() && collectionBookList.getChildCount() > 0
+                        && !PreferenceUtil.getBoolean(getActivity(), "sp_collection_tips_long_click_and_history", false)) {
+                    int[] location = new int[2];
+                    collectionBookList.getChildAt(0).getLocationOnScreen(location);
+                    CollectionTipsDialog.newInstance(location).show(getChildFragmentManager(), "CollectionTipsDialog");
+                }
+            }
+        });
     }
 
     private void requestCommonData() {
