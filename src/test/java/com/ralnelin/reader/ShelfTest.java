@@ -180,5 +180,6 @@ public class ShelfTest extends StandInServerTest {
         WebViewActivity page = follow(index, WebViewActivity.class);
         assertEquals(System.getProperty("reader.api.base") + "TradeDownload/channelGiftIndex",
                 page.getIntent().getStringExtra("EXTRA_UMENG_PAGE_URL"));
+        assertTrue(loaded(page.findViewById(R.id.webView)).contains("渠道专享礼包"));
     }
 }

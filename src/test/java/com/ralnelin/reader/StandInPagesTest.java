@@ -76,26 +76,6 @@ public class StandInPagesTest extends StandInServerTest {
         ApiServer.setVersion(1, 0);
     }
 
-    private static byte[] download(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            return FileUtils.readBytes(in);
-        }
-    }
-
-    private static String fetch(String url) throws IOException {
-        return new String(download(url), StandardCharsets.UTF_8);
-    }
-
-    /** The page a screen's web view loaded last, fetched from the stand-in (Robolectric's web view loads nothing). */
-    private static String loaded(View webView) throws IOException {
-        return fetch(shadowOf(web(webView)).getLastLoadedUrl());
-    }
-
-    /** The platform web view under a screen's web view (the X5 one wraps it under Robolectric). */
-    private static WebView web(View webView) {
-        return (WebView) (webView instanceof WebView ? webView : ((com.tencent.smtt.sdk.WebView) webView).getView());
-    }
-
     /** The address of the page's first link that contains the text. */
     private static String link(String page, String text) {
         Matcher m = Pattern.compile("href=\"([^\"]*" + Pattern.quote(text) + "[^\"]*)\"").matcher(page);

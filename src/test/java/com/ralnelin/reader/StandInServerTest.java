@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.ralnelin.reader.common.ReaderApplication;
+import com.ralnelin.reader.util.FileUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -19,7 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -102,5 +108,25 @@ public abstract class StandInServerTest {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty() && found.get(0).isShown();
+    }
+
+    protected static byte[] download(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return FileUtils.readBytes(in);
+        }
+    }
+
+    protected static String fetch(String url) throws IOException {
+        return new String(download(url), StandardCharsets.UTF_8);
+    }
+
+    /** The page a screen's web view loaded last, fetched from the stand-in (Robolectric's web view loads nothing). */
+    protected static String loaded(View webView) throws IOException {
+        return fetch(shadowOf(web(webView)).getLastLoadedUrl());
+    }
+
+    /** The platform web view under a screen's web view (the X5 one wraps it under Robolectric). */
+    protected static WebView web(View webView) {
+        return (WebView) (webView instanceof WebView ? webView : ((com.tencent.smtt.sdk.WebView) webView).getView());
     }
 }
