@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.ralnelin.reader.been.BookInfo;
 
 /**
- * 读完推荐
+ * 读完推荐：与读完页相同的 "bookInfo"，各方法交给 BookReadFinishActivityAutoBundle
  */
 public final class FinishReadingActivityAutoBundle {
     public static IntentBuilder createIntentBuilder(BookInfo bookInfo) {
@@ -15,36 +15,26 @@ public final class FinishReadingActivityAutoBundle {
     }
 
     public static void bind(FinishReadingActivity target, Intent intent) {
-        if (intent.getExtras() != null) {
-            bind(target, intent.getExtras());
-        }
+        BookReadFinishActivityAutoBundle.bind(target, intent);
     }
 
     public static void bind(FinishReadingActivity target, Bundle bundle) {
-        if (!bundle.containsKey("bookInfo")) {
-            throw new IllegalStateException("bookInfo is required, but not found in the bundle.");
-        }
-        target.bookInfo = (BookInfo) bundle.getSerializable("bookInfo");
+        BookReadFinishActivityAutoBundle.bind(target, bundle);
     }
 
     public static void pack(FinishReadingActivity source, Bundle bundle) {
-        if (source.bookInfo == null) {
-            throw new IllegalStateException("bookInfo must not be null.");
-        }
-        bundle.putSerializable("bookInfo", source.bookInfo);
+        BookReadFinishActivityAutoBundle.pack(source, bundle);
     }
 
     public static final class IntentBuilder {
-        final Bundle mBundle = new Bundle();
+        final BookReadFinishActivityAutoBundle.IntentBuilder builder;
 
         public IntentBuilder(BookInfo bookInfo) {
-            mBundle.putSerializable("bookInfo", bookInfo);
+            builder = BookReadFinishActivityAutoBundle.createIntentBuilder(bookInfo);
         }
 
         public Intent createIntent(Context context) {
-            Intent intent = new Intent(context, FinishReadingActivity.class);
-            intent.putExtras(mBundle);
-            return intent;
+            return builder.putExtrasInto(new Intent(context, FinishReadingActivity.class));
         }
     }
 }

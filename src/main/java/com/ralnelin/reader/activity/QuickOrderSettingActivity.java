@@ -15,6 +15,7 @@ import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
+import com.ralnelin.reader.common.PreferenceUtil;
 import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.logic.BookQuickListTask;
@@ -76,6 +77,9 @@ public class QuickOrderSettingActivity extends BaseActivity implements AdapterVi
                 break;
             case C.W_DEL_QUICK_ORDER_ITEM:
                 if (msg.obj instanceof BookInfo) {
+                    // 阅读页与订阅页读的本地自动订阅开关一并关闭
+                    PreferenceUtil.putString(this, "USER_CONFIG", "IS_AUTO_BUY" + UserManager.getEncryptId()
+                            + ((BookInfo) msg.obj).bookId, "0");
                     books.remove(msg.obj);
                     showBooks();
                     showToast(R.string.delete_success);

@@ -11,7 +11,7 @@ import com.ralnelin.reader.widget.BatchOrderDialog;
 import java.util.List;
 
 /**
- * Batch-order options: the chapter count, in pay or download wording by type, and the gold needed.
+ * Batch-order options: the chapter count (batchNum -2: the whole book), in pay or download wording by type, and the gold needed.
  */
 public class BatchOrderAdapter extends c_2<BatchOrder> {
 
@@ -26,7 +26,9 @@ public class BatchOrderAdapter extends c_2<BatchOrder> {
 
     @Override
     protected void a(e holder, BatchOrder item) {
-        int format = type == BatchOrderDialog.TYPE_DOWNLOAD ? R.string.adapter_BatchDown : R.string.adapter_BatchPay;
+        boolean all = item.batchNum == -2;
+        int format = type == BatchOrderDialog.TYPE_DOWNLOAD ? (all ? R.string.adapter_BatchDownAll : R.string.adapter_BatchDown)
+                : (all ? R.string.adapter_BatchPayAll : R.string.adapter_BatchPay);
         holder.a(R.id.tv_OrderChapters, context.getString(format, item.batchNum))
                 .a(R.id.tv_NeedGold, item.needGold);
     }

@@ -4,13 +4,21 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.minggo.pluto.logic.LogicParam;
+import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.ApiConstants;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ReaderApplication extends Application {
+    static {
+        // Glide 把请求记在 ImageView 的 tag 上；改用自己的 tag id（须在第一次加载前、只设一次），
+        // 页面仍可用 setTag 存自己的数据（如读完页封面上的 BookInfo）
+        ViewTarget.setTagId(R.id.glide_tag);
+    }
+
     /** 版本更新信息（IndexActivity 检查更新后写入） */
     public static boolean hasNewVersion;
     public static String updateUrl;

@@ -16,9 +16,11 @@ import java.io.OutputStream;
 import java.net.URL;
 
 /**
- * 阅读字体下载：fontUrl 先写到 font/&lt;fontName&gt;.temp，下载完整后改名为 .ttf。
+ * 阅读字体下载：fontUrl 先写到 font/&lt;fontName&gt;.temp，下载完整后改名为 .ttf 并发出 BROADCAST_FONT。
  */
 public class DownloadFontService extends Service {
+    /** 下载完一个字体时发出，extra "fontName" */
+    public static final String BROADCAST_FONT = "com.ralnelin.reader.service.BROADCAST_FONT";
     @AutoBundleField
     public String fontName;
     @AutoBundleField
@@ -49,7 +51,9 @@ public class DownloadFontService extends Service {
                     }
                     out.close();
                     in.close();
-                    temp.renameTo(new File(dir, name + C.FILE_SUFFIX_TTF));
+                    if (temp.renameTo(new File(dir, name + C.FILE_SUFFIX_TTF))) {
+                        sendBroadcast(new Intent(BROADCAST_FONT).putExtra("fontName", name));
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     temp.delete();

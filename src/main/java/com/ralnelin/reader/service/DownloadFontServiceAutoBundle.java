@@ -1,5 +1,6 @@
 package com.ralnelin.reader.service;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -7,6 +8,10 @@ import android.os.Bundle;
  * 字体下载服务
  */
 public final class DownloadFontServiceAutoBundle {
+    public static IntentBuilder createIntentBuilder(String fontName, String fontUrl) {
+        return new IntentBuilder(fontName, fontUrl);
+    }
+
     public static void bind(DownloadFontService target, Intent intent) {
         if (intent.getExtras() != null) {
             bind(target, intent.getExtras());
@@ -33,5 +38,20 @@ public final class DownloadFontServiceAutoBundle {
         }
         bundle.putString("fontName", source.fontName);
         bundle.putString("fontUrl", source.fontUrl);
+    }
+
+    public static final class IntentBuilder {
+        final Bundle mBundle = new Bundle();
+
+        public IntentBuilder(String fontName, String fontUrl) {
+            mBundle.putString("fontName", fontName);
+            mBundle.putString("fontUrl", fontUrl);
+        }
+
+        public Intent build(Context context) {
+            Intent intent = new Intent(context, DownloadFontService.class);
+            intent.putExtras(mBundle);
+            return intent;
+        }
     }
 }
