@@ -49,7 +49,9 @@ import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.ScreenUtil;
 import com.ralnelin.reader.util.ShareHelper;
 import com.ralnelin.reader.util.ViewUtils;
+import com.ralnelin.reader.widget.dialog.AlertDialogFragment;
 import com.ralnelin.reader.widget.dialog.CommentMoreDialog;
+import com.ralnelin.reader.widget.dialog.ShareGiftDialog;
 import com.minggo.pluto.logic.a_2;
 
 import java.util.ArrayList;
@@ -477,13 +479,31 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
                 }
                 break;
             case 1:
+                showShareGift(comment);
+                break;
+        }
+    }
+
+    /**
+     * 分享有礼：对话框的“去分享”关掉对话框并分享这条评论
+     */
+    private void showShareGift(final Comment comment)
+    {
+        final ShareGiftDialog gift = ShareGiftDialog.newInstance();
+        gift.setResultTarget(new AlertDialogFragment.ResultListener()
+        {
+            @Override
+            public void onResult2(int requestCode, int resultCode, Intent data)
+            {
+                gift.dismiss();
                 ShareHelper.shareWebPageWithToast(CommunitySquareActivity.this,
                         getString(R.string.mon_ShareUrl),
                         getString(R.string.mon_9kusUrl),
                         String.format(getString(R.string.mon_Community_title), comment.userName),
                         comment.content);
-                break;
-        }
+            }
+        }, 0);
+        gift.show(getSupportFragmentManager(), "shareGift");
     }
 
     public void setInputVisible(boolean isVisible)

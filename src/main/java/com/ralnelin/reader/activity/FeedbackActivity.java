@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.chad.library.a.a.c_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.FeedbackAdapter;
 import com.ralnelin.reader.been.Feedback;
@@ -20,8 +21,10 @@ import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.common.PreferenceUtil;
+import com.ralnelin.reader.logic.DeleteMessageTask;
 import com.ralnelin.reader.logic.SendFeedbackTask;
 import com.ralnelin.reader.logic.MessageListTask;
+import com.ralnelin.reader.util.DateUtil;
 import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.util.Logger;
@@ -143,6 +146,16 @@ public class FeedbackActivity extends BaseActivity {
         if (adapter == null) {
             adapter = new FeedbackAdapter(this, feedbacks);
             adapter.p();
+            // 长按删除这条消息；id 为 0 会删掉全部，所以刚发出、还没有 id 的不删
+            adapter.a(new c_2.e_2() {
+                @Override
+                public boolean b(View view, int position) {
+                    if (feedbacks.get(position).id > 0) {
+                        new DeleteMessageTask(getHandler(), feedbacks.get(position).id).execute();
+                    }
+                    return true;
+                }
+            });
             rvContent.setLayoutManager(new LinearLayoutManager(this));
             rvContent.setAdapter(adapter);
         } else {
@@ -192,6 +205,8 @@ public class FeedbackActivity extends BaseActivity {
                     feedbacks.clear();
                     feedbacks.addAll((List) msg.obj);
                     PreferenceUtil.putBoolean(ReaderApplication.getInstance(), MessageUtils.getUserKey("USER_FEEDBACK_UNREAD_BOOL_"),false);
+                    // 看过消息的时间：UserPromptTask 只问这之后的新消息
+                    PreferenceUtil.putLong(this, "USER_CONFIG", "MESSAGE_NOTICE", DateUtil.now());
                 }
                 refreshList();
                 break;
@@ -201,6 +216,16 @@ public class FeedbackActivity extends BaseActivity {
                     feedbacks.addAll((List) msg.obj);
                 }
                 refreshList();
+                break;
+            case DeleteMessageTask.MSG_DELETE_ONE:
+                Result deleted = (Result) msg.obj;
+                if (deleted == null) {
+                    showMessage(R.string.http_exception_error);
+                } else if (deleted.success) {
+                    loadFeedbackHistory();
+                } else {
+                    showMessage(deleted.errorMsg);
+                }
                 break;
             case 31001:
                 tvSend.setEnabled(true);

@@ -67,6 +67,11 @@ public class MessageManagerActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        // 未登录时先去登录（消息与反馈都按用户取）
+        if (UserManager.getUser(this) == null) {
+            MessageUtils.startLogin(this, 20114);
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_MessageNotice:
                 startActivity(new Intent(this, MessageNoticeActivity.class));

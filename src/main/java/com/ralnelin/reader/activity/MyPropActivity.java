@@ -4,12 +4,18 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.chad.library.a.a.c_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.UserPropAdapter;
+import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.Prop;
+import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.logic.CommodityListTask;
+import com.ralnelin.reader.logic.UseCommodityTask;
+import com.ralnelin.reader.util.BookShelfManager;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.ViewUtils;
 
@@ -17,9 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的道具：已拥有的道具及其有效期与用途
+ * 我的道具：已拥有的道具及其有效期与用途；使用时作用于最近阅读的书
  */
-public class MyPropActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class MyPropActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.c {
     private SwipeRefreshLayout refreshLayout;
     private final List<Prop> props = new ArrayList<>();
     private UserPropAdapter adapter;
@@ -35,13 +41,20 @@ public class MyPropActivity extends BaseActivity implements SwipeRefreshLayout.O
         ViewUtils.initRecyclerView(this, rv, refreshLayout);
         adapter = new UserPropAdapter(this, props);
         adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.no_content_tip));
+        adapter.a(this);
         rv.setAdapter(adapter);
         onRefresh();
     }
 
     @Override
     public void onRefresh() {
-        new CommodityListTask<Prop>(handler, "0", 1, 100) {}.execute();
+        new CommodityListTask<Prop>(handler, "1", 1, 100) {}.execute();
+    }
+
+    @Override
+    public void a(c_2 adapter, View view, int position) {
+        BookHistory latest = BookShelfManager.getInstance().getLatestHistory();
+        new UseCommodityTask(handler, props.get(position), latest == null ? 0 : latest.bookId).execute();
     }
 
     @Override
@@ -51,6 +64,16 @@ public class MyPropActivity extends BaseActivity implements SwipeRefreshLayout.O
             if (MessageUtils.hasList(msg)) {
                 props.clear();
                 adapter.a(MessageUtils.getList(msg), false);
+            }
+        } else if (msg.what == R.id.w_UseCommodity) {
+            Result result = (Result) msg.obj;
+            if (result == null) {
+                showToast(R.string.http_exception_error);
+            } else {
+                showMessage(result.success ? result.content : result.errorMsg);
+                if (result.success) {
+                    onRefresh();
+                }
             }
         }
     }

@@ -244,7 +244,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	@OnClick({R.id.tv_IntegralHelp, R.id.rl_myProp, R.id.rl_exchangeProp})
+	@OnClick({R.id.tv_IntegralHelp, R.id.rl_myProp, R.id.rl_exchangeProp, R.id.rl_downloadMission})
 	public void onClick(View v) {
 		switch (v.getId()) {
 
@@ -257,6 +257,9 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 				break;
 			case R.id.rl_exchangeProp:
 				MessageUtils.startActivity(this, ExchangePropActivity.class);
+				break;
+			case R.id.rl_downloadMission:
+				MessageUtils.startActivity(this, DownloadMissionActivity.class);
 				break;
 		}
 	}

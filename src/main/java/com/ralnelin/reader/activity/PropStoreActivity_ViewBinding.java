@@ -22,6 +22,8 @@ public class PropStoreActivity_ViewBinding<T extends PropStoreActivity> implemen
 
   private View rlExchangePropView;
 
+  private View rlDownloadMissionView;
+
   @UiThread
   public PropStoreActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -58,6 +60,14 @@ public class PropStoreActivity_ViewBinding<T extends PropStoreActivity> implemen
         target.onClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.rl_downloadMission, "method 'onClick'");
+    rlDownloadMissionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
   }
 
   @CallSuper
@@ -80,6 +90,8 @@ public class PropStoreActivity_ViewBinding<T extends PropStoreActivity> implemen
     rlMyPropView = null;
     rlExchangePropView.setOnClickListener(null);
     rlExchangePropView = null;
+    rlDownloadMissionView.setOnClickListener(null);
+    rlDownloadMissionView = null;
 
     this.target = null;
   }

@@ -1,0 +1,304 @@
+package com.ralnelin.reader;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import com.ralnelin.reader.activity.CommunitySquareActivity;
+import com.ralnelin.reader.activity.DownloadMissionActivity;
+import com.ralnelin.reader.activity.ExchangePropActivity;
+import com.ralnelin.reader.activity.FeedbackActivity;
+import com.ralnelin.reader.activity.IndexActivity;
+import com.ralnelin.reader.activity.LoginActivity;
+import com.ralnelin.reader.activity.MessageManagerActivity;
+import com.ralnelin.reader.activity.MyPropActivity;
+import com.ralnelin.reader.activity.PropStoreActivity;
+import com.ralnelin.reader.activity.WebViewActivity;
+import com.ralnelin.reader.activity.WishingTreeActivity;
+import com.ralnelin.reader.api.RequestParams;
+import com.ralnelin.reader.been.BookHistory;
+import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.Feedback;
+import com.ralnelin.reader.been.WishTreeResult;
+import com.ralnelin.reader.data.user.UserManager;
+import com.ralnelin.reader.logic.BookCollectAddTask;
+import com.ralnelin.reader.logic.ReadHistoryTask;
+import com.ralnelin.reader.logic.UserLoginTask;
+import com.ralnelin.reader.service.DownloadMissionService;
+import com.ralnelin.reader.util.BookShelfManager;
+import com.ralnelin.reader.util.FileUtils;
+import com.ralnelin.reader.util.MessageUtils;
+import com.ralnelin.reader.widget.ReaderViewPager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The points page (my props, exchanging props, the offer wall), the wishing tree's texts, the share
+ * gift of a square post, and the message centre (login first, unread mark, deleting a message),
+ * against the stand-in server.
+ */
+public class PointsMessagesTest extends StandInServerTest {
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncer take clicks again
+    }
+
+    private static void login(String userName, String password) throws Exception {
+        new UserLoginTask(app(), HANDLER, userName, password, null, true).execute();
+        waitFor(() -> UserManager.getUser(app()) != null && userName.equals(UserManager.getUser(app()).userName));
+    }
+
+    /** The main screen on its user tab, with the tab's user and prompt loaded. */
+    private static IndexActivity userTab() throws InterruptedException {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ((ReaderViewPager) index.findViewById(R.id.vp_index)).setCurrentItem(3);
+        run(1000);
+        return index;
+    }
+
+    /** The message centre from the user tab's notice icon. */
+    private static MessageManagerActivity messageCentre() throws InterruptedException {
+        IndexActivity index = userTab();
+        shadowOf(index).clickMenuItem(R.id.action_notice);
+        return follow(index, MessageManagerActivity.class);
+    }
+
+    /** The points page from the user tab. */
+    private static PropStoreActivity pointsPage() throws InterruptedException {
+        IndexActivity index = userTab();
+        index.findViewById(R.id.rl_ProStore).performClick();
+        return follow(index, PropStoreActivity.class);
+    }
+
+    private static View row(RecyclerView list, int position) throws Exception {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static void wish(WishingTreeActivity tree, String bookName) {
+        ((EditText) tree.findViewById(R.id.edWork)).setText(bookName);
+        tree.findViewById(R.id.ivStartWish).performClick();
+    }
+
+    /** The user's messages (feedback and replies) as the stand-in keeps them. */
+    private static List<Feedback> messagesOnTheStandIn() {
+        Map<String, Object> params = RequestParams.createParams();
+        params.put("encryptId", UserManager.getEncryptId());
+        return RequestParams.requestList("User/msg_list", params, Feedback.class);
+    }
+
+    private static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return FileUtils.readBytes(in);
+        }
+    }
+
+    @Test
+    public void myPropsListTheTwoExchangedPropsAndUsingOneLowersTheCount() throws Exception {
+        login("reader03", "xyz999");
+        // 500 points from the wishing tree: a wish for a book already on the shelf
+        new BookCollectAddTask(HANDLER, 1).execute();
+        run(0);
+        wish(launch(WishingTreeActivity.class, null), "青石");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        PropStoreActivity points = pointsPage();
+        waitFor(() -> text(points, R.id.tv_Integral).equals("500"));
+
+        points.findViewById(R.id.rl_exchangeProp).performClick();
+        RecyclerView grid = follow(points, ExchangePropActivity.class).findViewById(R.id.rv_ExchangeProp);
+        ShadowToast.reset();
+        row(grid, 1).findViewById(R.id.tv_exchange).performClick(); // 祈福礼盒, 300
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        row(grid, 2).findViewById(R.id.tv_exchange).performClick(); // 催更鞭, 200
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+
+        run(0);
+        points.findViewById(R.id.rl_myProp).performClick();
+        RecyclerView mine = follow(points, MyPropActivity.class).findViewById(R.id.recyclerView_Content);
+        waitFor(() -> mine.getAdapter().getItemCount() == 2);
+        assertEquals("祈福礼盒", text(row(mine, 0), R.id.tv_propName));
+        assertEquals("催更鞭", text(row(mine, 1), R.id.tv_propName));
+
+        // the whip urges the book read last
+        BookInfo book = new BookInfo();
+        book.bookId = 1;
+        book.menuInfoList = new ArrayList<>();
+        ReadHistoryTask.saveHistory(new BookHistory(), book, 1, "第一章 铜钱", 0, "0%");
+        waitFor(() -> BookShelfManager.getInstance().getLatestHistory() != null);
+        row(mine, 1).findViewById(R.id.tv_use).performClick();
+        waitFor(() -> mine.getAdapter().getItemCount() == 1);
+        assertEquals("使用成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("祈福礼盒", text(row(mine, 0), R.id.tv_propName));
+        PropStoreActivity again = pointsPage();
+        waitFor(() -> text(again, R.id.tv_prop_count).equals("1"));
+    }
+
+    @Test
+    public void thePointsPagesHelpOpensTheServedPointsHelp() throws Exception {
+        login("reader01", "123456");
+        PropStoreActivity points = pointsPage();
+        points.findViewById(R.id.tv_IntegralHelp).performClick();
+        Intent page = shadowOf(points).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        String text = new String(download(page.getStringExtra("url")), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("积分说明") && text.contains("积分可在道具商城兑换道具"));
+    }
+
+    @Test
+    public void aLoggedOutUserTappingTheNoticesEndsAtLogin() throws Exception {
+        MessageManagerActivity centre = messageCentre();
+        centre.findViewById(R.id.tv_MessageNotice).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(centre).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void offerWallOpensFromThePointsPageDownloadsTheServedFileAndClaimsOnce() throws Exception {
+        login("reader01", "123456");
+        PropStoreActivity points = pointsPage();
+        points.findViewById(R.id.rl_downloadMission).performClick();
+        DownloadMissionActivity wall = follow(points, DownloadMissionActivity.class);
+        RecyclerView list = wall.findViewById(R.id.rv_content);
+        assertEquals("天气小助手", text(row(list, 0), R.id.tv_Name));
+
+        row(list, 0).findViewById(R.id.rp_Status).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(DownloadMissionService.class, service).handleIntent();
+        waitFor(() -> text(row(list, 0), R.id.tv_Status).equals("安装"));
+        String url = System.getProperty("reader.api.base") + "files/weather.apk";
+        File apk = new File(DownloadMissionService.DOWNLOAD_DIR + MessageUtils.getFileNameFromUrl(url) + ".apk");
+        assertArrayEquals(download(url), Files.readAllBytes(apk.toPath()));
+
+        row(list, 0).findViewById(R.id.rp_Status).performClick();
+        Intent install = shadowOf(wall).getNextStartedActivity();
+        assertEquals(apk.getPath(), install.getData().getPath());
+        // the installer's work done, the system tells of the new package
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.weather")));
+        waitFor(() -> text(row(list, 0), R.id.tv_Status).equals("领取奖励"));
+        row(list, 0).findViewById(R.id.rp_Status).performClick();
+        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已领取", text(row(list, 0), R.id.tv_Status));
+        RecyclerView reopened = launch(DownloadMissionActivity.class, null).findViewById(R.id.rv_content);
+        waitFor(() -> text(row(reopened, 0), R.id.tv_Status).equals("已领取"));
+    }
+
+    @Test
+    public void theShareGiftShowsFromASquarePostsShareAndItsButtonShares() throws Exception {
+        CommunitySquareActivity square = launch(CommunitySquareActivity.class, null);
+        RecyclerView posts = square.findViewById(R.id.rv_community);
+        row(posts, 1).findViewById(R.id.iv_more).performClick();
+        run(0);
+        AlertDialog more = (AlertDialog) ShadowDialog.getLatestDialog();
+        more.getListView().performItemClick(null, 1, 1);
+        run(0);
+        Dialog gift = ShadowDialog.getLatestDialog();
+        assertTrue(gift.isShowing());
+        gift.findViewById(R.id.button_Submit).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("分享已取消"));
+        run(0);
+        assertFalse(gift.isShowing());
+    }
+
+    @Test
+    public void aMessageDeletedFromTheFeedbackListIsGoneOnTheStandIn() throws Exception {
+        login("reader02", "abc888");
+        MessageManagerActivity centre = messageCentre();
+        centre.findViewById(R.id.tv_Feedback).performClick();
+        FeedbackActivity feedback = follow(centre, FeedbackActivity.class);
+        RecyclerView list = feedback.findViewById(R.id.rv_content);
+        row(list, 0).performLongClick();
+        waitFor(() -> messagesOnTheStandIn().isEmpty());
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aJustSentFeedbackHasNoIdYetAndItsLongPressDeletesNothing() throws Exception {
+        login("reader03", "xyz999");
+        FeedbackActivity feedback = launch(FeedbackActivity.class, null);
+        RecyclerView list = feedback.findViewById(R.id.rv_content);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        ((EditText) feedback.findViewById(R.id.ed_input)).setText("夜间模式太暗了");
+        feedback.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 1).performLongClick();
+        run(0);
+        assertEquals(2, messagesOnTheStandIn().size());
+    }
+
+    @Test
+    public void afterTheUserLooksAtTheMessagesTheUnreadMarkIsGoneOnTheNextStart() throws Exception {
+        login("reader01", "123456");
+        MessageManagerActivity centre = messageCentre();
+        assertEquals(app().getString(R.string.sc_feedback_new), text(centre, R.id.tv_Feedback));
+        centre.findViewById(R.id.tv_Feedback).performClick();
+        FeedbackActivity feedback = follow(centre, FeedbackActivity.class);
+        waitFor(() -> shows(feedback, "欢迎来到书城，每日签到可领积分。"));
+
+        MessageManagerActivity next = messageCentre();
+        assertEquals(app().getString(R.string.feedback), text(next, R.id.tv_Feedback));
+    }
+
+    @Test
+    public void theSearchMissAndWishAgainTextsReadRight() throws Exception {
+        WishingTreeActivity tree = launch(WishingTreeActivity.class, null);
+        wish(tree, "没有这本");
+        waitFor(() -> "没有找到这本书".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The stand-in grants every wish for a book it has: a wish made before login fails and
+        // leaves the book chosen, and the failed-wish reply that offers wishing again is handed to
+        // the screen; its button then wishes again on the stand-in.
+        run(0);
+        wish(tree, "青石");
+        waitFor(() -> app().getString(R.string.wish_fail).equals(ShadowToast.getTextOfLatestToast()));
+        login("reader02", "abc888");
+        tree.getHandler().obtainMessage(R.id.w_WishTreeGive,
+                new Gson().fromJson("{\"type\":5,\"content\":\"许愿失败\"}", WishTreeResult.class)).sendToTarget();
+        run(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn).performClick();
+        assertEquals("再许一次需消耗积分", ShadowToast.getTextOfLatestToast());
+        // the points were taken and the wish granted
+        waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvTip).equals("《青石山下》已放入你的书架"));
+        new UserLoginTask(app(), HANDLER, "reader02", "abc888", null, true).execute();
+        waitFor(() -> UserManager.getUser(app()).getIntegral() == 70);
+    }
+}
