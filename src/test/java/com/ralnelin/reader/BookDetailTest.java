@@ -26,7 +26,6 @@ import com.ralnelin.reader.been.RewardGift;
 import com.ralnelin.reader.common.ApiConstants;
 import com.ralnelin.reader.logic.AddLongCommentTask;
 import com.ralnelin.reader.logic.RewardSendTask;
-import com.ralnelin.reader.logic.UserLoginTask;
 import com.ralnelin.reader.service.BatchOrderDownService;
 import com.ralnelin.reader.widget.BatchOrderDialog;
 import com.ralnelin.reader.widget.dialog.CommentMoreDialog;
@@ -52,11 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BookDetailTest extends StandInServerTest {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private void login(String name, String password) throws InterruptedException {
-        new UserLoginTask(app(), handler, name, password, null, true).execute();
-        run(0);
-    }
-
     /** The detail of a book as a list item starts it, once the server's detail has arrived. */
     private static BookDetailActivity detail(int bookId) throws Exception {
         BookInfo book = new BookInfo();
@@ -65,10 +59,6 @@ public class BookDetailTest extends StandInServerTest {
                 new Intent(app(), BookDetailActivity.class).putExtra("bookInfo", book));
         waitFor(() -> !text(detail, R.id.tv_book_name).isEmpty());
         return detail;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static View laidOut(View root) {
@@ -242,7 +232,7 @@ public class BookDetailTest extends StandInServerTest {
         assertEquals(View.GONE, detail.findViewById(R.id.ivHeadThree).getVisibility());
     }
 
-    private void reward(String name, String password) throws InterruptedException {
+    private void reward(String name, String password) throws Exception {
         login(name, password);
         ApiServer.setGold(name, 10);
         RewardGift flower = new RewardGift();

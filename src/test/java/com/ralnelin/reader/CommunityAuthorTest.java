@@ -2,13 +2,10 @@ package com.ralnelin.reader;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.ralnelin.reader.activity.AuthorAgreementActivity;
 import com.ralnelin.reader.activity.AuthorApplySignActivity;
@@ -23,8 +20,6 @@ import com.ralnelin.reader.activity.AuthorWorksManagerActivityAutoBundle;
 import com.ralnelin.reader.activity.AuthorWriteActivity;
 import com.ralnelin.reader.activity.CommunitySquareActivity;
 import com.ralnelin.reader.activity.WriteTopic;
-import com.ralnelin.reader.data.user.UserManager;
-import com.ralnelin.reader.logic.UserLoginTask;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,11 +37,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class CommunityAuthorTest extends StandInServerTest {
 
-    private static void login(String userName, String password) throws Exception {
-        new UserLoginTask(app(), new Handler(Looper.getMainLooper()), userName, password, null, true).execute();
-        waitFor(() -> UserManager.isLogin(app()));
-    }
-
     /** The list row that shows this text. */
     private static View row(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
@@ -56,14 +46,6 @@ public class CommunityAuthorTest extends StandInServerTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
     }
 
     private static AuthorDraftMenuActivity draftBox() {

@@ -148,7 +148,7 @@ public class DiscoverTest extends StandInServerTest {
         waitFor(() -> ranks.getChildCount() == 2);
         ranks.getChildAt(1).performClick();
         BookRankListActivity rank = follow(hot, BookRankListActivity.class);
-        listsBooks(rank, "[雨巷来信]");
+        listsBooks(rank, "[雨巷来信, 春山如故]");
         Menu menu = sorts(rank);
         assertEquals("收藏 人气", menu.getItem(0).getTitle() + " " + menu.getItem(1).getTitle());
     }

@@ -1,6 +1,5 @@
 package com.ralnelin.reader;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 
 import com.ralnelin.reader.activity.CommunitySquareActivity;
 import com.ralnelin.reader.activity.DownloadMissionActivity;
@@ -29,14 +27,11 @@ import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.Feedback;
-import com.ralnelin.reader.been.WishTreeResult;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.logic.BookCollectAddTask;
 import com.ralnelin.reader.logic.ReadHistoryTask;
-import com.ralnelin.reader.logic.UserLoginTask;
 import com.ralnelin.reader.service.DownloadMissionService;
 import com.ralnelin.reader.util.BookShelfManager;
-import com.ralnelin.reader.util.FileUtils;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.widget.ReaderViewPager;
 
@@ -48,13 +43,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import server.ApiServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -73,11 +68,6 @@ public class PointsMessagesTest extends StandInServerTest {
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncer take clicks again
-    }
-
-    private static void login(String userName, String password) throws Exception {
-        new UserLoginTask(app(), HANDLER, userName, password, null, true).execute();
-        waitFor(() -> UserManager.getUser(app()) != null && userName.equals(UserManager.getUser(app()).userName));
     }
 
     /** The main screen on its user tab, with the tab's user and prompt loaded. */
@@ -111,10 +101,6 @@ public class PointsMessagesTest extends StandInServerTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static void wish(WishingTreeActivity tree, String bookName) {
         ((EditText) tree.findViewById(R.id.edWork)).setText(bookName);
         tree.findViewById(R.id.ivStartWish).performClick();
@@ -125,12 +111,6 @@ public class PointsMessagesTest extends StandInServerTest {
         Map<String, Object> params = RequestParams.createParams();
         params.put("encryptId", UserManager.getEncryptId());
         return RequestParams.requestList("User/msg_list", params, Feedback.class);
-    }
-
-    private static byte[] download(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return FileUtils.readBytes(in);
-        }
     }
 
     @Test
@@ -284,21 +264,15 @@ public class PointsMessagesTest extends StandInServerTest {
         wish(tree, "没有这本");
         waitFor(() -> "没有找到这本书".equals(ShadowToast.getTextOfLatestToast()));
 
-        // The stand-in grants every wish for a book it has: a wish made before login fails and
-        // leaves the book chosen, and the failed-wish reply that offers wishing again is handed to
-        // the screen; its button then wishes again on the stand-in.
-        run(0);
-        wish(tree, "青石");
-        waitFor(() -> app().getString(R.string.wish_fail).equals(ShadowToast.getTextOfLatestToast()));
         login("reader02", "abc888");
-        tree.getHandler().obtainMessage(R.id.w_WishTreeGive,
-                new Gson().fromJson("{\"type\":5,\"content\":\"许愿失败\"}", WishTreeResult.class)).sendToTarget();
-        run(0);
+        ApiServer.failNextWish();
+        wish(tree, "青石");
+        waitFor(() -> app().getString(R.string.washing_again).equals(dialogText(R.id.tvBtn)));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn).performClick();
         assertEquals("再许一次需消耗积分", ShadowToast.getTextOfLatestToast());
         // the points were taken and the wish granted
-        waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvTip).equals("《青石山下》已放入你的书架"));
-        new UserLoginTask(app(), HANDLER, "reader02", "abc888", null, true).execute();
+        waitFor(() -> "《青石山下》已放入你的书架".equals(dialogText(R.id.tvTip)));
+        login("reader02", "abc888");
         waitFor(() -> UserManager.getUser(app()).getIntegral() == 70);
     }
 }

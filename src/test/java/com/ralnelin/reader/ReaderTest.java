@@ -26,7 +26,6 @@ import com.ralnelin.reader.activity.QuickOrderSettingActivity;
 import com.ralnelin.reader.activity.WebNewActivity;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.logic.AddOrderTask;
-import com.ralnelin.reader.logic.UserLoginTask;
 import com.ralnelin.reader.service.DownloadFontService;
 
 import org.junit.Test;
@@ -45,11 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
  * purchase records, quick order, fonts, the order screen's tip and the batch dialog.
  */
 public class ReaderTest extends StandInServerTest {
-
-    private static void login(String name, String password) throws Exception {
-        new UserLoginTask(app(), new Handler(Looper.getMainLooper()), name, password, null, true).execute();
-        run(0);
-    }
 
     private static BookInfo book(int bookId, String bookName) {
         BookInfo book = new BookInfo();
@@ -99,12 +93,16 @@ public class ReaderTest extends StandInServerTest {
         assertEquals(BookReadFinishActivity.class.getName(), next.getComponent().getClassName());
         BookReadFinishActivity finish = launch(BookReadFinishActivity.class, next);
         waitFor(() -> shows(finish, "青石山下"));
+        TextView left = finish.findViewById(R.id.tv_bookName_left);
+        assertEquals("春山如故", left.getText().toString()); // the same kind first
         click(finish, R.id.recommend_refresh_tv);
+        assertEquals("剑起云州", left.getText().toString()); // the fifth of five other books
         click(finish, R.id.recommend_refresh_tv);
+        assertEquals("春山如故", left.getText().toString());
         // a cover still opens its book: the screen's tag is kept beside Glide's request
         click(finish, R.id.iv_BookImage_left);
         Intent detail = shadowOf(finish).getNextStartedActivity();
-        assertEquals("青石山下", ((BookInfo) detail.getSerializableExtra("bookInfo")).bookName);
+        assertEquals("春山如故", ((BookInfo) detail.getSerializableExtra("bookInfo")).bookName);
     }
 
     @Test
@@ -191,9 +189,7 @@ public class ReaderTest extends StandInServerTest {
         batch.dismiss();
 
         click(order, R.id.bt_SubmitOrder);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_TipMsg) != null);
-        assertEquals("余额不足，请先充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_TipMsg)).getText().toString());
+        waitFor(() -> "余额不足，请先充值".equals(dialogText(R.id.tv_TipMsg)));
         run(1600);
         assertEquals(WebNewActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
     }

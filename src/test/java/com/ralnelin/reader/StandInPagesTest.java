@@ -3,9 +3,6 @@ package com.ralnelin.reader;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -35,8 +32,6 @@ import com.ralnelin.reader.cache.CacheStore;
 import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.fragment.FragmentBookCity;
 import com.ralnelin.reader.fragment.FragmentWebView;
-import com.ralnelin.reader.logic.UserLoginTask;
-import com.ralnelin.reader.util.FileUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,10 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -94,11 +86,6 @@ public class StandInPagesTest extends StandInServerTest {
         throw new AssertionError("no book city");
     }
 
-    private static void login() throws Exception {
-        new UserLoginTask(app(), new Handler(Looper.getMainLooper()), "reader01", "123456", null, true).execute();
-        run(0);
-    }
-
     @Test
     public void storeTabListsItsBooksAndALinkOpensTheBooksPage() throws Exception {
         IndexActivity index = launch(IndexActivity.class, null);
@@ -125,13 +112,13 @@ public class StandInPagesTest extends StandInServerTest {
             lists.append(']');
         }
         // chosen and boys' (attr 1), girls' (attr 2), short, free (attr 1: the one book with no VIP chapter)
-        assertEquals("[万古灵田 青石山下 星港夜航 剑起云州 ][万古灵田 青石山下 星港夜航 剑起云州 ][雨巷来信 ][星港夜航 ][万古灵田 ]",
+        assertEquals("[万古灵田 青石山下 星港夜航 剑起云州 ][万古灵田 青石山下 星港夜航 剑起云州 ][雨巷来信 春山如故 ][星港夜航 ][万古灵田 ]",
                 lists.toString());
     }
 
     @Test
     public void rechargePageHasThePayButtonsAndItsOrderStaysUnpaid() throws Exception {
-        login();
+        login("reader01", "123456");
         WebNewActivity recharge = launch(WebNewActivity.class, new Intent().putExtra("pageid", 2));
         WebView view = web(recharge.findViewById(R.id.webView));
         String page = loaded(view);
@@ -157,7 +144,7 @@ public class StandInPagesTest extends StandInServerTest {
 
     @Test
     public void monthlyPageOffersTheMonthlyPriceWithThePayButtons() throws Exception {
-        login();
+        login("reader01", "123456");
         String page = loaded(launch(WebNewActivity.class, new Intent().putExtra("pageid", 1)).findViewById(R.id.webView));
         assertTrue(page, page.contains("包月：15元/月") && page.contains("window.pay.clickAliPay("));
     }
@@ -166,7 +153,7 @@ public class StandInPagesTest extends StandInServerTest {
     public void helpRowOpensThePageWithItsText() throws Exception {
         HelpActivity help = launch(HelpActivity.class, null);
         RecyclerView rows = help.findViewById(R.id.rv_content);
-        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> shows(help, "如何订阅VIP章节")); // not the empty view the list starts with
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         WebViewActivity page = follow(help, WebViewActivity.class);
         String text = loaded(page.findViewById(R.id.webView));

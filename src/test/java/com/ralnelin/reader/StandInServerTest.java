@@ -1,13 +1,19 @@
 package com.ralnelin.reader;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralnelin.reader.common.ReaderApplication;
+import com.ralnelin.reader.data.user.UserManager;
+import com.ralnelin.reader.logic.UserLoginTask;
 import com.ralnelin.reader.util.FileUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -108,6 +115,27 @@ public abstract class StandInServerTest {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty() && found.get(0).isShown();
+    }
+
+    /** Logs the user in as the login screen does, and waits until the app keeps that user. */
+    protected static void login(String userName, String password) throws Exception {
+        new UserLoginTask(app(), new Handler(Looper.getMainLooper()), userName, password, null, true).execute();
+        waitFor(() -> UserManager.getUser(app()) != null && userName.equals(UserManager.getUser(app()).userName));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of this view in the dialog shown last, or null while none shows it. */
+    protected static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
     }
 
     protected static byte[] download(String url) throws IOException {

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.preference.Preference;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import com.ralnelin.reader.fragment.SettingsFragment;
 import com.ralnelin.reader.logic.AuthCodeTask;
 import com.ralnelin.reader.logic.RegisterTask;
 import com.ralnelin.reader.logic.SignTask;
-import com.ralnelin.reader.logic.UserLoginTask;
 import com.ralnelin.reader.logic.VisitorLoginTask;
 import com.ralnelin.reader.widget.ReaderViewPager;
 
@@ -59,11 +57,6 @@ public class UserTabTest extends StandInServerTest {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncer take clicks again
     }
 
-    private static void login(String userName, String password) throws Exception {
-        new UserLoginTask(app(), HANDLER, userName, password, null, true).execute();
-        waitFor(() -> UserManager.getUser(app()) != null && userName.equals(UserManager.getUser(app()).userName));
-    }
-
     private static void visitor() throws Exception {
         new VisitorLoginTask(HANDLER, app()).execute();
         waitFor(() -> UserManager.getUser(app()) != null);
@@ -87,14 +80,6 @@ public class UserTabTest extends StandInServerTest {
     private static void tab(IndexActivity index, int position) throws InterruptedException {
         ((ReaderViewPager) index.findViewById(R.id.vp_index)).setCurrentItem(position);
         run(1000);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static boolean toasted(int resId) {
