@@ -35,7 +35,6 @@ import com.ralnelin.reader.util.BookShelfManager;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.widget.ReaderViewPager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,11 +63,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PointsMessagesTest extends StandInServerTest {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
-
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncer take clicks again
-    }
 
     /** The main screen on its user tab, with the tab's user and prompt loaded. */
     private static IndexActivity userTab() throws InterruptedException {

@@ -28,7 +28,6 @@ import com.ralnelin.reader.logic.SignTask;
 import com.ralnelin.reader.logic.VisitorLoginTask;
 import com.ralnelin.reader.widget.ReaderViewPager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -51,11 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class UserTabTest extends StandInServerTest {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
-
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncer take clicks again
-    }
 
     private static void visitor() throws Exception {
         new VisitorLoginTask(HANDLER, app()).execute();
