@@ -77,11 +77,7 @@ public class AuthorEditBookActivity extends BaseActivity implements View.OnClick
                 break;
             case MSG_EDIT_BOOK:
                 hideLoading();
-                if (AuthorHomeActivity.replyOk(this, msg.obj)) {
-                    showToast(R.string.sc_saved);
-                    setResult(RESULT_OK);
-                    finish();
-                }
+                AuthorHomeActivity.finishIfSaved(this, msg.obj, R.string.sc_saved);
                 break;
         }
     }

@@ -165,4 +165,15 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c, SwipeRefr
         }
         return success;
     }
+
+    /**
+     * 保存类接口应答成功时提示 toast、交回 RESULT_OK 并关闭本页；失败时同 replyOk
+     */
+    static void finishIfSaved(BaseActivity activity, Object reply, int toast) {
+        if (replyOk(activity, reply)) {
+            activity.showToast(toast);
+            activity.setResult(RESULT_OK);
+            activity.finish();
+        }
+    }
 }

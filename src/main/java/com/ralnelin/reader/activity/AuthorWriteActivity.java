@@ -128,11 +128,7 @@ public class AuthorWriteActivity extends BaseActivity implements View.OnClickLis
             case R.id.w_AuthorWriteUpdateDraftMenu:
             case R.id.w_AuthorWriteUpdateMenu:
                 hideLoading();
-                if (AuthorHomeActivity.replyOk(this, msg.obj)) {
-                    showToast(R.string.sc_saved);
-                    setResult(RESULT_OK);
-                    finish();
-                }
+                AuthorHomeActivity.finishIfSaved(this, msg.obj, R.string.sc_saved);
                 break;
         }
     }

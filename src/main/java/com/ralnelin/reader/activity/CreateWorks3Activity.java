@@ -105,11 +105,7 @@ public class CreateWorks3Activity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.w_AuthorAddBook:
                 hideLoading();
-                if (AuthorHomeActivity.replyOk(this, msg.obj)) {
-                    showToast(R.string.sc_saved);
-                    setResult(RESULT_OK);
-                    finish();
-                }
+                AuthorHomeActivity.finishIfSaved(this, msg.obj, R.string.sc_saved);
                 break;
         }
     }

@@ -92,11 +92,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     public void handleMessage(Message msg) {
         if (msg.what == MSG_EDIT_NICKNAME) {
             hideLoading();
-            if (AuthorHomeActivity.replyOk(this, msg.obj)) {
-                showToast(R.string.sc_saved);
-                setResult(RESULT_OK);
-                finish();
-            }
+            AuthorHomeActivity.finishIfSaved(this, msg.obj, R.string.sc_saved);
         }
     }
 }
