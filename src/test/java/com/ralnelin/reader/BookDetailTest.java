@@ -173,6 +173,22 @@ public class BookDetailTest extends StandInServerTest {
     }
 
     @Test
+    public void aVoteOnAReplyRowOfTheCommentDetailCounts() throws Exception {
+        login("reader03", "xyz999");
+        BookDetailActivity detail = detail(1);
+        final ViewGroup rows = (ViewGroup) detail.findViewById(R.id.llCommentRows);
+        waitFor(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.out_ll).performClick();
+        final CommentDetailActivity comment = follow(detail, CommentDetailActivity.class);
+        type(comment, R.id.ed_input, "老道像是早就认得铜钱");
+        comment.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> row(comment, R.id.recyclerView_Content, 1) != null);
+        row(comment, R.id.recyclerView_Content, 1).findViewById(R.id.tv_CommentUP).performClick();
+        waitFor(() -> ((TextView) row(comment, R.id.recyclerView_Content, 1).findViewById(R.id.tv_CommentUP))
+                .getText().toString().equals("1"));
+    }
+
+    @Test
     public void theMoreButtonOpensTheCommentsMoreDialog() throws Exception {
         BookDetailActivity detail = detail(1);
         detail.findViewById(R.id.llComment).performClick();

@@ -26,10 +26,13 @@ import com.ralnelin.reader.activity.WishingTreeActivity;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.Comment;
 import com.ralnelin.reader.been.Feedback;
+import com.ralnelin.reader.common.PreferenceUtil;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.logic.BookCollectAddTask;
 import com.ralnelin.reader.logic.ReadHistoryTask;
+import com.ralnelin.reader.logic.SendReplyTask;
 import com.ralnelin.reader.service.DownloadMissionService;
 import com.ralnelin.reader.util.BookShelfManager;
 import com.ralnelin.reader.util.MessageUtils;
@@ -250,6 +253,22 @@ public class PointsMessagesTest extends StandInServerTest {
 
         MessageManagerActivity next = messageCentre();
         assertEquals(app().getString(R.string.feedback), text(next, R.id.tv_Feedback));
+    }
+
+    @Test
+    public void aReplyToTheUsersPostLeavesTheFeedbackRowUnmarked() throws Exception {
+        // the feedback list seen just now (FeedbackActivity records the time), then another user's reply to a post
+        PreferenceUtil.putLong(app(), "USER_CONFIG", "MESSAGE_NOTICE", System.currentTimeMillis());
+        login("reader01", "123456");
+        Comment reply = new Comment();
+        reply.commentId = 5002; // reader02's post in the square
+        reply.bookId = "0";
+        reply.content = "我也在读这本";
+        new SendReplyTask(HANDLER, reply).execute();
+        run(0);
+
+        login("reader02", "abc888");
+        assertEquals(app().getString(R.string.feedback), text(messageCentre(), R.id.tv_Feedback));
     }
 
     @Test

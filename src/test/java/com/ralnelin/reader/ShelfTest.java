@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.ralnelin.reader.activity.ReadHistoryActivity;
 import com.ralnelin.reader.activity.SignResultActivity;
 import com.ralnelin.reader.activity.WebViewActivity;
 import com.ralnelin.reader.common.PreferenceUtil;
+import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.fragment.FragmentBookShelf;
 import com.ralnelin.reader.logic.BookCollectAddTask;
 import com.ralnelin.reader.logic.SignTask;
@@ -117,6 +119,19 @@ public class ShelfTest extends StandInServerTest {
             listed.add(rows.getItemAtPosition(i).toString().split("\n")[0]);
         }
         assertEquals(read, listed);
+    }
+
+    @Test
+    public void aBookUpdatedSinceTheLastExitCarriesTheUpdateMark() throws Exception {
+        login("reader03", "xyz999", 1, 2);
+        // the last exit fell between the last updates of 雨巷来信 (2016-03-02) and 青石山下 (2016-05-20)
+        PreferenceUtil.putString(app(), "last_exit_time" + UserManager.getEncryptId(), "1459468800000");
+        RecyclerView list = (RecyclerView) shelf(openShelf()).findViewById(R.id.collection_book_list);
+        for (int row = 0; row < 2; row++) {
+            View item = list.findViewHolderForAdapterPosition(row).itemView;
+            String name = ((TextView) item.findViewById(R.id.tv_BookName)).getText().toString();
+            assertEquals(name, name.equals("青石山下"), ((ImageView) item.findViewById(R.id.iv_BookCollectionState)).getDrawable() != null);
+        }
     }
 
     @Test

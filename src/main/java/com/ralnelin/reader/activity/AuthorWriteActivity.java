@@ -19,6 +19,9 @@ import com.ralnelin.reader.util.ViewUtils;
 import com.zalnevex.autobundle.AutoBundle;
 import com.zalnevex.autobundle.AutoBundleField;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 写新章节：存为草稿或直接发布。打开草稿（menuId）时载入其文字，保存即更新、发布即转为章节，离开时保存改动；
  * 打开已发布章节时载入其文字，保存即修改
@@ -99,6 +102,12 @@ public class AuthorWriteActivity extends BaseActivity implements View.OnClickLis
             return false;
         }
         showLoading();
+        try {
+            title = URLEncoder.encode(title, "utf-8");
+            content = URLEncoder.encode(content, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         new a_2<>(handler, Result.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
                 .a(param).a(RequestParams.createParams()).a("encryptId", UserManager.getEncryptId()).a("bookId", bookId)
                 .a("menuId", menuId).a("menuName", title).a("content", content).d();

@@ -22,6 +22,8 @@ import com.ralnelin.reader.logic.MyParam;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.ViewUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,9 +64,15 @@ public class CreateWorks2Activity extends BaseActivity implements View.OnClickLi
             return;
         }
         showLoading();
+        String bookName = null;
+        try {
+            bookName = URLEncoder.encode(edName.getText().toString().trim(), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         new a_2<>(handler, Result.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
                 .a(MyParam.AuthorWorksNameCheckParam.class).a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).a("bookName", edName.getText().toString().trim()).d();
+                .a("encryptId", UserManager.getEncryptId()).a("bookName", bookName).d();
     }
 
     @Override

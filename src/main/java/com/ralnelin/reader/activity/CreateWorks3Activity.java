@@ -24,6 +24,8 @@ import com.ralnelin.reader.widget.dialog.CreateWorksTagDialog;
 import com.zalnevex.autobundle.AutoBundle;
 import com.zalnevex.autobundle.AutoBundleField;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,9 +78,15 @@ public class CreateWorks3Activity extends BaseActivity implements View.OnClickLi
             tagNames.append(tagNames.length() > 0 ? "," : "").append(tag.name);
         }
         showLoading();
+        String name = null;
+        try {
+            name = URLEncoder.encode(bookName, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         new a_2<>(handler, Result.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
                 .a(MyParam.AuthorAddBookParam.class).a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).a("bookName", bookName).a("typeId", typeId)
+                .a("encryptId", UserManager.getEncryptId()).a("bookName", name).a("typeId", typeId)
                 .a("tags", tagNames.toString()).a("detail", edDetail.getText().toString().trim()).d();
     }
 
