@@ -5,6 +5,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -113,6 +114,10 @@ public class DiscoverTest extends StandInServerTest {
         EditText box = (EditText) result.findViewById(R.id.edSearch);
         box.setText("修仙");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // a touch on the footer before the reply
+        View foot = list.getChildAt(1);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, foot.getX() + 1, foot.getY() + 1, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, foot.getX() + 1, foot.getY() + 1, 0));
         waitFor(() -> list.getCount() == 4); // three books and the footer
         list.setSelection(3);
         run(0);
@@ -139,6 +144,7 @@ public class DiscoverTest extends StandInServerTest {
         assertEquals("人气 收藏", menu.getItem(0).getTitle() + " " + menu.getItem(1).getTitle());
         menu.performIdentifierAction(1, 0);
         listsBooks(rank, "[剑起云州, 青石山下, 星港夜航, 万古灵田]"); // by collections
+        assertEquals("男生收藏榜", ToolbarHelper.findToolbar(rank.findViewById(R.id.commonToolbar)).getTitle().toString());
     }
 
     @Test

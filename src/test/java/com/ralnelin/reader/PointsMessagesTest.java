@@ -132,6 +132,7 @@ public class PointsMessagesTest extends StandInServerTest {
         waitFor(() -> mine.getAdapter().getItemCount() == 2);
         assertEquals("祈福礼盒", text(row(mine, 0), R.id.tv_propName));
         assertEquals("催更鞭", text(row(mine, 1), R.id.tv_propName));
+        assertEquals(app().getString(R.string.prop_whip_use_tips), text(row(mine, 1), R.id.tv_use));
 
         // the whip urges the book read last
         BookInfo book = new BookInfo();

@@ -146,13 +146,11 @@ public class ShelfTest extends StandInServerTest {
         IndexActivity index = openShelf();
         shelf(index).findViewById(R.id.push_or_sign_rl).performClick();
         waitFor(() -> shadowOf(index).peekNextStartedActivity() != null);
-        SignResultActivity sign;
-        // the stand-in answers the screen's requests once its first frame has made its menu, as a
-        // phone's first frame comes before the server's replies
-        synchronized (ApiServer.class) {
-            sign = follow(index, SignResultActivity.class);
-            run(100);
-        }
+        // the replies come before the screen's first frame makes its menu, as on a fresh start
+        ActivityController<SignResultActivity> open = Robolectric.buildActivity(SignResultActivity.class,
+                shadowOf(index).getNextStartedActivity()).create();
+        run(1000);
+        SignResultActivity sign = open.start().postCreate(null).resume().visible().get();
         run(2000); // the points fade in after the book and the star
         SignResultDialog result = (SignResultDialog) sign.getSupportFragmentManager().findFragmentByTag("SignResultDialog");
         TextView points = (TextView) result.getDialog().findViewById(R.id.tv_sign_integral);

@@ -20,6 +20,7 @@ import com.ralnelin.reader.activity.MyAccountActivity;
 import com.ralnelin.reader.activity.UserFindPwdActivity;
 import com.ralnelin.reader.activity.WebNewActivity;
 import com.ralnelin.reader.been.User;
+import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.fragment.SettingsFragment;
 import com.ralnelin.reader.logic.AuthCodeTask;
@@ -235,6 +236,12 @@ public class UserTabTest extends StandInServerTest {
         tip.findViewById(R.id.btn_TipRight).performClick();
         ShadowActivity.IntentForResult next = shadowOf(index).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), next.intent.getComponent().getClassName());
+        // its 直接充值 opens the recharge page
+        run(0); // lets ButterKnife's click debouncer take clicks again
+        index.findViewById(R.id.tv_Recharge_Tip).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_TipLeft).performClick();
+        WebNewActivity page = follow(index, WebNewActivity.class);
+        assertEquals(index.getString(R.string.user_recharge), ToolbarHelper.findToolbar(page.findViewById(R.id.commonToolbar)).getTitle().toString());
     }
 
     @Test

@@ -263,16 +263,17 @@ public class BookDetailActivity extends BaseActivity implements c_2.d, BatchOrde
         }
     }
 
-    /** 书评区：评论列表的前几条，点开为评论详情；没有评论时显示提示 */
+    /** 书评区：评论列表中短评的前几条（长评 type 1 在长评面板），点开为评论详情；没有短评时显示提示 */
     private void showComments(List<Comment> comments) {
         LinearLayout rows = (LinearLayout) findViewById(R.id.llCommentRows);
         rows.removeAllViews();
-        for (Comment comment : comments.subList(0, Math.min(COMMENT_ROWS, comments.size()))) {
+        for (Comment comment : comments) {
+            if (comment.type == 1 || rows.getChildCount() == COMMENT_ROWS) continue;
             CommentItemView row = new CommentItemView(this, comment);
             row.bindComment(comment);
             rows.addView(row);
         }
-        llShortCommentNull.setVisibility(comments.isEmpty() ? View.VISIBLE : View.GONE);
+        llShortCommentNull.setVisibility(rows.getChildCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     public void onMenuClick(View view) {
@@ -331,6 +332,17 @@ public class BookDetailActivity extends BaseActivity implements c_2.d, BatchOrde
         if (requestCode == REQUEST_REWARD && resultCode == RESULT_OK) {
             // 打赏后粉丝数与粉丝头像随之变化
             new BookDetailTask(this, bookInfo.bookId, bookInfo.recommendId, handler).execute();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // 推送打开时返回进入应用，同 WebViewActivity
+        if (getIntent().getBooleanExtra(C.EXTRA_UMENG_WAKE, false)) {
+            startActivity(new Intent(this, WelcomeActivity.class));
+            finish();
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     }
 

@@ -139,6 +139,7 @@ public class SearchResultActivity extends BaseSearchActivity implements View.OnC
             if (!currentKey.equals(searchEdit.getText().toString())) {
                 resetPage();
                 books.clear();
+                updateResultList();
                 key = searchEdit.getText().toString();
                 currentKey = key;
                 startSearchTask(getCurrentPage(), getPageSize());

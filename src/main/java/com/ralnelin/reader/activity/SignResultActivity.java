@@ -93,6 +93,9 @@ public class SignResultActivity extends BaseActivity {
     private ImageLoader imageLoader;
     private BookInfo recommendBook;
     private MenuItem remindMenuItem;
+    // what the mission reply makes of the remind item, kept for a menu made after the reply
+    private boolean remindVisible = true;
+    private int remindIcon = R.drawable.icon_task_nor;
     private String selectedDay;
     private Result result;
     private MissionNewUserDialog missionDialog;
@@ -177,11 +180,11 @@ public class SignResultActivity extends BaseActivity {
             case R.id.w_SignMission://新手任务
                 if (o != null) {
                     SignMission missionInfo = (SignMission) o;
-                    remindMenuItem.setVisible(true);
+                    remindVisible = true;
                     if (missionInfo.getStatus().equals("0") || missionInfo.getStatus().equals("1")) {
-                        remindMenuItem.setIcon(R.drawable.icon_task_selected);
+                        remindIcon = R.drawable.icon_task_selected;
                     } else {
-                        remindMenuItem.setIcon(R.drawable.icon_task_nor);
+                        remindIcon = R.drawable.icon_task_nor;
                     }
                     // The mission dialog opens only when isFirstShow is set, either by the
                     // launching Intent or by the remind menu item. A reply that arrives while the
@@ -193,8 +196,9 @@ public class SignResultActivity extends BaseActivity {
                     // Ends the loading state that the remind menu item starts.
                     hideLoading();
                 } else {
-                    remindMenuItem.setVisible(false);
+                    remindVisible = false;
                 }
+                if (remindMenuItem != null) remindMenuItem.setVisible(remindVisible).setIcon(remindIcon);
                 break;
             case 10001:
                 SignMessage message = (SignMessage) o;
@@ -384,7 +388,7 @@ public class SignResultActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.sign_result, menu);
-        remindMenuItem = menu.findItem(R.id.action_remind);
+        remindMenuItem = menu.findItem(R.id.action_remind).setVisible(remindVisible).setIcon(remindIcon);
         return super.onCreateOptionsMenu(menu);
     }
 

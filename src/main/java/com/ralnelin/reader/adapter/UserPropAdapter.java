@@ -40,11 +40,11 @@ public class UserPropAdapter extends c_2<Prop> {
         // text it already has.
         switch (item.commodityId) {
             case 1: {
-                holder.a(R.id.tv_use, context.getString(R.string.prop_whip_use_tips));
+                holder.a(R.id.tv_use, context.getString(R.string.prop_shovel_use_tips));
                 break;
             }
             case 3: {
-                holder.a(R.id.tv_use, context.getString(R.string.prop_shovel_use_tips));
+                holder.a(R.id.tv_use, context.getString(R.string.prop_whip_use_tips));
                 break;
             }
             case 5: {

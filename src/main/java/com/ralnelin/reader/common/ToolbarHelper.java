@@ -123,7 +123,6 @@ public class ToolbarHelper {
         }
         toolbar.getMenu().setGroupVisible(Menu.NONE, menuVisible);
         if ((asActionBar != null ? asActionBar : showBack) && activity instanceof AppCompatActivity) {
-            toolbar.setTitle(title);
             ((AppCompatActivity) activity).setSupportActionBar(toolbar);
             actionBar = ((AppCompatActivity) activity).getSupportActionBar();
             actionBar.setDisplayShowTitleEnabled(showTitle);
@@ -148,7 +147,8 @@ public class ToolbarHelper {
     private void applyTitle() {
         CharSequence shown = showTitle ? title : null;
         if (actionBar != null) {
-            actionBar.setTitle(shown);
+            // through the activity, so the action bar still takes the activity's later setTitle
+            activity.setTitle(shown);
         } else {
             toolbar.setTitle(shown);
         }

@@ -516,7 +516,7 @@ public class FragmentUser extends BaseFragment {
 								MessageUtils
 										.startRecharge(activity,
 												20115,
-												1);
+												2);
 								break;
 							case 2:
 								MessageUtils.startLogin(activity,
