@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.Preference;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
@@ -17,6 +18,7 @@ import com.ralnelin.reader.activity.IndexActivity;
 import com.ralnelin.reader.activity.LoginActivity;
 import com.ralnelin.reader.activity.MemberZoneActivity;
 import com.ralnelin.reader.activity.MyAccountActivity;
+import com.ralnelin.reader.activity.SignResultActivity;
 import com.ralnelin.reader.activity.UserFindPwdActivity;
 import com.ralnelin.reader.activity.WebNewActivity;
 import com.ralnelin.reader.been.User;
@@ -268,6 +270,33 @@ public class UserTabTest extends StandInServerTest {
         ApiServer.setGold("reader02", 100);
         shadowOf(index).receiveResult(recharge.intent, Activity.RESULT_OK, null);
         waitFor(() -> text(index, R.id.userCard_label).equals(index.getString(R.string.u_MyAccount2, 100)));
+    }
+
+    @Test
+    public void aClaimedMissionGivesWayOnTheSignScreensCardToTheNextOne() throws Exception {
+        visitor();
+        assertEquals("首次登录 去完成", texts(missionCard()));
+        register("13800000009", "pass1234");
+        login("13800000009", "pass1234");
+        Dialog card = missionCard();
+        assertEquals("首次登录 领取奖励", texts(card));
+        card.findViewById(R.id.do_mission).performClick();
+        waitFor(() -> "领取成功，获得5个金币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("完善资料 去完成", texts(missionCard()));
+    }
+
+    /** The mission card that a newly opened sign screen shows from its remind item. */
+    private static Dialog missionCard() throws Exception {
+        SignResultActivity sign = launch(SignResultActivity.class, null);
+        shadowOf(sign).clickMenuItem(R.id.action_remind);
+        DialogFragment[] card = new DialogFragment[1];
+        waitFor(() -> (card[0] = (DialogFragment) sign.getSupportFragmentManager().findFragmentByTag("MissionCardDialog")) != null
+                && card[0].getDialog() != null);
+        return card[0].getDialog();
+    }
+
+    private static String texts(Dialog card) {
+        return ((TextView) card.findViewById(R.id.title)).getText() + " " + ((TextView) card.findViewById(R.id.do_mission)).getText();
     }
 
     @Test
