@@ -39,6 +39,7 @@ import java.io.File;
 import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,16 @@ public class BookDetailTest extends StandInServerTest {
 
         shadowOf(detail).receiveResult(sent, shadowOf(reward).getResultCode(), null);
         waitFor(() -> text(detail, R.id.tvFansCount).equals("1位粉丝"));
+    }
+
+    @Test
+    public void submittingARewardWhoseGiftsFailedToLoadDoesNothing() throws Exception {
+        BookInfo unknown = new BookInfo();
+        unknown.bookId = 99; // no such book on the stand-in, so the gift info never loads
+        RewardActivity reward = launch(RewardActivity.class, new Intent(app(), RewardActivity.class).putExtra("bookInfo", unknown));
+        run(0);
+        reward.findViewById(R.id.Ll_SubmitReward).performClick();
+        assertNull(shadowOf(reward).getNextStartedActivity());
     }
 
     @Test

@@ -217,6 +217,24 @@ public class PointsMessagesTest extends StandInServerTest {
         assertFalse(gift.isShowing());
     }
 
+    /** A wish without a user and a reply without text fail, and their loading dialogs close. */
+    @Test
+    public void aFailedWishOrReplyClosesItsLoadingDialog() throws Exception {
+        WishingTreeActivity tree = launch(WishingTreeActivity.class, null);
+        wish(tree, "青石");
+        waitFor(() -> "许愿失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(tree.isLoading());
+
+        login("reader01", "123456");
+        CommunitySquareActivity square = launch(CommunitySquareActivity.class, null);
+        row(square.findViewById(R.id.rv_community), 1).findViewById(R.id.iv_more).performClick();
+        run(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        square.findViewById(R.id.ll_Publish).performClick();
+        waitFor(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(square.isLoading());
+    }
+
     @Test
     public void aMessageDeletedFromTheFeedbackListIsGoneOnTheStandIn() throws Exception {
         login("reader02", "abc888");

@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralnelin.reader.R;
@@ -70,6 +71,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 		// Cancels the polling timer so its thread stops posting messages once the activity is
 		// gone.
 		stopTimer();
+		// A loading dialog still showing would outlive the activity's window.
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		AppManager.getInstance().removeActivity(this);
 	}
 
@@ -255,9 +260,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 			@Override
 			public void run() {
 				if (loadingDialog == null) {
-					// The dialog is created only once, so msg is used only on the first call.
-					// Later calls reshow it with that first text.
+					// The dialog is created only once; later calls reshow it with their own text.
 					loadingDialog = new TipDialog(BaseActivity.this, R.style.readerDialog, 1, msg);
+				} else {
+					((TextView) loadingDialog.findViewById(R.id.tv_TipMsg)).setText(msg);
 				}
 				// Showing a window for a finishing activity fails, so the dialog is not shown
 				// then.

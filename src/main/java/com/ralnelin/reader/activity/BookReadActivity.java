@@ -917,9 +917,9 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
     {
         if (needChanged)
         {
-            // The position is 1-based and shown only for 1 to size - 1. With 10 menus, positions 1
-            // to 9 show the names of entries 0 to 8, and 10 returns without changing the tip.
-            if (position < 1 || position >= pageController.getMenus().size())
+            // The position is 1-based and shown only for 1 to size. With 10 menus, positions 1
+            // to 10 show the names of entries 0 to 9, and 11 returns without changing the tip.
+            if (position < 1 || position > pageController.getMenus().size())
             {
                 return;
             }
@@ -1816,6 +1816,11 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         super.onDestroy();
         cancelLoginCheck();
         cancelReadTimer();
+        // A loading dialog still showing would outlive the activity's window.
+        if (loadingDialog != null)
+        {
+            loadingDialog.dismiss();
+        }
         // The speech engine is created in setupReader whatever the mode, so it is always released.
         if (speechDialog != null)
         {

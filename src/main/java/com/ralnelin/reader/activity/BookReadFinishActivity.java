@@ -298,9 +298,9 @@ public class BookReadFinishActivity extends BaseActivity {
 	 */
 	private RewardGift selectDefaultGift() {
 		// Always picks the first gift and marks it selected. Returns null when the gift list is
-		// null.
+		// null or empty.
 		RewardGift gift = null;
-		if (rewardInfo.gift != null) {
+		if (rewardInfo.gift != null && !rewardInfo.gift.isEmpty()) {
 			rewardInfo.gift.get(0).isSelected = true;
 			gift = rewardInfo.gift.get(0);
 		}
@@ -415,6 +415,7 @@ public class BookReadFinishActivity extends BaseActivity {
 						comment.score = ratingScore;
 						comment.menuId = 0 + "";
 						AddLongCommentTask addLongCommentTask = new AddLongCommentTask(getHandler(), comment);
+						tasks.add(addLongCommentTask);
 						addLongCommentTask.execute();
 					} else {
 						showMessage(getString(R.string.least_star));

@@ -340,6 +340,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
                 break;
             // result of sending a reply
             case 1901:
+                hideLoading();
                 if (msg.obj != null)
                 {
                     Result result = (Result) msg.obj;
@@ -349,7 +350,6 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
                         comment.replyCount += 1;
                         comment.commentChild.add(0, replyComment);
                         updateComment(comment, commentMoreDialog.getPosition());
-                        hideLoading();
                         setInputVisible(false);
                         ed_PublishContent.getText().clear();
                         showToast(getString(R.string.reply_success));

@@ -261,6 +261,10 @@ public class RewardActivity extends BaseActivity {
                 break;
 
             case R.id.Ll_SubmitReward:
+                // Nothing to submit until the gift info has loaded with a gift selected.
+                if (getSelectedGift() == null) {
+                    break;
+                }
                 // Submits only when the balance is positive and covers the selected gift. Example:
                 // balance 50 with a gift of 100 opens the top-up page instead.
                 if (rewardInfo.userMoney > 0 && rewardInfo.userMoney >= getSelectedGift().money) {//余额可以打赏

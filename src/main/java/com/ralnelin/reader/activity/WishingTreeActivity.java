@@ -109,6 +109,7 @@ public class WishingTreeActivity extends BaseActivity implements WishingTreeDial
             case R.id.w_WishTreeGive:
                 WishTreeResult result = (WishTreeResult) msg.obj;
                 if (result == null) {
+                    hideLoading();
                     showToast(R.string.wish_fail);
 
                 } else {
