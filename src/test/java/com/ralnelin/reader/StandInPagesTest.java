@@ -3,8 +3,10 @@ package com.ralnelin.reader;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,8 @@ import com.ralnelin.reader.cache.CacheStore;
 import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.fragment.FragmentBookCity;
 import com.ralnelin.reader.fragment.FragmentWebView;
+
+import com.tencent.smtt.export.external.interfaces.JsResult;
 
 import org.junit.After;
 import org.junit.Test;
@@ -140,6 +144,26 @@ public class StandInPagesTest extends StandInServerTest {
         shadowOf(view).getWebChromeClient().onJsPrompt(view, "", call.toString(), "", new JsPromptResult(r -> { }));
         waitFor(() -> shadowOf(view).getLastLoadedUrl().contains("Recharge/newOrderWait"));
         assertTrue(loaded(view).contains(order.get("id").getAsString() + "：30元，未支付"));
+    }
+
+    /** A page's confirm answered with the submit button is confirmed once, and not cancelled as the dialog closes. */
+    @Test
+    public void aPageConfirmSubmittedIsAnsweredOnce() throws Exception {
+        com.tencent.smtt.sdk.WebView view = launch(WebViewActivity.class,
+                new Intent().putExtra("url", System.getProperty("reader.api.base"))).findViewById(R.id.webView);
+        StringBuilder answers = new StringBuilder();
+        view.getWebChromeClient().onJsConfirm(view, "", "确定吗？", new JsResult() {
+            public void confirm() {
+                answers.append("confirm ");
+            }
+
+            public void cancel() {
+                answers.append("cancel ");
+            }
+        });
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("confirm ", answers.toString());
     }
 
     @Test

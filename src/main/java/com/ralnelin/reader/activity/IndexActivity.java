@@ -418,10 +418,10 @@ public class IndexActivity extends BaseActivity {
             case R.id.w_SignMission: {
                 if (msg.obj != null) {
                     SignMission obj = (SignMission) msg.obj;
-                    // Status "0" or "1" shows the dot and persists C.SP_SIGN_MISSION_DOT.
+                    // Status "0" or "1" shows the dot and persists C.signMissionDotKey().
                     if (obj.getStatus().equals("0") || obj.getStatus().equals("1")) {
                         setTabDotVisible(userFragment, true);
-                        PreferenceUtil.putBoolean(context, C.SP_SIGN_MISSION_DOT, true);
+                        PreferenceUtil.putBoolean(context, C.signMissionDotKey(), true);
                     }
                 }
             }

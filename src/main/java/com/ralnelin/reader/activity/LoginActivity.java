@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     /** 注册或登录成功：交回结果并关闭 */
     protected void finishWithUser(Intent data) {
-        PreferenceUtil.putBoolean(this, C.SP_SIGN_MISSION_IS_LOGIN, true);
+        PreferenceUtil.putBoolean(this, C.signMissionIsLoginKey(), true);
         setResult(Activity.RESULT_OK, data);
         finish();
     }

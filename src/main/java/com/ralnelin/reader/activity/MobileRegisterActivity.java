@@ -161,7 +161,7 @@ public class MobileRegisterActivity extends BaseActivity {
                     // 注册成功返回结果
                     setResult(Activity.RESULT_OK, intent);
                     // 记录登陆状态
-                    PreferenceUtil.putBoolean(this, C.SP_SIGN_MISSION_IS_LOGIN, true);
+                    PreferenceUtil.putBoolean(this, C.signMissionIsLoginKey(), true);
 
                     showToast(R.string.register_success);
 

@@ -1,6 +1,7 @@
 package com.ralnelin.reader.been;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
@@ -44,6 +45,11 @@ public class BookHistory{
         BookHistory target = (BookHistory) o;
         return new EqualsBuilder().append(bookId,target.bookId).append(menuId,target.menuId)
                 .append(readTime,target.readTime).append(percent,target.percent).isEquals();
+    }
+
+    @Override
+    public int hashCode() {
+        return new HashCodeBuilder().append(bookId).append(menuId).append(readTime).append(percent).toHashCode();
     }
 
 }

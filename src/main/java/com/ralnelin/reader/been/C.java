@@ -333,17 +333,16 @@ public class C {
     public static final String PROP_MISSION="prop_mission";
     public static final int WHAT_TIMER=98765;
     // 按用户区分的签到任务标记
-    public static final String SP_SIGN_MISSION_DOT="SP_SIGN_MISSION_DOT"+UserManager.getUserId();
+    public static String signMissionDotKey(){ return "SP_SIGN_MISSION_DOT"+UserManager.getUserId(); }
     /**
      * Unlike the two keys around it, this one carries no user id and is shared by all users.
      */
     public static final String SP_SIGN_MISSION_FLAG="SP_SIGN_MISSION_FLAG";
     /**
-     * The user id is read once, when C is initialized, and stays in this key and in
-     * SP_SIGN_MISSION_DOT for the rest of the process. Reading either key loads C and calls
-     * UserManager. Constant fields of C are inlined by the compiler and trigger neither.
+     * The user id is read at each call, so this key and signMissionDotKey() follow the user who is
+     * logged in now.
      */
-    public static final String SP_SIGN_MISSION_IS_LOGIN="SP_SIGN_MISSION_IS_LOGIN"+UserManager.getUserId();
+    public static String signMissionIsLoginKey(){ return "SP_SIGN_MISSION_IS_LOGIN"+UserManager.getUserId(); }
     /**
      * 32 + 739 = 771, folded at compile time, so this is still a constant expression.
      */

@@ -213,14 +213,14 @@ public class FragmentUser extends BaseFragment {
 			loadUserInfo();
 			// One-shot flag. The sign mission is fetched once after the flag is set, then cleared
 			// so later passes through onResume() skip the request.
-			if (PreferenceUtil.get(activity, C.SP_SIGN_MISSION_IS_LOGIN, false)) {
+			if (PreferenceUtil.get(activity, C.signMissionIsLoginKey(), false)) {
 				requestSignMission();
-				PreferenceUtil.put(activity, C.SP_SIGN_MISSION_IS_LOGIN, false);
+				PreferenceUtil.put(activity, C.signMissionIsLoginKey(), false);
 			}
 			// The sign dot is kept in preferences because the menu item may not exist yet when the
 			// status arrives. It is re-applied here and in onCreateOptionsMenu.
 			if (signMenuItem != null)
-				if (PreferenceUtil.get(activity, C.SP_SIGN_MISSION_DOT, false))
+				if (PreferenceUtil.get(activity, C.signMissionDotKey(), false))
 					signMenuItem.setIcon(R.drawable.icon_sign_selected);
 		}
 	}
@@ -327,11 +327,11 @@ public class FragmentUser extends BaseFragment {
 					// Both outcomes are saved so the icon survives menu re-creation.
 					if (sign.getStatus().equals("0") ||
 							sign.getStatus().equals("1")) {
-						PreferenceUtil.put(activity, C.SP_SIGN_MISSION_DOT, true);
+						PreferenceUtil.put(activity, C.signMissionDotKey(), true);
 						signMenuItem.setIcon(R.drawable.icon_sign_selected);
 					} else {
 						PreferenceUtil
-								.put(activity, C.SP_SIGN_MISSION_DOT,
+								.put(activity, C.signMissionDotKey(),
 										false);
 						signMenuItem.setIcon(R.drawable.user_icon_sign);
 					}
@@ -389,7 +389,7 @@ public class FragmentUser extends BaseFragment {
 	 */
 	private void markSignDone() {
 		signMenuItem.setIcon(R.drawable.user_icon_sign);
-		PreferenceUtil.put(activity, C.SP_SIGN_MISSION_DOT, false);
+		PreferenceUtil.put(activity, C.signMissionDotKey(), false);
 	}
 
 	@Override
@@ -543,7 +543,7 @@ public class FragmentUser extends BaseFragment {
 		inflater.inflate(R.menu.user, menu);
 		noticeMenuItem = menu.findItem(R.id.action_notice);
 		signMenuItem = menu.findItem(R.id.action_sign);
-		if (PreferenceUtil.get(activity, C.SP_SIGN_MISSION_DOT, false)) {
+		if (PreferenceUtil.get(activity, C.signMissionDotKey(), false)) {
 			signMenuItem.setIcon(R.drawable.icon_sign_selected);
 		}
 		updateFeaturedNotice(featuredList);

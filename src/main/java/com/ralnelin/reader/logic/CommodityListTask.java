@@ -32,10 +32,10 @@ public class CommodityListTask<T> extends com.minggo.pluto.f.d<String, Void, Lis
     protected List<T> a(String... params) {
         String encryptId = UserManager.getEncryptId();
 
-        // For example, pageSize 10, pageNum 1 and encryptId "abc" give
-        // "MyCommodityList_10_1_0_abc"; the "0" mirrors the status param.
-        String cacheKey = String.format(Locale.getDefault(), "MyCommodityList_%d_%d_%s_%s"
-                , pageSize, pageNum, "0", encryptId);
+        // For example, pageSize 10, pageNum 1, typeId "1" and encryptId "abc" give
+        // "MyCommodityList_10_1_0_1_abc"; the "0" mirrors the status param.
+        String cacheKey = String.format(Locale.getDefault(), "MyCommodityList_%d_%d_%s_%s_%s"
+                , pageSize, pageNum, "0", typeId, encryptId);
         //根据类名获取返回对象的Class
         Class<T> clazz = ReflectUtil.getGenericClass(getClass());
         //接口参数
@@ -46,8 +46,8 @@ public class CommodityListTask<T> extends com.minggo.pluto.f.d<String, Void, Lis
         pairs.put("ps", pageSize);
         pairs.put("type_id", typeId);//类型
 
-        // The cache key is built separately from pairs, so typeId is not part of it; two types
-        // with the same page share an entry.
+        // The cache key is built separately from pairs and holds typeId too, so each type keeps
+        // its own entry.
         return RequestParams.requestCachedList("Commodity/userCommodityList", pairs, cacheKey, clazz);
     }
 

@@ -1,7 +1,6 @@
 package com.ralnelin.reader.logic;
 
 import com.ralnelin.reader.R;
-import com.ralnelin.reader.data.user.UserManager;
 import com.minggo.pluto.logic.LogicParam;
 
 /**
@@ -285,13 +284,12 @@ public class MyParam extends LogicParam {
     }
 
     /**
-     * This must stay a static nested class, because CACHE_KEY is not a compile-time constant and
-     * an inner class may not declare such a static field. The key is computed once, when this
-     * class is first initialized, using the encrypted id current at that moment.
+     * CACHE_KEY is the shelf cache key without its user: a request appends the encrypted id of the
+     * user logged in at that moment, as FragmentBookShelf and BookCollectCache do.
      */
     public static final class BookShelfParam {
         //上传书架列表
-        public static final String CACHE_KEY = "book_collection_and_head" + UserManager.getEncryptId();
+        public static final String CACHE_KEY = "book_collection_and_head";
         public static final String URL = "BookCollect/bookcollectlist";
         public static final int WHAT = R.id.w_BookShelf;
     }

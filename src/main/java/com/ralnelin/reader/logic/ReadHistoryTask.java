@@ -83,7 +83,7 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
             Date d0 = DateUtil.parse(hd0.readTime);
             Date d1 = DateUtil.parse(hd1.readTime);
 
-            return d0.getTime() >= d1.getTime() ? -1 : 1;
+            return d1.compareTo(d0);
         }
     }
 
@@ -146,7 +146,7 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
         bookHistory.dependType = bookInfo.dependType;
 
         bookHistory.menuName = menuName;
-        bookHistory.readTime = System.currentTimeMillis() / 1000 + "";
+        bookHistory.readTime = DateUtil.format(new Date());
         bookHistory.percent = percent;
         bookHistory.pagePos = pageIndex;
 

@@ -264,26 +264,21 @@ public class BookShelfManager {
 
         @Override
         public int compare(Object arg0, Object arg1) {
-            // The default -1 puts arg0 first, so the order is descending by readTime. A pair with
-            // a null or non-numeric readTime keeps -1.
+            // Descending by readTime: a history's is the "yyyy-MM-dd HH:mm:ss" text, which sorts
+            // as its time does, a shelf book's is seconds. A pair with a null readTime, or a
+            // non-numeric book readTime, keeps -1.
             int ret = -1;
             if (arg0 instanceof BookHistory && arg1 instanceof BookHistory) {
                 BookHistory h0 = (BookHistory) arg0;
                 BookHistory h1 = (BookHistory) arg1;
-                try {
-                    if (Long.valueOf(h0.readTime) < Long.valueOf(h1.readTime)) {
-                        ret = 1;
-                    }
-                } catch (NumberFormatException e) {
-
+                if (h0.readTime != null && h1.readTime != null) {
+                    ret = h1.readTime.compareTo(h0.readTime);
                 }
             } else {
                 BookInfo h0 = (BookInfo) arg0;
                 BookInfo h1 = (BookInfo) arg1;
                 try {
-                    if (Long.valueOf(h0.readTime) < Long.valueOf(h1.readTime)) {
-                        ret = 1;
-                    }
+                    ret = Long.valueOf(h1.readTime).compareTo(Long.valueOf(h0.readTime));
                 } catch (NumberFormatException e) {
 
                 }

@@ -110,8 +110,8 @@ public class BookshelfHistoryTask extends d<Integer, Void, Object> {
                 historyMap.remove(bookKey);
             }
 
-            if (backupBookHistory.historyMenuId != null) {
-                backupBookHistory.historyMenuId = bookHistory.historyMenuId;
+            if (bookHistory.historyMenuId == null) {
+                bookHistory.historyMenuId = backupBookHistory.historyMenuId;
             }
         }
 
@@ -232,10 +232,7 @@ public class BookshelfHistoryTask extends d<Integer, Void, Object> {
         public int compare(Object arg0, Object arg1) {
             BookInfo m0 = (BookInfo) arg0;
             BookInfo m1 = (BookInfo) arg1;
-            if (Long.valueOf(m0.readTime) >= Long.valueOf(m1.readTime)) {
-                return -1;
-            }
-            return 1;
+            return Long.valueOf(m1.readTime).compareTo(Long.valueOf(m0.readTime));
         }
     }
 

@@ -4,19 +4,27 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.ApiConstants;
 import com.ralnelin.reader.api.RequestParams;
+import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.BookMenu;
 import com.ralnelin.reader.been.Comment;
+import com.ralnelin.reader.been.Prop;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.been.UserExtra;
 import com.ralnelin.reader.data.user.UserManager;
+import com.ralnelin.reader.logic.request.ApiRequest;
+import com.ralnelin.reader.logic.request.ApiRequestTask;
+import com.ralnelin.reader.util.BookshelfHistoryTask;
+import com.minggo.pluto.f.d;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -171,5 +179,108 @@ public class TaskTest extends StandInServerTest {
         Result result = RequestParams.post("User/login", params);
         assertFalse(result.success);
         assertEquals("签名错误", result.errorMsg);
+    }
+
+    @Test
+    public void aCommodityListOfOneTypeIsNotAnsweredFromAnotherTypesCache() throws Exception {
+        login("reader03", "xyz999");
+        new BookCollectAddTask(handler, 1).execute();
+        await(BookCollectAddTask.MSG_ADD_COLLECT);
+        new MissionGiftTask(handler).execute(); // mission 1, an account
+        await(R.id.w_MissionGift);
+        messages.clear();
+        new MissionGiftTask(handler).execute(); // mission 5, a book on the shelf: two shovels
+        await(R.id.w_MissionGift);
+        new CommodityListTask<Prop>(handler, "1", 1, 100) {}.execute();
+        assertEquals("挖坟铲子", ((List<Prop>) await(R.id.w_GetMyCommodityListNet)).get(0).commodityName);
+        messages.clear();
+        ApiServer.stop();
+        try {
+            new CommodityListTask<Prop>(handler, "2", 1, 100) {}.execute();
+            assertNull(await(R.id.w_GetMyCommodityListNet));
+        } finally {
+            System.setProperty("reader.api.base", ApiServer.start());
+        }
+    }
+
+    @Test
+    public void anUnsignedRequestHandsOnItsModel() throws Exception {
+        new ApiRequestTask(handler, new ApiRequest() {
+            private final Map<String, Object> params = new HashMap<>();
+
+            {
+                params.put("bookId", 1);
+            }
+
+            public String getUrl() {
+                return "Book/detail";
+            }
+
+            public Map<String, Object> getParams() {
+                return params;
+            }
+
+            public Class getResultClass() {
+                return BookInfo.class;
+            }
+
+            public boolean isSigned() {
+                return false;
+            }
+
+            public boolean isJsonPost() {
+                return false;
+            }
+
+            public int getMsgWhat() {
+                return 77;
+            }
+        }).execute();
+        assertEquals("青石山下", ((BookInfo) await(77)).bookName);
+    }
+
+    /** The reader's saved position against the server's later one in another chapter: the server's wins. */
+    @Test
+    public void aPositionSavedByTheReaderIsComparedWithTheServers() throws Exception {
+        BookInfo book = new BookInfo();
+        book.bookId = 1;
+        book.menuInfoList = new ArrayList<>();
+        ReadHistoryTask.saveHistory(new BookHistory(), book, 2, "第二章", 0, "10%");
+        waitFor(() -> ReadHistoryTask.getHistory(1) != null);
+        book.historyMenuId = "4";
+        book.historyReadTime = String.valueOf(System.currentTimeMillis() + 60000);
+        new ReadHistoryTask(handler, book).execute(ReadHistoryTask.ACTION_SYNC_NET);
+        assertEquals(4, ((BookHistory) await(ReadHistoryTask.ACTION_SYNC_NET)).menuId);
+    }
+
+    @Test
+    public void bookshelfHistoryKeepsTheStoredMenuIdWhenANewerSaveHasNone() throws Exception {
+        BookInfo book = new BookInfo();
+        book.bookId = 1;
+        book.readTime = "1700000000";
+        book.historyMenuId = "3";
+        BookshelfHistoryTask first = new BookshelfHistoryTask(handler, book);
+        first.execute(BookshelfHistoryTask.ACTION_SAVE);
+        waitFor(() -> first.i() == d.b_2.FINISHED);
+        book.readTime = "1700000005";
+        book.historyMenuId = null;
+        BookshelfHistoryTask second = new BookshelfHistoryTask(handler, book);
+        second.execute(BookshelfHistoryTask.ACTION_SAVE);
+        waitFor(() -> second.i() == d.b_2.FINISHED);
+        assertEquals("3", BookshelfHistoryTask.loadHistory().get("1").historyMenuId);
+    }
+
+    /** A sync of 32 books read at three times lists them newest first. */
+    @Test
+    public void bookshelfHistorySortsBooksReadAtTheSameTime() throws Exception {
+        List<BookInfo> books = new ArrayList<>();
+        for (int i = 0; i < 32; i++) {
+            BookInfo b = new BookInfo();
+            b.bookId = 100 + i;
+            b.historyReadTime = String.valueOf(1700000000 + i % 3);
+            books.add(b);
+        }
+        new BookshelfHistoryTask(handler, books).execute(BookshelfHistoryTask.ACTION_SYNC);
+        assertEquals("1700000002", ((List<BookInfo>) await(BookshelfHistoryTask.ACTION_SYNC)).get(0).readTime);
     }
 }

@@ -57,6 +57,6 @@ public class ApiRequestTask extends d<Void, Void, Object> {
         if (modelClass == Result.class) {
             return RequestParams.requestResult(url, map);
         }
-        return null;
+        return RequestParams.requestObject(url, map, modelClass);
     }
 }

@@ -45,8 +45,8 @@ public class FileChooserChromeClient extends WebChromeClient {
     public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
         Logger.log("message-->" + s1 + "  url" + s);
 
-        // Every way the dialog closes resolves the result: submit confirms, while cancel and
-        // dismissal both cancel.
+        // Every way the dialog closes resolves the result once: submit confirms, while the cancel
+        // button and cancelling the dialog (back or a touch outside) cancel.
         final JsResult result = jsResult;
         new AlertDialog.Builder(webView.getContext())
                 .setPositiveButton(R.string.submit, new DialogInterface.OnClickListener() {
@@ -63,10 +63,10 @@ public class FileChooserChromeClient extends WebChromeClient {
                         result.cancel();
                     }
                 })
-                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        Logger.log("onDismiss");
+                    public void onCancel(DialogInterface dialog) {
+                        Logger.log("onCancel");
                         result.cancel();
                     }
                 })
@@ -79,7 +79,7 @@ public class FileChooserChromeClient extends WebChromeClient {
      */
     @Override
     public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-        // Closing the dialog without pressing submit still resolves the alert, via cancel.
+        // Cancelling the dialog without pressing submit still resolves the alert, via cancel.
         final JsResult result = jsResult;
         new AlertDialog.Builder(webView.getContext())
                 .setPositiveButton(R.string.submit, new DialogInterface.OnClickListener() {
@@ -88,10 +88,10 @@ public class FileChooserChromeClient extends WebChromeClient {
                         result.confirm();
                     }
                 })
-                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        Logger.log("onDismiss");
+                    public void onCancel(DialogInterface dialog) {
+                        Logger.log("onCancel");
                         result.cancel();
                     }
                 })
