@@ -9,8 +9,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.ralnelin.reader.activity.BookAboutActivity;
+import com.ralnelin.reader.activity.BookAboutActivityAutoBundle;
 import com.ralnelin.reader.activity.BookCommentActivity;
 import com.ralnelin.reader.activity.BookDetailActivity;
 import com.ralnelin.reader.activity.CommentDetailActivity;
@@ -39,6 +42,7 @@ import java.io.File;
 import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +123,25 @@ public class BookDetailTest extends StandInServerTest {
 
         shadowOf(detail).receiveResult(sent, shadowOf(reward).getResultCode(), null);
         waitFor(() -> text(detail, R.id.tvFansCount).equals("1位粉丝"));
+    }
+
+    /** A gift chosen before the login that a reward asks for: the reloaded gifts show the first chosen. */
+    @Test
+    public void theGiftGridShowsTheGiftsReloadedAfterALogin() throws Exception {
+        BookInfo book = new BookInfo();
+        book.bookId = 1;
+        BookAboutActivity about = launch(BookAboutActivity.class,
+                BookAboutActivityAutoBundle.createIntentBuilder(book).createIntent(app()));
+        GridView grid = (GridView) about.findViewById(R.id.gv_reward);
+        waitFor(() -> grid.getAdapter() != null);
+        laidOut(about.getWindow().getDecorView());
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        about.findViewById(R.id.bt_Reward).performClick();
+        Intent toLogin = shadowOf(about).peekNextStartedActivityForResult().intent;
+        login("reader01", "123456");
+        shadowOf(about).receiveResult(toLogin, Activity.RESULT_OK, null);
+        waitFor(() -> ((RewardGift) grid.getAdapter().getItem(0)).isSelected);
+        assertFalse(((RewardGift) grid.getAdapter().getItem(2)).isSelected);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,13 +21,17 @@ import com.ralnelin.reader.activity.BookRankListActivity;
 import com.ralnelin.reader.activity.SearchHistoryActivity;
 import com.ralnelin.reader.activity.SearchResultActivity;
 import com.ralnelin.reader.activity.SearchResultActivityAutoBundle;
+import com.ralnelin.reader.been.SearchLabel;
 import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.fragment.FragmentDiscover;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import server.ApiServer;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -94,6 +99,10 @@ public class DiscoverTest extends StandInServerTest {
         }
     }
 
+    private static SearchResultActivity search(String key) {
+        return launch(SearchResultActivity.class, SearchResultActivityAutoBundle.createIntentBuilder(key).createIntent(app()));
+    }
+
     /** Waits until the screen lists these books. */
     private static void listsBooks(Activity activity, String books) throws Exception {
         waitFor(() -> books(activity).toString().equals(books));
@@ -128,6 +137,33 @@ public class DiscoverTest extends StandInServerTest {
         assertEquals(4, list.getCount());
     }
 
+    /** The list comes to rest at its end twice before the next page is in: one page is asked for. */
+    @Test
+    @Config(qualifiers = "w320dp-h320dp")
+    public void aSecondRestAtTheEndBeforeThePageComesAsksForNoOtherPage() throws Exception {
+        SearchResultActivity result = search("修仙");
+        ListView list = (ListView) result.findViewById(R.id.lv_search);
+        waitFor(() -> list.getCount() == 4);
+        list.setSelection(3);
+        run(0);
+        int page = result.getCurrentPage();
+        result.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        result.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(page + 1, result.getCurrentPage());
+    }
+
+    @Test
+    public void aSearchWhileTheServerIsDownEndsItsList() throws Exception {
+        ApiServer.stop();
+        try {
+            SearchResultActivity result = search("修仙");
+            TextView footer = (TextView) result.findViewById(R.id.lv_FootMore);
+            waitFor(() -> footer.getText().toString().equals(app().getString(R.string.load_full)));
+        } finally {
+            System.setProperty("reader.api.base", ApiServer.start());
+        }
+    }
+
     @Test
     public void discountListOpensFromTheDiscoverBookListsWithItsCountdowns() throws Exception {
         BookDiscountListActivity discounts = fromDiscover("限时特价", BookDiscountListActivity.class);
@@ -145,6 +181,24 @@ public class DiscoverTest extends StandInServerTest {
         menu.performIdentifierAction(1, 0);
         listsBooks(rank, "[剑起云州, 青石山下, 星港夜航, 万古灵田]"); // by collections
         assertEquals("男生收藏榜", ToolbarHelper.findToolbar(rank.findViewById(R.id.commonToolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void aFailedFirstRankPageOffersARetryOfThatPage() throws Exception {
+        AppCompatActivity host = launch(AppCompatActivity.class, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentDiscover()).commitNow();
+        waitFor(() -> host.findViewById(R.id.v_loading).getVisibility() == View.GONE);
+        tap(host, "男生人气榜");
+        ApiServer.stop();
+        try {
+            BookRankListActivity rank = follow(host, BookRankListActivity.class);
+            String retry = app().getString(R.string.click_refresh);
+            waitFor(() -> shows(rank, retry));
+            tap(rank, retry);
+            assertEquals("1", rank.rankParam.paramList.get("pn"));
+        } finally {
+            System.setProperty("reader.api.base", ApiServer.start());
+        }
     }
 
     @Test
@@ -173,6 +227,38 @@ public class DiscoverTest extends StandInServerTest {
         listsBooks(category, "[剑起云州, 青石山下, 万古灵田]");
         category.findViewById(R.id.rlNum).performClick();
         listsBooks(category, "[万古灵田, 剑起云州, 青石山下]");
+    }
+
+    /** The filter tap clears the old rows before its page comes; that page failing shows the tip. */
+    @Test
+    @Config(qualifiers = "w320dp-h320dp")
+    public void aFilterTapClearsTheOldBooksAndAFailedPageShowsTheTip() throws Exception {
+        BookCategoryListActivity category = fromDiscover("玄幻", BookCategoryListActivity.class);
+        RecyclerView rows = (RecyclerView) category.findViewById(R.id.rv_book_store);
+        waitFor(() -> rows.getChildCount() > 1);
+        ApiServer.stop();
+        try {
+            tap(category, app().getString(R.string.label_30_100));
+            rows.scrollBy(0, 2000);
+            waitFor(() -> category.findViewById(R.id.ll_ErrorRoot).isShown());
+        } finally {
+            System.setProperty("reader.api.base", ApiServer.start());
+        }
+    }
+
+    /** A hot word with no text gets no tag: a tap on a tag after it searches that tag's word. */
+    @Test
+    public void aHotWordTagAfterAnEmptyOneSearchesItsOwnWord() throws Exception {
+        SearchHistoryActivity search = launch(SearchHistoryActivity.class, null);
+        waitFor(() -> search.tagView.getChildCount() > 0);
+        SearchLabel empty = new SearchLabel(), word = new SearchLabel();
+        empty.label = "";
+        word.label = "剑起";
+        search.getHandler().obtainMessage(1001, new ArrayList<>(Arrays.asList(empty, word))).sendToTarget();
+        run(0);
+        tap(search.tagView, "剑起");
+        SearchResultActivity result = follow(search, SearchResultActivity.class);
+        assertEquals("剑起", text(result, R.id.edSearch));
     }
 
     @Test

@@ -174,6 +174,20 @@ public class ShelfTest extends StandInServerTest {
     }
 
     @Test
+    public void theRemindItemEndsItsLoadingWhenTheMissionRequestFails() throws Exception {
+        SignResultActivity sign = launch(SignResultActivity.class, null);
+        run(1000);
+        ApiServer.stop();
+        try {
+            shadowOf(sign).clickMenuItem(R.id.action_remind);
+            assertTrue(sign.isLoading());
+            waitFor(() -> !sign.isLoading());
+        } finally {
+            System.setProperty("reader.api.base", ApiServer.start());
+        }
+    }
+
+    @Test
     public void activityCardShowsItsTextOnceSignedIn() throws Exception {
         login("reader02", "abc888");
         new SignTask(handler).execute();

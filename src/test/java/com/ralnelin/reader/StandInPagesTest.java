@@ -26,6 +26,7 @@ import com.ralnelin.reader.activity.HelpActivity;
 import com.ralnelin.reader.activity.IndexActivity;
 import com.ralnelin.reader.activity.WebNewActivity;
 import com.ralnelin.reader.activity.WebViewActivity;
+import com.ralnelin.reader.activity.WebViewActivityAutoBundle;
 import com.ralnelin.reader.activity.WelcomeActivity;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.cache.CacheStore;
@@ -158,6 +159,18 @@ public class StandInPagesTest extends StandInServerTest {
         WebViewActivity page = follow(help, WebViewActivity.class);
         String text = loaded(page.findViewById(R.id.webView));
         assertTrue(text, text.contains("如何订阅VIP章节") && text.contains("开启自动订阅后，后续章节会自动购买"));
+    }
+
+    @Test
+    public void aPagesLinkToAnotherSiteOpensInTheBrowserAndItsOwnLinksInPlace() throws Exception {
+        String base = System.getProperty("reader.api.base");
+        WebViewActivity page = launch(WebViewActivity.class,
+                WebViewActivityAutoBundle.createIntentBuilder().url(base + "Help/index").createIntent(app()));
+        WebView view = web(page.findViewById(R.id.webView));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://example.org/");
+        assertEquals("https://example.org/", shadowOf(page).getNextStartedActivity().getDataString());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, base + "Help/detail");
+        assertEquals(base + "Help/detail", shadowOf(view).getLastLoadedUrl());
     }
 
     @Test

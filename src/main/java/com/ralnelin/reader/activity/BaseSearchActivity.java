@@ -33,6 +33,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements AbsList
 	private int firstVisibleItem;//第一项在屏幕中的位置
 	private int visibleItemCount;//可见数量
 	private int totalItemCount;//总数量
+	private int loadingTotal = -1;//上次滚动加载时的总数量；列表增长前（上一页未到）不再加载
 	private ListView listView;
 	private LinearLayout footerRoot;
 	private TextView footerMoreText;
@@ -115,7 +116,8 @@ public abstract class BaseSearchActivity extends BaseActivity implements AbsList
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE://滚动静止状态
 				// Bottom means the last row, footer included, is visible; for example first 5,
 				// visible 8, total 13.
-				if (firstVisibleItem + visibleItemCount == totalItemCount) {//滚动最底部时
+				if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != loadingTotal) {//滚动最底部时
+					loadingTotal = totalItemCount;
 					footerMoreText.setText(loadingRes);//正在加载中
 					ViewUtils.visible(footerProgress);
 					ViewUtils.visible(footerMoreText);
@@ -192,6 +194,9 @@ public abstract class BaseSearchActivity extends BaseActivity implements AbsList
 	}
 
 	private void updateFooter() {
+		if (listView == null) {
+			return;//没有列表时没有脚布局
+		}
 		// Removing the listener stops further scroll loads until enableLoadMore.
 		listView.setOnScrollListener(null);//取消滚动监听
 		if (fullLoaded) {//如果加载完成，则更新脚布局显示为加载完成
@@ -216,6 +221,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements AbsList
 	protected void enableLoadMore() {
 		// Loads nothing itself; the caller must request the first page again.
 		resetPage();
+		loadingTotal = -1;
 		listView.setOnScrollListener(this);//重置滚动监听
 		ViewUtils.gone(footerMoreText);
 		ViewUtils.visible(footerProgress);

@@ -275,8 +275,8 @@ public class BookAboutActivity extends BaseActivity {
 	 * 刷新礼物信息
 	 */
 	private void refreshRewardGifts() {
-		// The adapter is created on the first call only, and later calls just refresh the existing
-		// one.
+		// The adapter is created on the first call for each loaded gift list (case 1003 drops the
+		// old one), and later calls just refresh it.
 		if (giftAdapter == null) {
 			giftAdapter = new RewardGiftAdapter(this, rewardInfo.gift);
 			gvReward.setAdapter(giftAdapter);
@@ -557,6 +557,7 @@ public class BookAboutActivity extends BaseActivity {
 				/* 打赏 - 信息 */
 				if (msg.obj != null) {
 					rewardInfo = (RewardInfo) msg.obj;
+					giftAdapter = null;// 新的礼物列表要新的适配器（充值、登录后会重新加载）
 					showGiftCounts();
 					selectGift(0);// 默认选中第一个
 				}

@@ -160,7 +160,7 @@ public class BookCategoryListActivity extends BaseActivity implements c_2.c, c_2
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 32137:
-                List<BookInfo> list = MessageUtils.getList(msg);
+                List<BookInfo> list = MessageUtils.hasList(msg) ? MessageUtils.getList(msg) : new ArrayList<BookInfo>(); // 请求失败按空页
                 // The tip replaces the spinner only when nothing at all has loaded, meaning this
                 // page is empty and the list is empty too.
                 if (list.isEmpty() && bookInfos.isEmpty())
@@ -176,6 +176,7 @@ public class BookCategoryListActivity extends BaseActivity implements c_2.c, c_2
         // Clearing the list and going back to page 1 keeps results for the new filter from being
         // appended to the old ones.
         bookInfos.clear();
+        adapter.notifyDataSetChanged();
         pageNo = 1;
         setLoadingState(true);
         loadBooks(pageNo, PAGE_SIZE);

@@ -333,11 +333,11 @@ public class BookMenuActivity extends BaseActivity {
 
     @OnItemLongClick(R.id.lv_book_menu)
     public boolean onListItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        clickedPos = position;
         BookMenu menu = menus.get(position);
         boolean b = false;
         // Only an unbought VIP chapter starts a purchase, and only then is true returned.
         if (menu.isVip() && !menu.hasOrder()) {
+            clickedPos = position;
             buyCommodity(new Prop(1), bookId, menu.menuId);
             b = true;
         }

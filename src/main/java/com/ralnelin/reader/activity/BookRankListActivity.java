@@ -202,8 +202,13 @@ public class BookRankListActivity extends BaseActivity implements c_2.d, c_2.f
                     showBooks(refresh, books);
                 }else {
                     // A null list only shows a toast and leaves pageIndex alone, so a tap on
-                    // rl_Error asks for the same page again.
+                    // rl_Error asks for the same page again. A failed first page gets an adapter
+                    // over the empty list, whose empty view is rl_Error.
                     showToast(R.string.http_exception_error);
+                    if (adapter == null) {
+                        showBooks(true, bookList);
+                        pageIndex = 1;
+                    }
                 }
                 break;
         }

@@ -112,9 +112,10 @@ public class FeedbackActivity extends BaseActivity {
     @OnClick(R.id.tv_send)
     public void onClickSend() {
         sendFeedback();
-        // The typed text is always sent first. When isFastClick(1000, 5) reports true, the device
-        // info is also sent as a separate feedback.
-        if (MessageUtils.isFastClick(1000, 5)) {
+        // The typed text is always sent first. When isFastClick(1000, 5) reports true and no send
+        // is pending (that would overwrite inputText before its reply), the device info is also
+        // sent as a separate feedback.
+        if (MessageUtils.isFastClick(1000, 5) && tvSend.isEnabled()) {
             edInput.setText(MessageUtils.getDeviceInfo(this));
             sendFeedback();
         }

@@ -128,6 +128,9 @@ public abstract class FooterLoadActivity extends BaseActivity {
     }
 
     private void updateFooter() {
+        if (listView == null) {
+            return;//没有列表时没有脚布局
+        }
         // No listener is removed here; canLoadMore alone stops further loads.
         if (fullLoaded) {//如果加载完成，则更新脚布局显示为加载完成
             ViewUtils.gone(footerRoot);

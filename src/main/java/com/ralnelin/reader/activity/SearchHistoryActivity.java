@@ -189,7 +189,7 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
             case 1001:
                 if (msg.obj != null) { // 获取到标签
                     tagView.a();
-                    // labels is replaced as a whole. Tag clicks index into this list by position.
+                    // labels is replaced as a whole. A tag click searches the tag's own text.
                     labels = MessageUtils.getList(msg);
                     buildTags();
                 }
@@ -251,7 +251,7 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
         tagView.setOnTagClickListener(new me.kaede.tagview.b_2() {
             @Override
             public void a(me.kaede.tagview.d tag, int position) {
-                startSearch(labels.get(position).label);
+                startSearch(tag.b); // 标签自己的文字：空文字的热词没有标签，位置与 labels 对不上
             }
         });
     }

@@ -207,12 +207,12 @@ public class SearchResultActivity extends BaseSearchActivity implements View.OnC
         switch (msg.what) {
             case 1002: {
                 List<BookInfo> bookInfos = MessageUtils.getList(msg);
-                // A null or empty page goes to isLoadComplete, but the list is refreshed either
-                // way.
+                // A null (failed) or empty page goes to isLoadComplete as an empty one, but the
+                // list is refreshed either way.
                 if (msg.obj != null && !bookInfos.isEmpty()) {
                     books.addAll(bookInfos);
                 } else {
-                    isLoadComplete(msg, bookInfos);
+                    isLoadComplete(msg, bookInfos != null ? bookInfos : new ArrayList<BookInfo>());
                 }
                 updateResultList();
                 if (msg.obj != null && !bookInfos.isEmpty() && getCurrentPage() == 1) {

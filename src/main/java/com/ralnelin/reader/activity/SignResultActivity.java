@@ -197,6 +197,7 @@ public class SignResultActivity extends BaseActivity {
                     hideLoading();
                 } else {
                     remindVisible = false;
+                    hideLoading();
                 }
                 if (remindMenuItem != null) remindMenuItem.setVisible(remindVisible).setIcon(remindIcon);
                 break;
