@@ -2,6 +2,7 @@ package com.ralnelin.reader;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +20,11 @@ import com.ralnelin.reader.activity.AuthorWorksManagerActivity;
 import com.ralnelin.reader.activity.AuthorWorksManagerActivityAutoBundle;
 import com.ralnelin.reader.activity.AuthorWriteActivity;
 import com.ralnelin.reader.activity.CommunitySquareActivity;
+import com.ralnelin.reader.activity.TaDetailActivity;
+import com.ralnelin.reader.activity.TaDetailActivityAutoBundle;
 import com.ralnelin.reader.activity.WriteTopic;
+import com.ralnelin.reader.fragment.FragmentTaComment;
+import com.ralnelin.reader.fragment.FragmentTaShelf;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -180,5 +185,31 @@ public class CommunityAuthorTest extends StandInServerTest {
         manager.findViewById(R.id.btn_Money).performClick();
         AuthorMoneyActivity money = follow(manager, AuthorMoneyActivity.class);
         waitFor(() -> shows(money, "2016-07　52.50元"));
+    }
+
+    /** The page of a user the stand-in does not know, whose shelf and comments it refuses. */
+    private static TaDetailActivity unknownUsersPage() {
+        return launch(TaDetailActivity.class, TaDetailActivityAutoBundle.createIntentBuilder("9999").createIntent(app()));
+    }
+
+    @Test
+    public void aFailedRefreshOfAUsersShelfStopsItsSpinner() throws Exception {
+        TaDetailActivity page = unknownUsersPage();
+        FragmentTaShelf shelf = (FragmentTaShelf) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentTaShelf).findFirst().get();
+        waitFor(() -> shelf.getView().findViewById(R.id.v_loading).getVisibility() == View.GONE);
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) shelf.getView().findViewById(R.id.swl_Refresh);
+        spinner.setRefreshing(true);
+        shelf.onRefresh();
+        waitFor(() -> !spinner.isRefreshing());
+    }
+
+    @Test
+    public void aUsersCommentsThatFailToLoadEndTheirLoading() throws Exception {
+        TaDetailActivity page = unknownUsersPage();
+        ((ViewPager) page.findViewById(R.id.vp_Content)).setCurrentItem(1);
+        FragmentTaComment comments = (FragmentTaComment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentTaComment).findFirst().get();
+        waitFor(() -> comments.getView().findViewById(R.id.v_loading).getVisibility() == View.GONE);
     }
 }

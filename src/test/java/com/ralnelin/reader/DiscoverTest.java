@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import com.ralnelin.reader.activity.BookRankListActivity;
 import com.ralnelin.reader.activity.SearchHistoryActivity;
 import com.ralnelin.reader.activity.SearchResultActivity;
 import com.ralnelin.reader.activity.SearchResultActivityAutoBundle;
+import com.ralnelin.reader.adapter.BookDiscountListAdapter;
+import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.fragment.FragmentDiscover;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -134,6 +138,19 @@ public class DiscoverTest extends StandInServerTest {
         listsBooks(discounts, "[星港夜航]");
         String countdown = ((TextView) discounts.findViewById(R.id.tv_Count)).getText().toString();
         assertTrue(countdown, countdown.endsWith(app().getString(R.string.end)));
+    }
+
+    @Test
+    public void aDiscountRowReusedForABookWithNoKnownDiscountShowsNoIcon() {
+        AppCompatActivity host = launch(AppCompatActivity.class, null);
+        BookInfo free = new BookInfo(), other = new BookInfo();
+        free.discountType = 2;
+        other.discountType = 4;
+        BookDiscountListAdapter adapter = new BookDiscountListAdapter(host, Arrays.asList(free, other));
+        ListView list = new ListView(host);
+        View row = adapter.getView(0, null, list);
+        adapter.getView(1, row, list); // the row reused for the next book
+        assertNull(((ImageView) row.findViewById(R.id.iv_DiscountType)).getDrawable());
     }
 
     @Test

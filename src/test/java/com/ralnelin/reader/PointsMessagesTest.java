@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,11 +25,13 @@ import com.ralnelin.reader.activity.MyPropActivity;
 import com.ralnelin.reader.activity.PropStoreActivity;
 import com.ralnelin.reader.activity.WebViewActivity;
 import com.ralnelin.reader.activity.WishingTreeActivity;
+import com.ralnelin.reader.adapter.MessageNoticeAdapter;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.Comment;
 import com.ralnelin.reader.been.Feedback;
+import com.ralnelin.reader.been.MessageNotice;
 import com.ralnelin.reader.common.PreferenceUtil;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.logic.BookCollectAddTask;
@@ -37,6 +41,8 @@ import com.ralnelin.reader.service.DownloadMissionService;
 import com.ralnelin.reader.util.BookShelfManager;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.widget.ReaderViewPager;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +54,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -56,6 +63,7 @@ import server.ApiServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -254,6 +262,20 @@ public class PointsMessagesTest extends StandInServerTest {
 
         MessageManagerActivity next = messageCentre();
         assertEquals(app().getString(R.string.feedback), text(next, R.id.tv_Feedback));
+    }
+
+    @Test
+    public void aNoticeRowThatShowedAReadNoticeShowsTheNextUnreadOneUngreyed() throws Exception {
+        AppCompatActivity host = launch(AppCompatActivity.class, null);
+        MessageNotice[] notices = new Gson().fromJson("[{'title':'已读','changeColor':true},{'title':'未读'}]", MessageNotice[].class);
+        MessageNoticeAdapter adapter = new MessageNoticeAdapter(host, Arrays.asList(notices), MessageNoticeAdapter.TYPE_TITLE_CONTENT);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1); // the row recycled for the unread notice
+        assertNotEquals(host.getResources().getColor(R.color.common_secondary_font3),
+                ((TextView) row.itemView.findViewById(R.id.tvMessageTitle)).getCurrentTextColor());
     }
 
     @Test

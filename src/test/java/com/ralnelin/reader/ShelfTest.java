@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -39,6 +40,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +173,27 @@ public class ShelfTest extends StandInServerTest {
         TextView points = (TextView) result.getDialog().findViewById(R.id.tv_sign_integral);
         assertTrue(points.isShown());
         assertEquals("+5", points.getText().toString());
+    }
+
+    @Test
+    public void theSignCardTakesNoTapAfterARefreshThatFailed() throws Exception {
+        login("reader03", "xyz999");
+        IndexActivity index = openShelf();
+        View card = shelf(index).findViewById(R.id.push_or_sign_rl);
+        assertTrue(card.isShown());
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) shelf(index).findViewById(R.id.swl_Refresh);
+        ApiServer.stop(); // the network is gone when the user pulls to refresh
+        try {
+            spinner.setRefreshing(true);
+            ((FragmentBookShelf) index.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof FragmentBookShelf).findFirst().get()).onRefresh();
+            waitFor(() -> !spinner.isRefreshing());
+            card.performClick();
+            run(0);
+            assertNull(shadowOf(index).getNextStartedActivity());
+        } finally {
+            System.setProperty("reader.api.base", ApiServer.start());
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.Toolbar;
@@ -319,5 +320,17 @@ public class UserTabTest extends StandInServerTest {
         clear.getOnPreferenceClickListener().onPreferenceClick(clear);
         waitFor(() -> toasted(R.string.app_Clear_All_Cache_Success));
         assertEquals(0, cache.list((dir, name) -> name.startsWith("pluto_")).length);
+    }
+
+    @Test
+    public void tappingTheCheckedPageEffectLeavesItTheOnlyOneChecked() throws Exception {
+        SettingsFragment settings = (SettingsFragment) launch(APPSettingActivity.class, null).getFragmentManager()
+                .findFragmentById(R.id.fl_ScreenContent);
+        CheckBoxPreference normal = (CheckBoxPreference) settings.findPreference("pageEffectNormal");
+        assertTrue(normal.isChecked()); // the read mode with none stored
+        normal.performClick(settings.getPreferenceScreen());
+        assertTrue(normal.isChecked());
+        assertFalse(((CheckBoxPreference) settings.findPreference("pageEffect3D")).isChecked());
+        assertFalse(((CheckBoxPreference) settings.findPreference("pageEffectScroll")).isChecked());
     }
 }

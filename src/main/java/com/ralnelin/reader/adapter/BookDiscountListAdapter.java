@@ -76,6 +76,8 @@ public class BookDiscountListAdapter extends BaseAdapter {
 
         if (item.discountType - 1 < discountIcons.length && item.discountType - 1 >= 0) {
             holder.iv_DiscountType.setImageResource(discountIcons[item.discountType - 1]);
+        } else {
+            holder.iv_DiscountType.setImageDrawable(null);
         }
 
         return view;

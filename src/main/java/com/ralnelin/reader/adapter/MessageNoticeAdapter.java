@@ -48,6 +48,8 @@ public class MessageNoticeAdapter extends c_2<MessageNotice> {
                 // 标记已读 标记未读
                 if (item.isChangeColor()) {
                     tvTitle.setTextColor(context.getResources().getColor(R.color.common_secondary_font3));
+                } else {
+                    tvTitle.setTextColor(context.getResources().getColor(R.color.primary_font));
                 }
 
                 tvTitle.setText(item.getTitle());

@@ -354,8 +354,8 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // When shown, the shelf reloads after 300 ms. When hidden, select mode ends with false, so
-        // isDelete flags and the select_all tag are kept while selectedCount is zeroed.
+        // When shown, the shelf reloads after 300 ms. When hidden, select mode ends with true, so
+        // isDelete flags and the select_all tag are cleared with selectedCount.
         super.setUserVisibleHint(isVisibleToUser);
         if (isViewCreated() && isVisibleToUser) {
             handler.postDelayed(new Runnable() {
@@ -366,7 +366,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 }
             }, 300);
         } else if (isViewCreated() && !isVisibleToUser) {
-            resetSelection(false);
+            resetSelection(true);
 
         }
     }
@@ -477,6 +477,8 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 resetSelection(true);
                 break;
             case R.id.push_or_sign_rl:
+                // Before a shelf response, or after a failed one, there is no status to act on.
+                if (bookShelfModel == null) break;
                 String status = bookShelfModel.getUserSign().getStatus();
                 // Status "1" opens the activity page and "0" starts sign-in, or login with request
                 // code 20114 when logged out. Any other status does nothing.

@@ -100,8 +100,12 @@ public class FragmentTaComment extends BaseFragment implements c_2.f {
 
 	public void showComments(List<Comment> result) {
 		// With PAGE_SIZE 10, a result of 7 is added with false and ends paging with a toast. A
-		// result of 10 is added with true and pageIndex goes from 1 to 2.
-		if (result.isEmpty()) {
+		// result of 10 is added with true and pageIndex goes from 1 to 2. A failed request (null) ends
+		// the load with the error.
+		if (result == null) {
+			adapter.e(false);
+			showToast(R.string.http_exception_error);
+		} else if (result.isEmpty()) {
 			adapter.e(false);
 			showToast(R.string.load_full);
 		} else if (result.size() < PAGE_SIZE) {

@@ -100,6 +100,8 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
 		// place, so clicks index the current data.
 		adapter = new RankListAdapter(getActivity(), books);
 		adapter.a(this);
+		// The empty view leaves the old adapter's layout first, as a view takes only one parent.
+		if (emptyView.getParent() != null) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
 		adapter.setEmptyView(emptyView);
 		adapter.p();
 		rvContent.setAdapter(adapter);
@@ -114,11 +116,14 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
 				List<BookInfo> result = MessageUtils.getList(msg);
 				if (result != null) {
 					// The list is replaced, not appended, so a refresh never duplicates books. A
-					// null result keeps the old list and only shows the error.
+					// null result keeps the old list, stops the spinner and shows the error.
 					books.clear();
 					books.addAll(result);
 					showBooks();
-				} else showToast(R.string.http_exception_error);
+				} else {
+					swlRefresh.setRefreshing(false);
+					showToast(R.string.http_exception_error);
+				}
 				break;
 		}
 	}

@@ -328,12 +328,14 @@ public class FragmentUser extends BaseFragment {
 					if (sign.getStatus().equals("0") ||
 							sign.getStatus().equals("1")) {
 						PreferenceUtil.put(activity, C.SP_SIGN_MISSION_DOT, true);
-						signMenuItem.setIcon(R.drawable.icon_sign_selected);
+						if (signMenuItem != null)
+							signMenuItem.setIcon(R.drawable.icon_sign_selected);
 					} else {
 						PreferenceUtil
 								.put(activity, C.SP_SIGN_MISSION_DOT,
 										false);
-						signMenuItem.setIcon(R.drawable.user_icon_sign);
+						if (signMenuItem != null)
+							signMenuItem.setIcon(R.drawable.user_icon_sign);
 					}
 				}
 				break;

@@ -114,7 +114,7 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
                 Logger.log(" url-->" + url);
                 // A request for the page already shown reloads in place. Any other link opens in a
                 // separate WebViewActivity, and this view never navigates away.
-                if (view.getUrl().equals(url)) {
+                if (url.equals(view.getUrl())) {
                     view.loadUrl(url);
                 } else {
                     FragmentWebView.this.startActivity(WebViewActivityAutoBundle

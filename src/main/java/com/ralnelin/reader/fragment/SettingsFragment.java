@@ -112,24 +112,28 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                     PreferenceUtil.putBoolean(activity, "SP_BOOL_COMMUNITY_NOTIFICATION", newBool);
                     break;
                 case KEY_PAGE_EFFECT_NORMAL:
-                    // Checking normal clears the other two effects and stores read mode 1.
+                    // Checking normal clears the other two effects and stores read mode 1. The
+                    // checked effect is not unchecked, so one effect always stays checked.
+                    if (!newBool) return false;
                     effect3DPref.setChecked(!newBool);
                     scrollPref.setChecked(!newBool);
                     ReadPrefs.getInstance().setReadMode(getActivity(), 1);
                     break;
                 case KEY_PAGE_EFFECT_3D:
+                    if (!newBool) return false;
                     normalPref.setChecked(!newBool);
                     scrollPref.setChecked(!newBool);
                     ReadPrefs.getInstance().setReadMode(getActivity(), 0);
                     break;
                 case KEY_PAGE_EFFECT_SCROLL:
+                    if (!newBool) return false;
                     normalPref.setChecked(!newBool);
                     effect3DPref.setChecked(!newBool);
                     ReadPrefs.getInstance().setReadMode(getActivity(), 2);
                     break;
             }
         }
-        // Returning true lets the checkbox keep the new value.
+        // Returning true lets the checkbox keep the new value; false above keeps the old one.
         return true;
     }
 

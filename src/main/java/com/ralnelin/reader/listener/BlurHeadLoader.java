@@ -42,6 +42,7 @@ public class BlurHeadLoader implements ListenerSetBitmapImageView.ImageLoadListe
     @Override
     public void onImageLoaded(ImageView imageView, Bitmap bitmap) {
         String tag = (String) imageView.getTag();
+        imageKey = null;
         imageCache = ImageLoader.getCache();
         if (imageCache != null && tag != null) {
             imageKey = (String) tag;

@@ -39,7 +39,7 @@ public class ShareResultListener implements UMShareListener {
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
         String message = "";
-        if (throwable != null) {
+        if (throwable != null && throwable.getMessage() != null) {
             message = throwable.getMessage();
         }
         if (!TextUtils.isEmpty(message)) {

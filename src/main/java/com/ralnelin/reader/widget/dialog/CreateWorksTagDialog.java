@@ -40,14 +40,19 @@ public class CreateWorksTagDialog extends AlertDialogFragment {
         CreateWorksTagDialog fragment = new CreateWorksTagDialog();
         fragment.setArguments(bundle);
         // Only references are copied, so toggling selection changes the AuthorWorksTag objects the
-        // caller passed in.
+        // caller passed in. The bundle keeps them for a fragment that the system recreates.
         fragment.tags.addAll(tags);
+        bundle.putSerializable("tags", new ArrayList<>(tags));
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated fragment takes its tags from the bundle and answers the activity that shows it.
+        if (tags.isEmpty()) tags.addAll((List<AuthorWorksTag>) getArguments().getSerializable("tags"));
+        if (getResultListener() == null && getActivity() instanceof ResultListener)
+            setResultTarget((ResultListener) getActivity(), 0);
         setTitleRes(R.string.write_WorksTagDialogTitle);
         setContentLayout(R.layout.dialog_create_works_tag);
         setPositiveButtonRes(R.string.sure);

@@ -46,10 +46,10 @@ import java.util.regex.Pattern;
  */
 public class MissionNewUserDialog extends AlertDialogFragment implements View.OnClickListener {
     /**
-     * Static and replaced by every newInstance call. Colors, toasts and navigation below all use
-     * whichever context was set last.
+     * Set by newInstance, or to the activity a recreated dialog is created in. Colors, toasts and
+     * navigation below all use it.
      */
-    private static Context context;
+    private Context context;
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.mission_iv)
@@ -74,8 +74,8 @@ public class MissionNewUserDialog extends AlertDialogFragment implements View.On
     }
 
     /**
-     * These values are stored in fields, not in the bundle. missionType and status must be
-     * non-null, because equals is called on them.
+     * These values are stored in fields and in the bundle, from which a recreated dialog takes
+     * them. missionType and status must be non-null, because equals is called on them.
      */
     public static MissionNewUserDialog newInstance(Context context, String missionType, String status,UserExtra userExtra) {
         Bundle bundle = new Bundle();
@@ -84,13 +84,22 @@ public class MissionNewUserDialog extends AlertDialogFragment implements View.On
         fragment.setMissionType(missionType);
         fragment.setStatus(status);
         fragment.setUserExtra(userExtra);
-        MissionNewUserDialog.setSharedContext(context);
+        fragment.setSharedContext(context);
+        bundle.putString("missionType", missionType);
+        bundle.putString("status", status);
+        bundle.putSerializable("userExtra", userExtra);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (missionType == null) {
+            missionType = getArguments().getString("missionType");
+            status = getArguments().getString("status");
+            userExtra = (UserExtra) getArguments().getSerializable("userExtra");
+            context = getActivity();
+        }
         setContentLayout(R.layout.dialog_mission_card_new);
         // Binding has to follow setContentLayout, and setupView has to follow binding, because
         // setupView fills the bound views.
@@ -180,8 +189,8 @@ public class MissionNewUserDialog extends AlertDialogFragment implements View.On
         super.onDestroyView();
     }
 
-    private static void setSharedContext(Context context) {
-        MissionNewUserDialog.context = context;
+    private void setSharedContext(Context context) {
+        this.context = context;
     }
 
     @Override

@@ -79,16 +79,21 @@ public class SignResultDialog extends AlertDialogFragment {
     private AnimationSet exitAnimation;
 
     /**
-     * The score text is stored directly on this instance, not in the fragment arguments.
+     * The score text is stored on this instance and in the fragment arguments, from which a
+     * recreated dialog takes it.
      */
     public static SignResultDialog newInstance(String signIntegral) {
         SignResultDialog fragment = new SignResultDialog();
         fragment.signIntegral = signIntegral;
+        Bundle bundle = new Bundle();
+        bundle.putString("signIntegral", signIntegral);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        signIntegral = getArguments().getString("signIntegral");
         setContentLayout(R.layout.dialog_sign_result);
         // Binding here lets showResult reach the views before onCreateView. contentView must
         // already be set, so keep this after setContentLayout.

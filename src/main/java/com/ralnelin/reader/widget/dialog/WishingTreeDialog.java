@@ -25,7 +25,6 @@ import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.WishingReward;
 import com.ralnelin.reader.util.ScreenUtil;
 import com.ralnelin.reader.util.ViewUtils;
-import com.minggo.pluto.util.Toaster;
 
 /**
  * 祈愿树Dialog
@@ -131,7 +130,6 @@ public class WishingTreeDialog implements c_2.d {
 
             case STATE_5:
             case STATE_8:
-                Toaster.show("12121212");
                 tvTitle.setText(R.string.fail_tip);
                 tvTip.setText(reward.getTip());
                 ivTip.setImageResource(R.drawable.icon_failure);
