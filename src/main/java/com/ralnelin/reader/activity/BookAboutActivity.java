@@ -695,8 +695,8 @@ public class BookAboutActivity extends BaseActivity {
 					MessageUtils.startLogin(this, REQUEST_LOGIN);
 					break;
 				}
-				/* 2.打赏金额检查 */
-				if (rewardInfo != null) {
+				/* 2.打赏金额检查（礼物列表为空时没有选中的礼物） */
+				if (rewardInfo != null && getSelectedGift() != null) {
 					// The cost is unit money times count, so 10 times 3 needs 30. With less than
 					// that, or no balance at all, the recharge page opens instead of the dialog.
 					if (rewardInfo.userMoney <= 0 ||
