@@ -31,18 +31,18 @@ public class TagView extends ViewGroup {
         this.listener = listener;
     }
 
-    public void a(final d tag) {
+    public void a(final Tag tag) {
         final int position = getChildCount();
         float density = getResources().getDisplayMetrics().density;
         TextView textView = new TextView(getContext());
-        textView.setText(tag.b);
-        textView.setTextColor(tag.c);
+        textView.setText(tag.text);
+        textView.setTextColor(tag.tagTextColor);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         int padH = (int) (10 * density), padV = (int) (4 * density);
         textView.setPadding(padH, padV, padH, padV);
         StateListDrawable background = new StateListDrawable();
-        background.addState(new int[]{android.R.attr.state_pressed}, shape(tag, tag.f, density));
-        background.addState(new int[]{}, shape(tag, tag.e, density));
+        background.addState(new int[]{android.R.attr.state_pressed}, shape(tag, tag.layoutColorPress, density));
+        background.addState(new int[]{}, shape(tag, tag.layoutColor, density));
         textView.setBackground(background);
         textView.setOnClickListener(new OnClickListener() {
             @Override
@@ -57,11 +57,11 @@ public class TagView extends ViewGroup {
         removeAllViews();
     }
 
-    private GradientDrawable shape(d tag, int color, float density) {
+    private GradientDrawable shape(Tag tag, int color, float density) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
-        drawable.setCornerRadius(tag.j * density);
-        drawable.setStroke((int) (tag.l * density), tag.m);
+        drawable.setCornerRadius(tag.radius * density);
+        drawable.setStroke((int) (tag.layoutBorderSize * density), tag.layoutBorderColor);
         return drawable;
     }
 

@@ -3,5 +3,5 @@
 package me.kaede.tagview;
 
 public interface b_2 {
-    void a(d tag, int position);
+    void a(Tag tag, int position);
 }

@@ -238,20 +238,20 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
             // Labels with empty text get no tag.
             if (!TextUtils.isEmpty(labelName)) {
                 // 标签样式
-                me.kaede.tagview.d tag = new me.kaede.tagview.d(labelName);
-                tag.m = android.support.v4.content.ContextCompat.getColor(this, R.color._e8e8e8);
-                tag.l = 1f;
-                tag.e = android.support.v4.content.ContextCompat.getColor(this, R.color.white);
-                tag.c = android.support.v4.content.ContextCompat.getColor(this, R.color.black);
-                tag.j = 10f;
+                me.kaede.tagview.Tag tag = new me.kaede.tagview.Tag(labelName);
+                tag.layoutBorderColor = android.support.v4.content.ContextCompat.getColor(this, R.color._e8e8e8);
+                tag.layoutBorderSize = 1f;
+                tag.layoutColor = android.support.v4.content.ContextCompat.getColor(this, R.color.white);
+                tag.tagTextColor = android.support.v4.content.ContextCompat.getColor(this, R.color.black);
+                tag.radius = 10f;
                 tagView.a(tag); // add tag
             }
         }
 
         tagView.setOnTagClickListener(new me.kaede.tagview.b_2() {
             @Override
-            public void a(me.kaede.tagview.d tag, int position) {
-                startSearch(tag.b); // 标签自己的文字：空文字的热词没有标签，位置与 labels 对不上
+            public void a(me.kaede.tagview.Tag tag, int position) {
+                startSearch(tag.text); // 标签自己的文字：空文字的热词没有标签，位置与 labels 对不上
             }
         });
     }

@@ -21,7 +21,7 @@ import com.ralnelin.reader.util.ViewUtils;
 
 import me.kaede.tagview.TagView;
 import me.kaede.tagview.b_2;
-import me.kaede.tagview.d;
+import me.kaede.tagview.Tag;
 
 // 条件筛选控件
 public class FilterView extends LinearLayout {
@@ -256,23 +256,23 @@ public class FilterView extends LinearLayout {
     private void setupTags(Context context, int[] labels, TagView tagView, int selectedIndex,
                            int tagType) {
         for (int i = 0; i < labels.length; i++) {
-            d tag = new d(context.getString(labels[i]));
+            Tag tag = new Tag(context.getString(labels[i]));
 
             // Only the tag at selectedIndex gets the primary-colour look. All the others get the
             // same unselected colours.
             if (i == selectedIndex) {
-                tag.m = ContextCompat.getColor(context, R.color.primary_color);
-                tag.e = ContextCompat.getColor(context, R.color.primary_color);
-                tag.c = ContextCompat.getColor(context, R.color.white);
+                tag.layoutBorderColor = ContextCompat.getColor(context, R.color.primary_color);
+                tag.layoutColor = ContextCompat.getColor(context, R.color.primary_color);
+                tag.tagTextColor = ContextCompat.getColor(context, R.color.white);
             } else {
-                tag.m = ContextCompat.getColor(context, R.color.common_secondary_font2);
-                tag.e = ContextCompat.getColor(context, R.color.white);
-                tag.c = ContextCompat.getColor(context, R.color.common_secondary_font1);
+                tag.layoutBorderColor = ContextCompat.getColor(context, R.color.common_secondary_font2);
+                tag.layoutColor = ContextCompat.getColor(context, R.color.white);
+                tag.tagTextColor = ContextCompat.getColor(context, R.color.common_secondary_font1);
             }
 
-            tag.l = 1;
-            tag.f = ContextCompat.getColor(context, R.color.white);
-            tag.j = 3;
+            tag.layoutBorderSize = 1;
+            tag.layoutColorPress = ContextCompat.getColor(context, R.color.white);
+            tag.radius = 3;
             tagView.a(tag);
             // The tag type is stored as a boxed Integer, which the (int) cast in the click
             // listener unboxes.
@@ -282,7 +282,7 @@ public class FilterView extends LinearLayout {
         // Each rebuild installs a new listener in place of the previous one.
         tagView.setOnTagClickListener(new b_2() {
             @Override
-            public void a(d tag, int position) {
+            public void a(Tag tag, int position) {
                 switch ((int) tagView.getTag()) {
                     case 0:
                         // The whole row is cleared and rebuilt from inside its own click callback,
