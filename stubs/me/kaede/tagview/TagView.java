@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class TagView extends ViewGroup {
-    private b_2 listener;
+    private OnTagClickListener listener;
 
     public TagView(Context context) {
         super(context);
@@ -27,7 +27,7 @@ public class TagView extends ViewGroup {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setOnTagClickListener(b_2 listener) {
+    public void setOnTagClickListener(OnTagClickListener listener) {
         this.listener = listener;
     }
 
@@ -47,7 +47,7 @@ public class TagView extends ViewGroup {
         textView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.a(tag, position);
+                if (listener != null) listener.onTagClick(tag, position);
             }
         });
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -248,9 +248,9 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
             }
         }
 
-        tagView.setOnTagClickListener(new me.kaede.tagview.b_2() {
+        tagView.setOnTagClickListener(new me.kaede.tagview.OnTagClickListener() {
             @Override
-            public void a(me.kaede.tagview.Tag tag, int position) {
+            public void onTagClick(me.kaede.tagview.Tag tag, int position) {
                 startSearch(tag.text); // 标签自己的文字：空文字的热词没有标签，位置与 labels 对不上
             }
         });

@@ -20,7 +20,7 @@ import com.ralnelin.reader.been.IntType;
 import com.ralnelin.reader.util.ViewUtils;
 
 import me.kaede.tagview.TagView;
-import me.kaede.tagview.b_2;
+import me.kaede.tagview.OnTagClickListener;
 import me.kaede.tagview.Tag;
 
 // 条件筛选控件
@@ -280,9 +280,9 @@ public class FilterView extends LinearLayout {
         }
 
         // Each rebuild installs a new listener in place of the previous one.
-        tagView.setOnTagClickListener(new b_2() {
+        tagView.setOnTagClickListener(new OnTagClickListener() {
             @Override
-            public void a(Tag tag, int position) {
+            public void onTagClick(Tag tag, int position) {
                 switch ((int) tagView.getTag()) {
                     case 0:
                         // The whole row is cleared and rebuilt from inside its own click callback,
