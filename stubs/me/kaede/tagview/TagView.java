@@ -1,6 +1,5 @@
 // Stand-in for the TagView library's TagView (me.kaede.tagview, not served): lays its tags out as
-// TextViews in rows that wrap, and reports taps with the tag and its position. a(tag) adds a tag,
-// a() removes them all.
+// TextViews in rows that wrap, and reports taps with the tag and its position.
 package me.kaede.tagview;
 
 import android.content.Context;
@@ -31,7 +30,7 @@ public class TagView extends ViewGroup {
         this.listener = listener;
     }
 
-    public void a(final Tag tag) {
+    public void addTag(final Tag tag) {
         final int position = getChildCount();
         float density = getResources().getDisplayMetrics().density;
         TextView textView = new TextView(getContext());
@@ -53,7 +52,7 @@ public class TagView extends ViewGroup {
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void a() {
+    public void removeAllTags() {
         removeAllViews();
     }
 

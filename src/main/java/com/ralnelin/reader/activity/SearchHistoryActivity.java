@@ -188,7 +188,7 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
         switch (msg.what) {
             case 1001:
                 if (msg.obj != null) { // 获取到标签
-                    tagView.a();
+                    tagView.removeAllTags();
                     // labels is replaced as a whole. A tag click searches the tag's own text.
                     labels = MessageUtils.getList(msg);
                     buildTags();
@@ -244,7 +244,7 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
                 tag.layoutColor = android.support.v4.content.ContextCompat.getColor(this, R.color.white);
                 tag.tagTextColor = android.support.v4.content.ContextCompat.getColor(this, R.color.black);
                 tag.radius = 10f;
-                tagView.a(tag); // add tag
+                tagView.addTag(tag); // add tag
             }
         }
 

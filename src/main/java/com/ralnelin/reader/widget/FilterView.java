@@ -273,7 +273,7 @@ public class FilterView extends LinearLayout {
             tag.layoutBorderSize = 1;
             tag.layoutColorPress = ContextCompat.getColor(context, R.color.white);
             tag.radius = 3;
-            tagView.a(tag);
+            tagView.addTag(tag);
             // The tag type is stored as a boxed Integer, which the (int) cast in the click
             // listener unboxes.
             tagView.setTag(tagType);
@@ -287,18 +287,18 @@ public class FilterView extends LinearLayout {
                     case 0:
                         // The whole row is cleared and rebuilt from inside its own click callback,
                         // which is how the selection moves to the clicked position.
-                        tagState.a();
+                        tagState.removeAllTags();
                         setupTags(context, stateLabels, tagState, position, 0);
                         stateValue = stateValues[position];
                         break;
                     case 1:
-                        tagNum.a();
+                        tagNum.removeAllTags();
                         setupTags(context, numLabels, tagNum, position, 1);
                         minNumValue = numMinValues[position];
                         maxNumValue = numMaxValues[position];
                         break;
                     case 2:
-                        tagCategory.a();
+                        tagCategory.removeAllTags();
                         setupTags(context, categoryLabels, tagCategory, position, 2);
                         categoryValue = categoryValues[position];
                         break;
