@@ -1,6 +1,6 @@
 // Stand-in for the hedgehog RatingBar library (com.hedgehog.ratingbar, not served): draws five
 // stars, filled up to the set count; when clickable, a tap sets the count to the tapped star and
-// tells the listener (nested a_2, method a, as its callers name them).
+// tells the listener.
 package com.hedgehog.ratingbar;
 
 import android.content.Context;
@@ -17,10 +17,10 @@ public class RatingBar extends View {
     private final Path star = new Path();
     private float starCount;
     private boolean clickable = true;
-    private a_2 listener;
+    private OnRatingChangeListener listener;
 
-    public interface a_2 {
-        void a(float starCount);
+    public interface OnRatingChangeListener {
+        void onRatingChange(float starCount);
     }
 
     public RatingBar(Context context) {
@@ -44,7 +44,7 @@ public class RatingBar extends View {
         this.clickable = clickable;
     }
 
-    public void setOnRatingChangeListener(a_2 listener) {
+    public void setOnRatingChangeListener(OnRatingChangeListener listener) {
         this.listener = listener;
     }
 
@@ -61,7 +61,7 @@ public class RatingBar extends View {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             float starWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) STAR_COUNT;
             setStar((int) ((event.getX() - getPaddingLeft()) / starWidth) + 1);
-            if (listener != null) listener.a(starCount);
+            if (listener != null) listener.onRatingChange(starCount);
         }
         return true;
     }

@@ -150,9 +150,9 @@ public class BookReadFinishActivity extends BaseActivity {
 			tvAuthors[i].getLayoutParams().width = width;
 		}
 
-		ratingBar.setOnRatingChangeListener(new RatingBar.a_2() {
+		ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
 			@Override
-			public void a(float starCount) {
+			public void onRatingChange(float starCount) {
 				// Fractional stars are truncated, so anything below one star counts as 0 and
 				// blocks publishing.
 				ratingScore = (int) starCount;

@@ -19,7 +19,7 @@ import com.zalnevex.autobundle.AutoBundleField;
 /**
  * 写书评：replyType 4370 为长评（带评分），4371 为短评；有 menuId 时为该章的评论
  */
-public class WriteCommentActivity extends BaseActivity implements View.OnClickListener, RatingBar.a_2 {
+public class WriteCommentActivity extends BaseActivity implements View.OnClickListener, RatingBar.OnRatingChangeListener {
     public static final int TYPE_LONG = 4370;
     public static final int TYPE_SHORT = 4371;
     @AutoBundleField
@@ -51,7 +51,7 @@ public class WriteCommentActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(float starCount) {
+    public void onRatingChange(float starCount) {
         score = (int) starCount;
     }
 
