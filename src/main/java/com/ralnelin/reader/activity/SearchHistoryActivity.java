@@ -3,6 +3,7 @@ package com.ralnelin.reader.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -37,6 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.kaede.tagview.OnTagClickListener;
+import me.kaede.tagview.Tag;
 import me.kaede.tagview.TagView;
 
 /**
@@ -238,19 +241,19 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
             // Labels with empty text get no tag.
             if (!TextUtils.isEmpty(labelName)) {
                 // 标签样式
-                me.kaede.tagview.Tag tag = new me.kaede.tagview.Tag(labelName);
-                tag.layoutBorderColor = android.support.v4.content.ContextCompat.getColor(this, R.color._e8e8e8);
+                Tag tag = new Tag(labelName);
+                tag.layoutBorderColor = ContextCompat.getColor(this, R.color._e8e8e8);
                 tag.layoutBorderSize = 1f;
-                tag.layoutColor = android.support.v4.content.ContextCompat.getColor(this, R.color.white);
-                tag.tagTextColor = android.support.v4.content.ContextCompat.getColor(this, R.color.black);
+                tag.layoutColor = ContextCompat.getColor(this, R.color.white);
+                tag.tagTextColor = ContextCompat.getColor(this, R.color.black);
                 tag.radius = 10f;
                 tagView.addTag(tag); // add tag
             }
         }
 
-        tagView.setOnTagClickListener(new me.kaede.tagview.OnTagClickListener() {
+        tagView.setOnTagClickListener(new OnTagClickListener() {
             @Override
-            public void onTagClick(me.kaede.tagview.Tag tag, int position) {
+            public void onTagClick(Tag tag, int position) {
                 startSearch(tag.text); // 标签自己的文字：空文字的热词没有标签，位置与 labels 对不上
             }
         });
