@@ -1,6 +1,5 @@
 // Stand-in for the TagView library's TagView (me.kaede.tagview, not served): lays its tags out as
-// TextViews in rows that wrap, and reports taps with the tag and its position. a(tag) adds a tag,
-// a() removes them all.
+// TextViews in rows that wrap, and reports taps with the tag and its position.
 package me.kaede.tagview;
 
 import android.content.Context;
@@ -13,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class TagView extends ViewGroup {
-    private b_2 listener;
+    private OnTagClickListener listener;
 
     public TagView(Context context) {
         super(context);
@@ -27,41 +26,41 @@ public class TagView extends ViewGroup {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setOnTagClickListener(b_2 listener) {
+    public void setOnTagClickListener(OnTagClickListener listener) {
         this.listener = listener;
     }
 
-    public void a(final d tag) {
+    public void addTag(final Tag tag) {
         final int position = getChildCount();
         float density = getResources().getDisplayMetrics().density;
         TextView textView = new TextView(getContext());
-        textView.setText(tag.b);
-        textView.setTextColor(tag.c);
+        textView.setText(tag.text);
+        textView.setTextColor(tag.tagTextColor);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         int padH = (int) (10 * density), padV = (int) (4 * density);
         textView.setPadding(padH, padV, padH, padV);
         StateListDrawable background = new StateListDrawable();
-        background.addState(new int[]{android.R.attr.state_pressed}, shape(tag, tag.f, density));
-        background.addState(new int[]{}, shape(tag, tag.e, density));
+        background.addState(new int[]{android.R.attr.state_pressed}, shape(tag, tag.layoutColorPress, density));
+        background.addState(new int[]{}, shape(tag, tag.layoutColor, density));
         textView.setBackground(background);
         textView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.a(tag, position);
+                if (listener != null) listener.onTagClick(tag, position);
             }
         });
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void a() {
+    public void removeAllTags() {
         removeAllViews();
     }
 
-    private GradientDrawable shape(d tag, int color, float density) {
+    private GradientDrawable shape(Tag tag, int color, float density) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
-        drawable.setCornerRadius(tag.j * density);
-        drawable.setStroke((int) (tag.l * density), tag.m);
+        drawable.setCornerRadius(tag.radius * density);
+        drawable.setStroke((int) (tag.layoutBorderSize * density), tag.layoutBorderColor);
         return drawable;
     }
 

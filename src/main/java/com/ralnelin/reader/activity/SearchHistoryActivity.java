@@ -3,6 +3,7 @@ package com.ralnelin.reader.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -37,6 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.kaede.tagview.OnTagClickListener;
+import me.kaede.tagview.Tag;
 import me.kaede.tagview.TagView;
 
 /**
@@ -188,7 +191,7 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
         switch (msg.what) {
             case 1001:
                 if (msg.obj != null) { // 获取到标签
-                    tagView.a();
+                    tagView.removeAllTags();
                     // labels is replaced as a whole. A tag click searches the tag's own text.
                     labels = MessageUtils.getList(msg);
                     buildTags();
@@ -238,20 +241,20 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
             // Labels with empty text get no tag.
             if (!TextUtils.isEmpty(labelName)) {
                 // 标签样式
-                me.kaede.tagview.d tag = new me.kaede.tagview.d(labelName);
-                tag.m = android.support.v4.content.ContextCompat.getColor(this, R.color._e8e8e8);
-                tag.l = 1f;
-                tag.e = android.support.v4.content.ContextCompat.getColor(this, R.color.white);
-                tag.c = android.support.v4.content.ContextCompat.getColor(this, R.color.black);
-                tag.j = 10f;
-                tagView.a(tag); // add tag
+                Tag tag = new Tag(labelName);
+                tag.layoutBorderColor = ContextCompat.getColor(this, R.color._e8e8e8);
+                tag.layoutBorderSize = 1f;
+                tag.layoutColor = ContextCompat.getColor(this, R.color.white);
+                tag.tagTextColor = ContextCompat.getColor(this, R.color.black);
+                tag.radius = 10f;
+                tagView.addTag(tag); // add tag
             }
         }
 
-        tagView.setOnTagClickListener(new me.kaede.tagview.b_2() {
+        tagView.setOnTagClickListener(new OnTagClickListener() {
             @Override
-            public void a(me.kaede.tagview.d tag, int position) {
-                startSearch(tag.b); // 标签自己的文字：空文字的热词没有标签，位置与 labels 对不上
+            public void onTagClick(Tag tag, int position) {
+                startSearch(tag.text); // 标签自己的文字：空文字的热词没有标签，位置与 labels 对不上
             }
         });
     }

@@ -20,8 +20,8 @@ import com.ralnelin.reader.been.IntType;
 import com.ralnelin.reader.util.ViewUtils;
 
 import me.kaede.tagview.TagView;
-import me.kaede.tagview.b_2;
-import me.kaede.tagview.d;
+import me.kaede.tagview.OnTagClickListener;
+import me.kaede.tagview.Tag;
 
 // 条件筛选控件
 public class FilterView extends LinearLayout {
@@ -256,49 +256,49 @@ public class FilterView extends LinearLayout {
     private void setupTags(Context context, int[] labels, TagView tagView, int selectedIndex,
                            int tagType) {
         for (int i = 0; i < labels.length; i++) {
-            d tag = new d(context.getString(labels[i]));
+            Tag tag = new Tag(context.getString(labels[i]));
 
             // Only the tag at selectedIndex gets the primary-colour look. All the others get the
             // same unselected colours.
             if (i == selectedIndex) {
-                tag.m = ContextCompat.getColor(context, R.color.primary_color);
-                tag.e = ContextCompat.getColor(context, R.color.primary_color);
-                tag.c = ContextCompat.getColor(context, R.color.white);
+                tag.layoutBorderColor = ContextCompat.getColor(context, R.color.primary_color);
+                tag.layoutColor = ContextCompat.getColor(context, R.color.primary_color);
+                tag.tagTextColor = ContextCompat.getColor(context, R.color.white);
             } else {
-                tag.m = ContextCompat.getColor(context, R.color.common_secondary_font2);
-                tag.e = ContextCompat.getColor(context, R.color.white);
-                tag.c = ContextCompat.getColor(context, R.color.common_secondary_font1);
+                tag.layoutBorderColor = ContextCompat.getColor(context, R.color.common_secondary_font2);
+                tag.layoutColor = ContextCompat.getColor(context, R.color.white);
+                tag.tagTextColor = ContextCompat.getColor(context, R.color.common_secondary_font1);
             }
 
-            tag.l = 1;
-            tag.f = ContextCompat.getColor(context, R.color.white);
-            tag.j = 3;
-            tagView.a(tag);
+            tag.layoutBorderSize = 1;
+            tag.layoutColorPress = ContextCompat.getColor(context, R.color.white);
+            tag.radius = 3;
+            tagView.addTag(tag);
             // The tag type is stored as a boxed Integer, which the (int) cast in the click
             // listener unboxes.
             tagView.setTag(tagType);
         }
 
         // Each rebuild installs a new listener in place of the previous one.
-        tagView.setOnTagClickListener(new b_2() {
+        tagView.setOnTagClickListener(new OnTagClickListener() {
             @Override
-            public void a(d tag, int position) {
+            public void onTagClick(Tag tag, int position) {
                 switch ((int) tagView.getTag()) {
                     case 0:
                         // The whole row is cleared and rebuilt from inside its own click callback,
                         // which is how the selection moves to the clicked position.
-                        tagState.a();
+                        tagState.removeAllTags();
                         setupTags(context, stateLabels, tagState, position, 0);
                         stateValue = stateValues[position];
                         break;
                     case 1:
-                        tagNum.a();
+                        tagNum.removeAllTags();
                         setupTags(context, numLabels, tagNum, position, 1);
                         minNumValue = numMinValues[position];
                         maxNumValue = numMaxValues[position];
                         break;
                     case 2:
-                        tagCategory.a();
+                        tagCategory.removeAllTags();
                         setupTags(context, categoryLabels, tagCategory, position, 2);
                         categoryValue = categoryValues[position];
                         break;
