@@ -95,7 +95,7 @@ public class BookDetailTest extends StandInServerTest {
         Intent download = shadowOf(detail).getNextStartedService();
         assertEquals(BatchOrderDownService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(BatchOrderDownService.class, download).create().startCommand(0, 1);
-        final File dir = new File(ApiConstants.BASE_URL + C.FILE_BOOK_MENU_CONTENT_DIR_NAME + "/1");
+        final File dir = new File(ApiConstants.BASE_DIR + C.FILE_BOOK_MENU_CONTENT_DIR_NAME + "/1");
         try {
             // chapters 4 and 5 are VIP: the stand-in gives them only once they are bought
             waitFor(() -> new File(dir, "5" + C.FILE_SUFFIX_MENU_CONTENT).exists());

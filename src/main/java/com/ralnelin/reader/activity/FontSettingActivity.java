@@ -51,7 +51,7 @@ public class FontSettingActivity extends BaseActivity implements AdapterView.OnI
         ToolbarHelper.with(this, findViewById(R.id.commonToolbar)).setTitle(R.string.pref_font).build();
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice);
         adapter.add(C.READ_FONT_DEFAULT_NAME);
-        for (String name : FileUtils.listFileNames(ApiConstants.BASE_URL + C.FILE_FONT_DIR_NAME)) {
+        for (String name : FileUtils.listFileNames(ApiConstants.BASE_DIR + C.FILE_FONT_DIR_NAME)) {
             if (name.endsWith(C.FILE_SUFFIX_TTF)) {
                 adapter.add(name.substring(0, name.length() - C.FILE_SUFFIX_TTF.length()));
             }

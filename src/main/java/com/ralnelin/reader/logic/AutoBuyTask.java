@@ -122,7 +122,7 @@ public class AutoBuyTask extends com.minggo.pluto.f.d<Void, Void, Result> {
         }
 
         Result result;
-        String bookRoot = ApiConstants.BASE_URL + "bookcon/" + bookId + "/";
+        String bookRoot = ApiConstants.BASE_DIR + "bookcon/" + bookId + "/";
 
         // 章节已缓存到本地时直接返回成功
         if (FileUtils.exists(bookRoot + menuId + ".t")) {

@@ -99,7 +99,7 @@ public class BookMenuTask extends com.minggo.pluto.f.d<Void, Void, List<BookMenu
      */
     public static List<String> getCachedMenuIds(int bookId) {
         List<String> chapterIds = new ArrayList<>();
-        String bookRoot = ApiConstants.BASE_URL + "bookcon/" + bookId + "/";
+        String bookRoot = ApiConstants.BASE_DIR + "bookcon/" + bookId + "/";
         File root = new File(bookRoot);
 
         if (root.exists() && root.isDirectory()) {

@@ -25,7 +25,7 @@ public class ClearCacheTask extends d<Void, Void, Result> {
     protected Result a(Void... params) {
         Result result = new Result();
         File store = CacheStore.getInstance().getFile("").getAbsoluteFile();
-        result.success = delete(new File(ApiConstants.BASE_URL + C.FILE_BOOK_MENU_CONTENT_DIR_NAME)) & delete(store);
+        result.success = delete(new File(ApiConstants.BASE_DIR + C.FILE_BOOK_MENU_CONTENT_DIR_NAME)) & delete(store);
         // the pluto request builder's cached replies lie beside the store, one "pluto_" file per key
         for (File file : store.getParentFile().listFiles()) {
             if (file.getName().startsWith("pluto_")) {

@@ -36,7 +36,7 @@ import java.util.Map;
 public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object> {
     private static final String FILE_NAME = "book_history.dat";
 
-    private static final String USER_DIR = ApiConstants.BASE_URL
+    private static final String USER_DIR = ApiConstants.BASE_DIR
             + "/user/";
 
     private Handler handler;

@@ -29,7 +29,7 @@ import java.util.Map;
  * as JSON. It returns null when the list is empty or the download fails.
  */
 public class WelcomeFeaturedTask extends d<Void, Void, Featured> {
-    public static final String IMAGE_BASE_URL = ApiConstants.BASE_URL + "pic/";
+    public static final String IMAGE_BASE_URL = ApiConstants.BASE_DIR + "pic/";
     public static final String CACHE_KEY_WELCOME_FEATURED = "welcome_featured";
     /**
      * Built once when the class loads, from the pid at that moment.

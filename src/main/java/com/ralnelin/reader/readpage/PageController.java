@@ -201,7 +201,7 @@ public class PageController {
     }
 
     private String chapterPath(BookMenu menu) {
-        return ApiConstants.BASE_URL + C.FILE_BOOK_MENU_CONTENT_DIR_NAME + "/" + bookInfo.bookId + "/" + menu.menuId
+        return ApiConstants.BASE_DIR + C.FILE_BOOK_MENU_CONTENT_DIR_NAME + "/" + bookInfo.bookId + "/" + menu.menuId
                 + C.FILE_SUFFIX_MENU_CONTENT;
     }
 
@@ -304,7 +304,7 @@ public class PageController {
     /** 重新读取字体、字号、行距与背景设置并重排当前章 */
     public void refreshStyle() {
         int size = ReadFontSize.getFontSizeBySP(context);
-        File ttf = new File(ApiConstants.BASE_URL + C.FILE_FONT_DIR_NAME + "/" + prefs.getFontName(context)
+        File ttf = new File(ApiConstants.BASE_DIR + C.FILE_FONT_DIR_NAME + "/" + prefs.getFontName(context)
                 + C.FILE_SUFFIX_TTF);
         Typeface typeface = ttf.exists() ? Typeface.createFromFile(ttf) : Typeface.DEFAULT;
         textPaint.setTypeface(typeface);

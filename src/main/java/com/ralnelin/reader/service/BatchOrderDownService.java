@@ -49,7 +49,7 @@ public class BatchOrderDownService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String dir = ApiConstants.BASE_URL + C.FILE_BOOK_MENU_CONTENT_DIR_NAME + "/" + book + "/";
+                String dir = ApiConstants.BASE_DIR + C.FILE_BOOK_MENU_CONTENT_DIR_NAME + "/" + book + "/";
                 for (int menuId = first; menuId <= last; menuId++) {
                     if (FileUtils.exists(dir + menuId + C.FILE_SUFFIX_MENU_CONTENT)) {
                         continue;

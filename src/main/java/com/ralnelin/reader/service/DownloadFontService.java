@@ -39,7 +39,7 @@ public class DownloadFontService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File dir = new File(ApiConstants.BASE_URL + C.FILE_FONT_DIR_NAME);
+                File dir = new File(ApiConstants.BASE_DIR + C.FILE_FONT_DIR_NAME);
                 dir.mkdirs();
                 File temp = new File(dir, name + C.FILE_SUFFIX_TEMP);
                 try {

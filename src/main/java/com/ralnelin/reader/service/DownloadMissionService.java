@@ -24,7 +24,7 @@ import java.util.Map;
  * downloadStatus："01" 等待下载，"02" 下载中，"03" 下载失败（可重新下载），"05" 已下载。
  */
 public class DownloadMissionService extends IntentService {
-    public static final String DOWNLOAD_DIR = ApiConstants.BASE_URL + "apk/";
+    public static final String DOWNLOAD_DIR = ApiConstants.BASE_DIR + "apk/";
     /** 正在下载或等待下载的任务，按 appId；读写时锁本类 */
     public static final Map<String, DownloadMission> downloadingMissions = new HashMap<>();
 

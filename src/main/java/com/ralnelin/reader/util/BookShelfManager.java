@@ -20,7 +20,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class BookShelfManager {
-    private static final String USER_DIR = ApiConstants.BASE_URL + "/user/";
+    private static final String USER_DIR = ApiConstants.BASE_DIR + "/user/";
     public static final int SHELF_REQUEST_CODE = 1000001;
     private Gson gson = new Gson();
     private List<BookInfo> shelfBooks = new ArrayList<>();

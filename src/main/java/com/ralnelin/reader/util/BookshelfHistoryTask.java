@@ -31,7 +31,7 @@ public class BookshelfHistoryTask extends d<Integer, Void, Object> {
      * string to BookInfo.
      */
     private static final String HISTORY_FILE_NAME = "bookshelf_history.dat";
-    private static final String USER_DIR = ApiConstants.BASE_URL  + "/user/";
+    private static final String USER_DIR = ApiConstants.BASE_DIR  + "/user/";
 
     /**
      * Holds the last requested action so the result callback knows whether to post a message.
