@@ -31,7 +31,7 @@ public class RecommendTask extends d<Void, Void, Featured> {
             return null;
         }
         Featured featured = list.get(0);
-        File file = new File(WelcomeFeaturedTask.IMAGE_BASE_URL + MessageUtils.getFileNameFromUrl(featured.webface));
+        File file = new File(WelcomeFeaturedTask.IMAGE_DIR + MessageUtils.getFileNameFromUrl(featured.webface));
         try {
             if (!file.exists()) {
                 download(featured.webface, file);

@@ -29,7 +29,7 @@ import java.util.Map;
  * as JSON. It returns null when the list is empty or the download fails.
  */
 public class WelcomeFeaturedTask extends d<Void, Void, Featured> {
-    public static final String IMAGE_BASE_URL = ApiConstants.BASE_DIR + "pic/";
+    public static final String IMAGE_DIR = ApiConstants.BASE_DIR + "pic/";
     public static final String CACHE_KEY_WELCOME_FEATURED = "welcome_featured";
     /**
      * Built once when the class loads, from the pid at that moment.
@@ -48,9 +48,9 @@ public class WelcomeFeaturedTask extends d<Void, Void, Featured> {
             featured = list.get(0);
             //文件名拼接上PID以防跟其他版本的不同
             String fileName = MessageUtils.getFileNameFromUrl(featured.webface) + CACHE_SUFFIX;
-            // IMAGE_BASE_URL is passed as the directory, so the local file is IMAGE_BASE_URL +
+            // IMAGE_DIR is passed as the directory, so the local file is IMAGE_DIR +
             // fileName. The image itself is fetched from webface.
-            String cachePath = downloadFile(featured.webface, IMAGE_BASE_URL, fileName, false);
+            String cachePath = downloadFile(featured.webface, IMAGE_DIR, fileName, false);
             // Both null and "" mean failure. Dropping featured here keeps a cache entry from
             // pointing at an image that is not there.
             if (StringUtils.isEmpty(cachePath)) {
