@@ -35,7 +35,7 @@ import com.ralnelin.reader.logic.BatchOrderTask;
 import com.ralnelin.reader.logic.BookCollectAddTask;
 import com.ralnelin.reader.logic.BookDetailTask;
 import com.ralnelin.reader.logic.CommentListTask;
-import com.ralnelin.reader.logic.CommentListTask2;
+import com.ralnelin.reader.logic.RelatedBooksTask;
 import com.ralnelin.reader.logic.ReadHistoryTask;
 import com.ralnelin.reader.service.BatchOrderDownServiceAutoBundle;
 import com.ralnelin.reader.util.BookShelfManager;
@@ -139,7 +139,7 @@ public class BookDetailActivity extends BaseActivity implements c_2.d, BatchOrde
         showBook();
         showLoading();
         new BookDetailTask(this, bookInfo.bookId, bookInfo.recommendId, handler).execute();
-        new CommentListTask2(bookInfo.bookId, handler, 1, 4).execute();
+        new RelatedBooksTask(bookInfo.bookId, handler, 1, 4).execute();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class BookDetailActivity extends BaseActivity implements c_2.d, BatchOrde
                     showToast(R.string.network_request_failed);
                 }
                 break;
-            case CommentListTask2.MSG_RELATED_BOOKS:
+            case RelatedBooksTask.MSG_RELATED_BOOKS:
                 if (MessageUtils.hasList(msg)) {
                     guessBooks.clear();
                     guessAdapter.a(MessageUtils.getList(msg), false);

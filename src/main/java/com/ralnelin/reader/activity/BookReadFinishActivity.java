@@ -36,7 +36,7 @@ import com.ralnelin.reader.stat.StatEvent;
 import com.ralnelin.reader.logic.AddLongCommentTask;
 import com.ralnelin.reader.logic.AddTicketTask;
 import com.ralnelin.reader.logic.BookTicketTask;
-import com.ralnelin.reader.logic.CommentListTask2;
+import com.ralnelin.reader.logic.RelatedBooksTask;
 import com.ralnelin.reader.logic.RecommendInfoTask;
 import com.ralnelin.reader.logic.RewardSendTask;
 import com.ralnelin.reader.logic.UseCommodityTask;
@@ -171,7 +171,7 @@ public class BookReadFinishActivity extends BaseActivity {
 	 * 加载相关作品数据
 	 */
 	private void loadRelatedBooks(int page, int pageSize) {
-		CommentListTask2 bookInfoTask = new CommentListTask2(bookInfo.bookId, getHandler(), page, pageSize);
+		RelatedBooksTask bookInfoTask = new RelatedBooksTask(bookInfo.bookId, getHandler(), page, pageSize);
 		tasks.add(bookInfoTask);
 		bookInfoTask.execute();
 	}

@@ -12,14 +12,14 @@ import java.util.Map;
 /**
  * 读完页的相关作品（书籍列表）
  */
-public class CommentListTask2 extends d<Void, Void, List<BookInfo>> {
+public class RelatedBooksTask extends d<Void, Void, List<BookInfo>> {
     public static final int MSG_RELATED_BOOKS = 1002;
     private Handler handler;
     private int bookId;
     private int page;
     private int pageSize;
 
-    public CommentListTask2(int bookId, Handler handler, int page, int pageSize) {
+    public RelatedBooksTask(int bookId, Handler handler, int page, int pageSize) {
         this.handler = handler;
         this.bookId = bookId;
         this.page = page;
