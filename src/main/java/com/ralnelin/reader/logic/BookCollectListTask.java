@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.minggo.pluto.f.d;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.common.PreferenceUtil;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.util.MessageUtils;
@@ -36,7 +37,7 @@ public class BookCollectListTask extends d<Void, Void, List<BookInfo>> {
         map.put("encryptId", encryptId);
         map.put("last_time", lastTime);
         map.put("attr", PreferenceUtil.getInt(context, "BOOK_COLLECT_SEX_INT", 1));
-        List<BookInfo> list = RequestParams.postCached("BookCollect/bookcollectlist", map, CACHE_KEY_PREFIX + encryptId, handler, MSG_LIST_ERROR, 168, BookInfo.class);
+        List<BookInfo> list = RequestParams.postCached("BookCollect/bookcollectlist", map, CACHE_KEY_PREFIX + encryptId, handler, MSG_LIST_ERROR, C.CACHE_HOUR_WEEK, BookInfo.class);
         if (list == null) {
             return null;
         }

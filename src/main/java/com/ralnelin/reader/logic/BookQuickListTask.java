@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.data.user.UserManager;
 
 import java.util.List;
@@ -33,7 +34,6 @@ public class BookQuickListTask extends com.minggo.pluto.f.d<Void, Void, List<Boo
     @Override
     protected void a(List<BookInfo> borrowBooks) {
         super.a(borrowBooks);
-        // The literal code 32138 is used; receivers must match that exact number.
-        handler.obtainMessage(32138, borrowBooks).sendToTarget();
+        handler.obtainMessage(C.W_QUICK_ORDER_LIST, borrowBooks).sendToTarget();
     }
 }

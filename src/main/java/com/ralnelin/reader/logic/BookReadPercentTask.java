@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.minggo.pluto.f.d;
 import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,7 +52,7 @@ public class BookReadPercentTask extends d<Void, Void, List<BookInfo>> {
     @Override
     protected void a(List<BookInfo> result) {
         super.a(result);
-        handler.obtainMessage(32135, result).sendToTarget();
+        handler.obtainMessage(C.W_BOOK_READ_PERCENT, result).sendToTarget();
     }
 
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.minggo.pluto.f.d;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Help;
+import com.ralnelin.reader.been.C;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +25,7 @@ public class HelpLoader extends d<String, Void, List<Help>> {
     @Override
     protected List<Help> a(String... params) {
         Map<String, Object> pairs = RequestParams.createParams();
-        return RequestParams.requestCachedList("User/newhelpIndex", pairs, "help_list", handler, MSG_HELP_ERROR, 168, Help.class);
+        return RequestParams.requestCachedList("User/newhelpIndex", pairs, "help_list", handler, MSG_HELP_ERROR, C.CACHE_HOUR_WEEK, Help.class);
     }
 
     @Override

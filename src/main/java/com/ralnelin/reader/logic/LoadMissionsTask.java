@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.minggo.pluto.f.d;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.DownloadMission;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.data.user.UserManager;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public class LoadMissionsTask extends d<String, Void, List<DownloadMission>> {
         pairs.put("encryptId", UserManager.getEncryptId());
         pairs.put("pn", pageNum);
         pairs.put("ps", pageSize);
-        return RequestParams.requestCachedList("TradeDownload/appList", pairs, "download_missions_" + pageNum + "_" + pageSize, handler, MSG_MISSIONS_ERROR, 168, DownloadMission.class);
+        return RequestParams.requestCachedList("TradeDownload/appList", pairs, "download_missions_" + pageNum + "_" + pageSize, handler, MSG_MISSIONS_ERROR, C.CACHE_HOUR_WEEK, DownloadMission.class);
     }
 
     @Override

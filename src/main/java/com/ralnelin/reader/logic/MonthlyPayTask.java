@@ -3,6 +3,7 @@ package com.ralnelin.reader.logic;
 import android.os.Handler;
 
 import com.ralnelin.reader.api.RequestParams;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.data.user.UserManager;
 
@@ -29,8 +30,7 @@ public class MonthlyPayTask extends com.minggo.pluto.f.d<Void, Void, Result> {
 	@Override
 	protected void a(Result result) {
 		super.a(result);
-		// The literal code 32124 is used; receivers must match that exact number.
-		handler.obtainMessage(32124, result).sendToTarget();
+		handler.obtainMessage(C.WHAT_MONTHLY_CONFIRM, result).sendToTarget();
 	}
 
 }

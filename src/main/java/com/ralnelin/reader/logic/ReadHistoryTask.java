@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.cache.CacheStore;
 import com.ralnelin.reader.common.ApiConstants;
 import com.ralnelin.reader.api.RequestParams;
@@ -491,7 +492,7 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
             int historyMenuId;
             if (bookInfo.historyMenuId == null || TextUtils.isEmpty(bookInfo.historyMenuId)) {
                 // A missing server chapter id falls back to chapter 1.
-                historyMenuId = 1;
+                historyMenuId = C.DEFAULT_MENU_ID;
             } else {
                 historyMenuId = Integer.parseInt(bookInfo.historyMenuId);
             }

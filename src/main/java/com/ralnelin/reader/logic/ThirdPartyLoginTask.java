@@ -56,8 +56,7 @@ public class ThirdPartyLoginTask extends com.minggo.pluto.f.d<String, Void, User
         } else {
             this.otherUserInfo.setFace_img("http://img.app.example/userImages/1.jpg");
         }
-        // 4 equals REGISTER_TYPE_HUAWEI.
-        this.registerType = 4;
+        this.registerType = REGISTER_TYPE_HUAWEI;
     }
 
     public ThirdPartyLoginTask(Context context, Handler handler,

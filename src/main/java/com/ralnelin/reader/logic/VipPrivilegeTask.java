@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.VipPrivilege;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.data.user.UserManager;
 import com.minggo.pluto.f.d;
 
@@ -30,7 +31,7 @@ public class VipPrivilegeTask extends d<String, Void, List<VipPrivilege>> {
         postParams.put("encryptId", UserManager.getEncryptId());
         // The handler and MSG_VIP_REQUEST go to the cached request. MSG_VIP_PRIVILEGES is sent
         // separately once the list is returned.
-        return RequestParams.requestCachedList("User/vipShowPage", postParams, key, handler, MSG_VIP_REQUEST, 168, VipPrivilege.class);
+        return RequestParams.requestCachedList("User/vipShowPage", postParams, key, handler, MSG_VIP_REQUEST, C.CACHE_HOUR_WEEK, VipPrivilege.class);
     }
 
 

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.ralnelin.reader.api.HttpRequester;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.common.ApiException;
 import com.minggo.pluto.f.d;
 
@@ -65,12 +66,12 @@ public class WeixinRequestTask extends d<Void, Void, String> {
             // user-info reply.
             b.putString(KEY_REQ_URL_STR, url);
             Message msg = new Message();
-            msg.what = 32143;
+            msg.what = C.W_WECHAT_QUEST_SUCCESS;
             msg.setData(b);
             handler.sendMessage(msg);
         } else {
             // A null and an empty response are reported the same way, with a null obj.
-            handler.obtainMessage(32144, null).sendToTarget();
+            handler.obtainMessage(C.W_WECHAT_QUEST_EMPTY, null).sendToTarget();
         }
     }
 }
