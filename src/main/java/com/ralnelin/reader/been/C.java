@@ -343,10 +343,7 @@ public class C {
      * logged in now.
      */
     public static String signMissionIsLoginKey(){ return "SP_SIGN_MISSION_IS_LOGIN"+UserManager.getUserId(); }
-    /**
-     * 32 + 739 = 771, folded at compile time, so this is still a constant expression.
-     */
-    public static final int SIGN_MISSION_CODE=32+739;
+    public static final int SIGN_MISSION_CODE=771;
 
     /** 0不启用加载框、1短加载框、5中加载框、10长加载框 */
     public static final int CONSTANTS_READ_LOADING_CLOSE = 0;

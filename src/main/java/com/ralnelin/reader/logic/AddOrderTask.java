@@ -16,7 +16,7 @@ public class AddOrderTask extends com.minggo.pluto.f.d<Void, Void, Result> {
     /**
      * 订购
      */
-    public static final int MSG_ADD_ORDER = 0x002713;
+    public static final int MSG_ADD_ORDER = 10003;
     private Handler handler;
     /**
      * bookId and menuId are ints here, while other tasks pass bookId as a String.

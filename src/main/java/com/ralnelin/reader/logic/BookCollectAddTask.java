@@ -13,7 +13,7 @@ import java.util.Map;
  * 添加收藏任务
  */
 public class BookCollectAddTask extends d<Void, Void, Result> {
-    public static final int MSG_ADD_COLLECT = 1008 * 10;
+    public static final int MSG_ADD_COLLECT = 10080;
     private Handler handler;
     private int bookId;
 

@@ -18,8 +18,8 @@ import java.util.Map;
  * 收藏列表任务，执行数据的请求和缓存。包括缓存数据的获取。
  */
 public class BookCollectListTask extends d<Void, Void, List<BookInfo>> {
-    public static final int MSG_LIST_LOADED = 1008 * 10 + 1;
-    public static final int MSG_LIST_ERROR = 1008 * 10 + 2;
+    public static final int MSG_LIST_LOADED = 10081;
+    public static final int MSG_LIST_ERROR = 10082;
     public static final String CACHE_KEY_PREFIX = "book_collection_";
     private Handler handler;
     private Context context;
