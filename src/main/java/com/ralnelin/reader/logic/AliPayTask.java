@@ -27,8 +27,7 @@ public class AliPayTask extends d<Void, Void, String> {
     protected String a(Void... voids) {
         Logger.log("payInfo:%s", payInfo);
         PayTask alipay = new PayTask(activity);
-        String result = alipay.pay(payInfo, true);
-        return result;
+        return alipay.pay(payInfo, true);
     }
 
     @Override

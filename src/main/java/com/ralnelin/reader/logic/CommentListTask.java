@@ -36,8 +36,7 @@ public class CommentListTask extends d<String, Void, List<Comment>> {
         params.put("pn", page);
         params.put("ps", pageSize);
         params.put("bookId", bookId);
-        List<Comment> list = RequestParams.post("Comment/commentList", params, cacheKey, Comment.class);
-        return list;
+        return RequestParams.post("Comment/commentList", params, cacheKey, Comment.class);
     }
 
     @Override

@@ -339,8 +339,7 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
         if (bookMap != null && bookMap.size() > 0) {
             allTimes = new ArrayList<BookHistory>();
             for (Map.Entry<String, BookHistory> map : bookMap.entrySet()) {
-                BookHistory bikt = (BookHistory) bookMap.get(map.getKey());
-                allTimes.add(bikt);
+                allTimes.add(bookMap.get(map.getKey()));
             }
         }
 

@@ -51,9 +51,8 @@ public class BookShelfManager {
         // empty list.
         String str = FileUtils.read(USER_DIR + "/" + getShelfFileName());
         if (!TextUtils.isEmpty(str) && !str.equals("")) {
-            List<BookInfo> bookInfos = gson.fromJson(str, new TypeToken<List<BookInfo>>() {
+            return gson.fromJson(str, new TypeToken<List<BookInfo>>() {
             }.getType());
-            return bookInfos;
         }
         return null;
     }

@@ -149,8 +149,7 @@ public class BookshelfHistoryTask extends d<Integer, Void, Object> {
     }
 
     public static LinkedHashMap<String, BookInfo> loadHistory() {
-        final String filePath = USER_DIR + HISTORY_FILE_NAME;
-        return readHistoryFile(filePath);
+        return readHistoryFile(USER_DIR + HISTORY_FILE_NAME);
     }
 
     /**
@@ -183,8 +182,7 @@ public class BookshelfHistoryTask extends d<Integer, Void, Object> {
         if (historyMap != null && historyMap.size() > 0) {
             result = new ArrayList<BookInfo>();
             for (Map.Entry<String, BookInfo> entry : historyMap.entrySet()) {
-                BookInfo book = historyMap.get(entry.getKey());
-                result.add(book);
+                result.add(historyMap.get(entry.getKey()));
             }
             // 逆序排序
             Collections.sort(result, new ReadTimeDescComparator());
