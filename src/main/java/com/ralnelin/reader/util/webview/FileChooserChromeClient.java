@@ -42,8 +42,8 @@ public class FileChooserChromeClient extends WebChromeClient {
      * Returning true means this client resolves the JsResult itself, through the listeners below.
      */
     @Override
-    public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-        Logger.log("message-->" + s1 + "  url" + s);
+    public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+        Logger.log("message-->" + message + "  url" + url);
 
         // Every way the dialog closes resolves the result once: submit confirms, while the cancel
         // button and cancelling the dialog (back or a touch outside) cancel.
@@ -70,7 +70,7 @@ public class FileChooserChromeClient extends WebChromeClient {
                         result.cancel();
                     }
                 })
-                .setMessage(s1).show();
+                .setMessage(message).show();
         return true;
     }
 
@@ -78,7 +78,7 @@ public class FileChooserChromeClient extends WebChromeClient {
      * 监测 自定义alert界面
      */
     @Override
-    public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         // Cancelling the dialog without pressing submit still resolves the alert, via cancel.
         final JsResult result = jsResult;
         new AlertDialog.Builder(webView.getContext())
@@ -95,7 +95,7 @@ public class FileChooserChromeClient extends WebChromeClient {
                         result.cancel();
                     }
                 })
-                .setMessage(s1).show();
+                .setMessage(message).show();
         return true;
     }
 
@@ -105,11 +105,11 @@ public class FileChooserChromeClient extends WebChromeClient {
      * @param valueCallback 接收所选文件的回调
      */
     @Override
-    public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
         // Pages that use the single-Uri callback come through here. The multi-Uri path stores its
         // callback separately, and both use the same dialog.
         this.mValueCallback = valueCallback;
-        Logger.log(String.format("openFileChooser-->  s-->%s  s1-->%s", s, s1));
+        Logger.log(String.format("openFileChooser-->  acceptType-->%s  capture-->%s", acceptType, capture));
         onShowFileChooser();
     }
 
