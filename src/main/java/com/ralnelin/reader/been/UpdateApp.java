@@ -104,9 +104,9 @@ public class UpdateApp implements Serializable{
         // Null, empty or unsuccessful content means no update, and the method returns null.
         // Malformed JSON makes Gson throw out of this method.
         if (result.success && result.content != null && !result.content.equals("")) {
-            Type listType = new TypeToken<UpdateApp>() {
+            Type type = new TypeToken<UpdateApp>() {
             }.getType();
-            app = new Gson().fromJson(result.content, listType);
+            app = new Gson().fromJson(result.content, type);
         }
 
         return app;

@@ -334,16 +334,16 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
      */
     public static List<BookHistory> getAllHistories() {
         LinkedHashMap<String, BookHistory> bookMap = loadHistoryMap();
-        List<BookHistory> allTimes = null;
+        List<BookHistory> histories = null;
 
         if (bookMap != null && bookMap.size() > 0) {
-            allTimes = new ArrayList<BookHistory>();
-            for (Map.Entry<String, BookHistory> map : bookMap.entrySet()) {
-                allTimes.add(bookMap.get(map.getKey()));
+            histories = new ArrayList<BookHistory>();
+            for (Map.Entry<String, BookHistory> entry : bookMap.entrySet()) {
+                histories.add(bookMap.get(entry.getKey()));
             }
         }
 
-        return allTimes;
+        return histories;
     }
 
     /**

@@ -49,7 +49,7 @@ public class CallbackActivity extends BaseActivity implements IOpenApiListener {
         finish();
     }
 
-    public static void setPayListener(PayCallback listener1){
-        listener = listener1;
+    public static void setPayListener(PayCallback callback){
+        listener = callback;
     }
 }

@@ -121,8 +121,8 @@ public class BookShelfManager {
             }else{
                 for (int i=0;i<bookInfos.size();i++){
                     // containsBook re-reads the shelf file for each incoming book.
-                    boolean isAfter=containsBook(bookInfos.get(i).bookId+"");
-                    if(isAfter){
+                    boolean onShelf=containsBook(bookInfos.get(i).bookId+"");
+                    if(onShelf){
                         for (int m = 0; m < preBookLst.size(); m++) {
                             if (bookInfos.get(i).bookId == preBookLst.get(m).bookId) {
                                 BookInfo bookInfo = bookInfos.get(i);
