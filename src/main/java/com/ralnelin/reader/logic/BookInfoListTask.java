@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.minggo.pluto.f.d;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 
 import java.util.List;
 import java.util.Map;
@@ -13,7 +14,7 @@ import java.util.Map;
  * 分类书籍列表；子类可换请求地址和消息
  */
 public class BookInfoListTask extends d<Void, Void, List<BookInfo>> {
-    public static final int MSG_BOOK_LIST = 32137;
+    public static final int MSG_BOOK_LIST = C.W_BOOK_CATEGORY_LIST;
     private Handler handler;
     private Map<String, String> params;
     private String path;
