@@ -52,7 +52,7 @@ import com.ralnelin.reader.logic.BookDetailTask;
 import com.ralnelin.reader.logic.BookTicketTask;
 import com.ralnelin.reader.logic.FansTask;
 import com.ralnelin.reader.logic.LastRewardTask;
-import com.ralnelin.reader.logic.RecommendInfoTask;
+import com.ralnelin.reader.logic.RewardInfoTask;
 import com.ralnelin.reader.logic.RewardSendTask;
 import com.ralnelin.reader.stat.StatEvent;
 import com.ralnelin.reader.util.EventTracker;
@@ -242,7 +242,7 @@ public class BookAboutActivity extends BaseActivity {
 	 * (剩余U币[recharge] 礼物信息[gvReward]与上次赏书情况)
 	 */
 	private void loadRewardInfo() {
-		new RecommendInfoTask(handler, currentBookId).execute();
+		new RewardInfoTask(handler, currentBookId).execute();
 	}
 
 	/**

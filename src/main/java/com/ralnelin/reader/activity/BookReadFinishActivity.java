@@ -37,7 +37,7 @@ import com.ralnelin.reader.logic.AddLongCommentTask;
 import com.ralnelin.reader.logic.AddTicketTask;
 import com.ralnelin.reader.logic.BookTicketTask;
 import com.ralnelin.reader.logic.RelatedBooksTask;
-import com.ralnelin.reader.logic.RecommendInfoTask;
+import com.ralnelin.reader.logic.RewardInfoTask;
 import com.ralnelin.reader.logic.RewardSendTask;
 import com.ralnelin.reader.logic.UseCommodityTask;
 import com.ralnelin.reader.util.CommentUtils;
@@ -184,7 +184,7 @@ public class BookReadFinishActivity extends BaseActivity {
 		tasks.add(bookTicketTask);
 		bookTicketTask.execute();
 
-		RecommendInfoTask recommendInfoTask = new RecommendInfoTask(getHandler(), bookInfo.bookId);
+		RewardInfoTask recommendInfoTask = new RewardInfoTask(getHandler(), bookInfo.bookId);
 		tasks.add(recommendInfoTask);
 		recommendInfoTask.execute();
 	}

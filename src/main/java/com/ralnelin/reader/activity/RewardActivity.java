@@ -27,7 +27,7 @@ import com.ralnelin.reader.been.RewardGift;
 import com.ralnelin.reader.been.RewardInfo;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.stat.StatEvent;
-import com.ralnelin.reader.logic.RecommendInfoTask;
+import com.ralnelin.reader.logic.RewardInfoTask;
 import com.ralnelin.reader.logic.RewardSendTask;
 import com.ralnelin.reader.util.EventTracker;
 import com.ralnelin.reader.util.Logger;
@@ -53,7 +53,7 @@ public class RewardActivity extends BaseActivity {
     private RewardGiftAdapter giftAdapter;
 
     private RewardInfo rewardInfo;
-    private RecommendInfoTask rewardInfoLoader;
+    private RewardInfoTask rewardInfoLoader;
     private RewardSendTask rewardSubmitter;
 
     public static final int REQUEST_CODE_PAY = 1001;
@@ -95,7 +95,7 @@ public class RewardActivity extends BaseActivity {
      * which replaces rewardInfo.
      */
     private void loadRewardInfo() {
-        rewardInfoLoader = new RecommendInfoTask(handler, bookInfo.bookId);
+        rewardInfoLoader = new RewardInfoTask(handler, bookInfo.bookId);
         rewardInfoLoader.execute();
     }
 

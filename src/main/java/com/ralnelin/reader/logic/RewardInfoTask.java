@@ -12,12 +12,12 @@ import java.util.Map;
 /**
  * 打赏信息：礼物列表与用户余额
  */
-public class RecommendInfoTask extends d<Void, Void, RewardInfo> {
+public class RewardInfoTask extends d<Void, Void, RewardInfo> {
     public static final int MSG_REWARD_INFO = 1003;
     private Handler handler;
     private int bookId;
 
-    public RecommendInfoTask(Handler handler, int bookId) {
+    public RewardInfoTask(Handler handler, int bookId) {
         this.handler = handler;
         this.bookId = bookId;
     }
