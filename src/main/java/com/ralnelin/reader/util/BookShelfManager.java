@@ -59,12 +59,12 @@ public class BookShelfManager {
     public BookHistory getLatestHistory(){
         // After the descending sort, index 0 holds the most recently read history.
         List<BookHistory> bookHistoryLst = ReadHistoryTask.getAllHistories();
-        BookHistory bean = null;
+        BookHistory latest = null;
         if (bookHistoryLst != null) {
             Collections.sort(bookHistoryLst, new HistoryReadTimeComparator());
-            bean = bookHistoryLst.get(0);
+            latest = bookHistoryLst.get(0);
         }
-        return bean;
+        return latest;
     }
 
     private List<BookInfo> loadSortedBooks() {
