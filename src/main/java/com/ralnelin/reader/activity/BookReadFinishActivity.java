@@ -36,8 +36,8 @@ import com.ralnelin.reader.stat.StatEvent;
 import com.ralnelin.reader.logic.AddLongCommentTask;
 import com.ralnelin.reader.logic.AddTicketTask;
 import com.ralnelin.reader.logic.BookTicketTask;
-import com.ralnelin.reader.logic.CommentListTask2;
-import com.ralnelin.reader.logic.RecommendInfoTask;
+import com.ralnelin.reader.logic.RelatedBooksTask;
+import com.ralnelin.reader.logic.RewardInfoTask;
 import com.ralnelin.reader.logic.RewardSendTask;
 import com.ralnelin.reader.logic.UseCommodityTask;
 import com.ralnelin.reader.util.CommentUtils;
@@ -171,7 +171,7 @@ public class BookReadFinishActivity extends BaseActivity {
 	 * 加载相关作品数据
 	 */
 	private void loadRelatedBooks(int page, int pageSize) {
-		CommentListTask2 bookInfoTask = new CommentListTask2(bookInfo.bookId, getHandler(), page, pageSize);
+		RelatedBooksTask bookInfoTask = new RelatedBooksTask(bookInfo.bookId, getHandler(), page, pageSize);
 		tasks.add(bookInfoTask);
 		bookInfoTask.execute();
 	}
@@ -184,7 +184,7 @@ public class BookReadFinishActivity extends BaseActivity {
 		tasks.add(bookTicketTask);
 		bookTicketTask.execute();
 
-		RecommendInfoTask recommendInfoTask = new RecommendInfoTask(getHandler(), bookInfo.bookId);
+		RewardInfoTask recommendInfoTask = new RewardInfoTask(getHandler(), bookInfo.bookId);
 		tasks.add(recommendInfoTask);
 		recommendInfoTask.execute();
 	}

@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.minggo.pluto.f.d;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.common.PreferenceUtil;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.util.MessageUtils;
@@ -17,8 +18,8 @@ import java.util.Map;
  * 收藏列表任务，执行数据的请求和缓存。包括缓存数据的获取。
  */
 public class BookCollectListTask extends d<Void, Void, List<BookInfo>> {
-    public static final int MSG_LIST_LOADED = 1008 * 10 + 1;
-    public static final int MSG_LIST_ERROR = 1008 * 10 + 2;
+    public static final int MSG_LIST_LOADED = 10081;
+    public static final int MSG_LIST_ERROR = 10082;
     public static final String CACHE_KEY_PREFIX = "book_collection_";
     private Handler handler;
     private Context context;
@@ -36,7 +37,7 @@ public class BookCollectListTask extends d<Void, Void, List<BookInfo>> {
         map.put("encryptId", encryptId);
         map.put("last_time", lastTime);
         map.put("attr", PreferenceUtil.getInt(context, "BOOK_COLLECT_SEX_INT", 1));
-        List<BookInfo> list = RequestParams.postCached("BookCollect/bookcollectlist", map, CACHE_KEY_PREFIX + encryptId, handler, MSG_LIST_ERROR, 168, BookInfo.class);
+        List<BookInfo> list = RequestParams.postCached("BookCollect/bookcollectlist", map, CACHE_KEY_PREFIX + encryptId, handler, MSG_LIST_ERROR, C.CACHE_HOUR_WEEK, BookInfo.class);
         if (list == null) {
             return null;
         }

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.cache.CacheStore;
 import com.ralnelin.reader.common.ApiConstants;
 import com.ralnelin.reader.api.RequestParams;
@@ -36,7 +37,7 @@ import java.util.Map;
 public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object> {
     private static final String FILE_NAME = "book_history.dat";
 
-    private static final String USER_DIR = ApiConstants.BASE_URL
+    private static final String USER_DIR = ApiConstants.BASE_DIR
             + "/user/";
 
     private Handler handler;
@@ -333,17 +334,16 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
      */
     public static List<BookHistory> getAllHistories() {
         LinkedHashMap<String, BookHistory> bookMap = loadHistoryMap();
-        List<BookHistory> allTimes = null;
+        List<BookHistory> histories = null;
 
         if (bookMap != null && bookMap.size() > 0) {
-            allTimes = new ArrayList<BookHistory>();
-            for (Map.Entry<String, BookHistory> map : bookMap.entrySet()) {
-                BookHistory bikt = (BookHistory) bookMap.get(map.getKey());
-                allTimes.add(bikt);
+            histories = new ArrayList<BookHistory>();
+            for (Map.Entry<String, BookHistory> entry : bookMap.entrySet()) {
+                histories.add(bookMap.get(entry.getKey()));
             }
         }
 
-        return allTimes;
+        return histories;
     }
 
     /**
@@ -491,7 +491,7 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
             int historyMenuId;
             if (bookInfo.historyMenuId == null || TextUtils.isEmpty(bookInfo.historyMenuId)) {
                 // A missing server chapter id falls back to chapter 1.
-                historyMenuId = 1;
+                historyMenuId = C.DEFAULT_MENU_ID;
             } else {
                 historyMenuId = Integer.parseInt(bookInfo.historyMenuId);
             }

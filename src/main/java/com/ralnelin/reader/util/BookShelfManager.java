@@ -20,7 +20,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class BookShelfManager {
-    private static final String USER_DIR = ApiConstants.BASE_URL + "/user/";
+    private static final String USER_DIR = ApiConstants.BASE_DIR + "/user/";
     public static final int SHELF_REQUEST_CODE = 1000001;
     private Gson gson = new Gson();
     private List<BookInfo> shelfBooks = new ArrayList<>();
@@ -51,21 +51,20 @@ public class BookShelfManager {
         // empty list.
         String str = FileUtils.read(USER_DIR + "/" + getShelfFileName());
         if (!TextUtils.isEmpty(str) && !str.equals("")) {
-            List<BookInfo> bookInfos = gson.fromJson(str, new TypeToken<List<BookInfo>>() {
+            return gson.fromJson(str, new TypeToken<List<BookInfo>>() {
             }.getType());
-            return bookInfos;
         }
         return null;
     }
     public BookHistory getLatestHistory(){
         // After the descending sort, index 0 holds the most recently read history.
         List<BookHistory> bookHistoryLst = ReadHistoryTask.getAllHistories();
-        BookHistory bean = null;
+        BookHistory latest = null;
         if (bookHistoryLst != null) {
             Collections.sort(bookHistoryLst, new HistoryReadTimeComparator());
-            bean = bookHistoryLst.get(0);
+            latest = bookHistoryLst.get(0);
         }
-        return bean;
+        return latest;
     }
 
     private List<BookInfo> loadSortedBooks() {
@@ -122,8 +121,8 @@ public class BookShelfManager {
             }else{
                 for (int i=0;i<bookInfos.size();i++){
                     // containsBook re-reads the shelf file for each incoming book.
-                    boolean isAfter=containsBook(bookInfos.get(i).bookId+"");
-                    if(isAfter){
+                    boolean onShelf=containsBook(bookInfos.get(i).bookId+"");
+                    if(onShelf){
                         for (int m = 0; m < preBookLst.size(); m++) {
                             if (bookInfos.get(i).bookId == preBookLst.get(m).bookId) {
                                 BookInfo bookInfo = bookInfos.get(i);

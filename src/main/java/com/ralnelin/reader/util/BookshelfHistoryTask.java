@@ -31,7 +31,7 @@ public class BookshelfHistoryTask extends d<Integer, Void, Object> {
      * string to BookInfo.
      */
     private static final String HISTORY_FILE_NAME = "bookshelf_history.dat";
-    private static final String USER_DIR = ApiConstants.BASE_URL  + "/user/";
+    private static final String USER_DIR = ApiConstants.BASE_DIR  + "/user/";
 
     /**
      * Holds the last requested action so the result callback knows whether to post a message.
@@ -149,8 +149,7 @@ public class BookshelfHistoryTask extends d<Integer, Void, Object> {
     }
 
     public static LinkedHashMap<String, BookInfo> loadHistory() {
-        final String filePath = USER_DIR + HISTORY_FILE_NAME;
-        return readHistoryFile(filePath);
+        return readHistoryFile(USER_DIR + HISTORY_FILE_NAME);
     }
 
     /**
@@ -183,8 +182,7 @@ public class BookshelfHistoryTask extends d<Integer, Void, Object> {
         if (historyMap != null && historyMap.size() > 0) {
             result = new ArrayList<BookInfo>();
             for (Map.Entry<String, BookInfo> entry : historyMap.entrySet()) {
-                BookInfo book = historyMap.get(entry.getKey());
-                result.add(book);
+                result.add(historyMap.get(entry.getKey()));
             }
             // 逆序排序
             Collections.sort(result, new ReadTimeDescComparator());
