@@ -252,7 +252,7 @@ public class RewardActivity extends BaseActivity {
      *
      * @param v
      */
-    @OnClick({2131624543, 2131624544, 2131624548})
+    @OnClick({R.id.ll_rewardBg, R.id.ll_Reward, R.id.Ll_SubmitReward})
     public void onMenuClick(View v) {
 
         switch (v.getId()) {
@@ -301,7 +301,7 @@ public class RewardActivity extends BaseActivity {
         }
     }
 
-    @OnItemClick(2131624253)
+    @OnItemClick(R.id.gv_reward)
     public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
         selectGift(position);
     }

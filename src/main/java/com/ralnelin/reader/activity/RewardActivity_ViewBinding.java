@@ -16,9 +16,8 @@ import com.ralnelin.reader.R;
 import com.ralnelin.reader.widget.DollGridView;
 
 /**
- * The activity's annotations name these views by number (2131624543 ll_rewardBg, 2131624544
- * ll_Reward, 2131624548 Ll_SubmitReward, 2131624253 gv_reward); values/public.xml pins those
- * R.id values.
+ * Binds the reward panel's views into the target and wires its panel clicks and gift grid item
+ * clicks. unbind undoes this and may run only once.
  */
 public class RewardActivity_ViewBinding<T extends RewardActivity> implements Unbinder {
   protected T target;

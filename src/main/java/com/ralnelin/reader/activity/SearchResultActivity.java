@@ -279,7 +279,7 @@ public class SearchResultActivity extends BaseSearchActivity implements View.OnC
         }
     }
 
-    @OnItemClick(2131624568)
+    @OnItemClick(R.id.lv_search)
     public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // A click at index books.size(), one past the last book, opens nothing.
