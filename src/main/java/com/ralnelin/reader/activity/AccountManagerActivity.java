@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.RechargeRecordAdapter;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.RechargeRecord;
 import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.logic.RechargeRecordTask;
@@ -64,7 +65,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_recharge:
-                MessageUtils.startRecharge(this, 20115, 2);
+                MessageUtils.startRecharge(this, C.R_RECHARGE, 2);
                 break;
             case R.id.rl_Consume:
                 startActivity(new Intent(this, BookOrderRecordActivity.class));
@@ -78,7 +79,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 20115 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == C.R_RECHARGE && resultCode == Activity.RESULT_OK) {
             loadRecords();
         }
     }

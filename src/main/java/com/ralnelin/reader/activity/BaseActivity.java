@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralnelin.reader.R;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.common.AppManager;
 import com.ralnelin.reader.util.Logger;
 import com.ralnelin.reader.util.MessageUtils;
@@ -470,8 +471,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 		timer.schedule(new TimerTask() {
 			public void run() {
 				// This runs on the timer thread. Sending through handler delivers it to onMessage
-				// on the UI thread with what == 98765.
-				handler.sendEmptyMessage(98765);
+				// on the UI thread with what == C.WHAT_TIMER.
+				handler.sendEmptyMessage(C.WHAT_TIMER);
 			}
 		}, 0, timerPeriod);
 	}

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.chad.library.a.a.c_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.DownloadMissionAdapter;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.DownloadMission;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.data.user.UserManager;
@@ -263,9 +264,9 @@ public class DownloadMissionActivity extends BaseActivity implements c_2.c {
 	@Override
 	public void a(c_2 adapter, View view, int position) {
 		// Claiming and downloading need a signed-in user. A successful login under request code
-		// 20114 reloads the list in onActivityResult.
+		// C.R_LOGIN reloads the list in onActivityResult.
 		if(UserManager.getUser(this) == null){
-			MessageUtils.startLogin(this, 20114);
+			MessageUtils.startLogin(this, C.R_LOGIN);
 		}else{
 			if(view.getId() == R.id.rp_Status){
 				DownloadMission mission = missions.get(position);
@@ -338,7 +339,7 @@ public class DownloadMissionActivity extends BaseActivity implements c_2.c {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode){
-			case 20114:
+			case C.R_LOGIN:
 				if(resultCode == Activity.RESULT_OK){
 					loadMissions();
 				}

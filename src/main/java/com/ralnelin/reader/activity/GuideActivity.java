@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralnelin.reader.R;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.common.PreferenceUtil;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.ScreenUtil;
@@ -123,7 +124,7 @@ public class GuideActivity extends BaseActivity {
             case R.id.loginPanel:
                 trackEvent("AccountLoginEvent");
                 // This request code must match the case in onActivityResult.
-                MessageUtils.startLogin(this, 20114);
+                MessageUtils.startLogin(this, C.R_LOGIN);
                 break;
         }
     }
@@ -134,7 +135,7 @@ public class GuideActivity extends BaseActivity {
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 20114:
+                case C.R_LOGIN:
                     // A successful login always stores sex 1, whatever the user would have picked.
                     sex = 1;
                     saveSexAndFinish();

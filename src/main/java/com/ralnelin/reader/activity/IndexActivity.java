@@ -147,7 +147,7 @@ public class IndexActivity extends BaseActivity {
         // Forwards results so the UMShareAPI share and login flows receive their callbacks.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // the user tab starts the recharge from this activity: its result goes on to the tab
-        if (requestCode == 20115) userFragment.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == C.R_RECHARGE) userFragment.onActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -8,6 +8,7 @@ import android.view.View;
 import com.chad.library.a.a.c_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.VipPrivilegeAdapter;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.VipPrivilege;
 import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.logic.VipPrivilegeTask;
@@ -50,7 +51,7 @@ public class MemberZoneActivity extends BaseActivity implements c_2.c {
     @Override
     public void a(c_2 quickAdapter, View view, int position) {
         if (view.getId() == R.id.tv_recharge) {
-            MessageUtils.startRecharge(this, 20115, 2);
+            MessageUtils.startRecharge(this, C.R_RECHARGE, 2);
         }
     }
 }

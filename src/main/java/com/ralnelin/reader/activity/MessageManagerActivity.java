@@ -69,7 +69,7 @@ public class MessageManagerActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         // 未登录时先去登录（消息与反馈都按用户取）
         if (UserManager.getUser(this) == null) {
-            MessageUtils.startLogin(this, 20114);
+            MessageUtils.startLogin(this, C.R_LOGIN);
             return;
         }
         switch (v.getId()) {

@@ -21,6 +21,7 @@ import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.IntegralMissionAdapter;
 import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.IntegralMission;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.User;
@@ -271,7 +272,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 				new SignTask(handler).execute();
 			} else {
 				// Signing in requires a login; without one, the login page opens instead.
-				MessageUtils.startLogin(this, 20114);
+				MessageUtils.startLogin(this, C.R_LOGIN);
 			}
 		} else if (position == 1) {
 			Intent toMain = new Intent(this, IndexActivity.class);

@@ -19,6 +19,7 @@ import com.minggo.pluto.logic.a_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.SignMessage;
 import com.ralnelin.reader.been.SignMission;
@@ -338,10 +339,10 @@ public class SignResultActivity extends BaseActivity {
                 public void onDialogClick(int which) {
                     switch (which) {
                         // Only which == 2 acts here. It either starts recharge with request code
-                        // 20115 or submits the make-up for selectedDay.
+                        // C.R_RECHARGE or submits the make-up for selectedDay.
                         case 2:
                             if (isRecharge)
-                                MessageUtils.startRecharge(SignResultActivity.this, 20115, 2);
+                                MessageUtils.startRecharge(SignResultActivity.this, C.R_RECHARGE, 2);
                             else
                                 requestAddSign(selectedDay);
                             break;
@@ -355,9 +356,9 @@ public class SignResultActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 20115 is the request code used when starting recharge from the sign dialog. Every other
-        // result refreshes the mission status.
-        if (requestCode == 20115) {
+        // C.R_RECHARGE is the request code used when starting recharge from the sign dialog.
+        // Every other result refreshes the mission status.
+        if (requestCode == C.R_RECHARGE) {
             if (resultCode == RESULT_OK) {
                 Logger.log("Pay", "充值成功");
             }

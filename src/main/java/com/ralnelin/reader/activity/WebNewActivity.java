@@ -36,6 +36,7 @@ import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.ApiConstants;
 import com.ralnelin.reader.api.HttpRequester;
 import com.ralnelin.reader.api.RequestParams;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.alipay.PayResult;
 import com.ralnelin.reader.been.wechat.WeChatPayOrder;
 import com.ralnelin.reader.common.AppConfig;
@@ -822,7 +823,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
                 public void onDialogClick(int result) {
                     switch (result) {
                         case 2:
-                            MessageUtils.startLogin(WebNewActivity.this, 20114);
+                            MessageUtils.startLogin(WebNewActivity.this, C.R_LOGIN);
                             break;
                     }
                     tipDialog.dismiss();
