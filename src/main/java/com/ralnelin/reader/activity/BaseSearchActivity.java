@@ -28,7 +28,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements AbsList
 	 * This is the size passed to loadData and checked by isLoadComplete. Both sizes are set
 	 * together in initFooterWithPaging.
 	 */
-	private int pageSize2 = pageSize;//当前使用的每页数量
+	private int currentPageSize = pageSize;//当前使用的每页数量
 	private int currentPage = startPage;//当前页
 	private int firstVisibleItem;//第一项在屏幕中的位置
 	private int visibleItemCount;//可见数量
@@ -65,7 +65,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements AbsList
 	 * 获取每页数量
 	 */
 	public int getPageSize() {
-		return pageSize2;
+		return currentPageSize;
 	}
 
 	/**
@@ -124,7 +124,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements AbsList
 					// The page advances before loading, so when starting at 1 the first scroll
 					// load asks for page 2.
 					nextPage();//跳转下一页
-					loadData(currentPage, pageSize2);
+					loadData(currentPage, currentPageSize);
 				}
 				break;
 			default:
@@ -239,7 +239,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements AbsList
 		this.startPage = startPage;
 		this.pageSize = pageSize;
 		currentPage = this.startPage;
-		pageSize2 = this.pageSize;
+		currentPageSize = this.pageSize;
 		// With a null listView only the paging values are set and the footer fields stay null.
 		if (listView != null) {
 			// Inflated against the list for its layout params but not attached; addFooterView adds

@@ -23,7 +23,7 @@ import java.util.List;
 public abstract class FooterLoadActivity extends BaseActivity {
     private int startPage = 1;//初始页
     private int pageSize = 10;//每页数量，约定默认
-    private int pageSize2 = pageSize;//当前使用的每页数量
+    private int currentPageSize = pageSize;//当前使用的每页数量
     private int currentPage = startPage;//当前页
     private ListView listView;
     private LinearLayout footerRoot;
@@ -47,7 +47,7 @@ public abstract class FooterLoadActivity extends BaseActivity {
      * 获取每页数量
      */
     public int getPageSize() {
-        return pageSize2;
+        return currentPageSize;
     }
 
     /**
@@ -158,7 +158,7 @@ public abstract class FooterLoadActivity extends BaseActivity {
             // Advances before the request, so from page 1 this loads page 2. isLoadComplete steps
             // it back on a short page.
             nextPage();//跳转下一页
-            loadData(currentPage, pageSize2);
+            loadData(currentPage, currentPageSize);
         }
     }
 
@@ -174,7 +174,7 @@ public abstract class FooterLoadActivity extends BaseActivity {
         this.startPage = startPage;
         this.pageSize = pageSize;
         currentPage = this.startPage;
-        pageSize2 = this.pageSize;
+        currentPageSize = this.pageSize;
         // With a null listView only the paging values are set and the footer fields stay null.
         if (listView != null) {
             View footerView = LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, listView, false);
