@@ -198,7 +198,7 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
     }
 
     @OnClick({R.id.ivClear})
-    public void OnMenuClick(View v) {
+    public void onMenuClick(View v) {
         switch (v.getId()) {
             case R.id.ivClear: // 清空搜索框的文字
                 searchEdit.setText("");

@@ -15,7 +15,7 @@ import com.ralnelin.reader.R;
 import me.kaede.tagview.TagView;
 
 /**
- * Binds three views on the target and routes clear-button clicks to OnMenuClick. unbind releases
+ * Binds three views on the target and routes clear-button clicks to onMenuClick. unbind releases
  * all of them.
  */
 public class SearchHistoryActivity_ViewBinding<T extends SearchHistoryActivity> implements Unbinder {
@@ -30,12 +30,12 @@ public class SearchHistoryActivity_ViewBinding<T extends SearchHistoryActivity> 
     target.tagView = Utils.findRequiredViewAsType(source, R.id.tagView, "field 'tagView'", TagView.class);
     target.rv_SearchHistory = Utils.findRequiredViewAsType(source, R.id.rv_SearchHistory, "field 'rv_SearchHistory'", RecyclerView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.search_toolbar, "field 'toolbar'", Toolbar.class);
-    ivClearView = Utils.findRequiredView(source, R.id.ivClear, "method 'OnMenuClick'");
-    // The debouncing listener forwards each accepted click to the target's OnMenuClick.
+    ivClearView = Utils.findRequiredView(source, R.id.ivClear, "method 'onMenuClick'");
+    // The debouncing listener forwards each accepted click to the target's onMenuClick.
     ivClearView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.OnMenuClick(view);
+        target.onMenuClick(view);
       }
     });
   }

@@ -271,7 +271,7 @@ public class SearchResultActivity extends BaseSearchActivity implements View.OnC
 
 
     @OnClick({R.id.ivClear})
-    public void OnMenuClick(View v) {
+    public void onMenuClick(View v) {
         switch (v.getId()) {
             case R.id.ivClear: // 清空搜索框的文字
                 searchEdit.setText("");

@@ -42,14 +42,14 @@ public class SearchResultActivity_ViewBinding<T extends SearchResultActivity> im
     });
     target.loadingV = Utils.findRequiredView(source, R.id.v_loading, "field 'loadingV'");
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.search_toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.findRequiredView(source, R.id.ivClear, "method 'OnMenuClick'");
+    view = Utils.findRequiredView(source, R.id.ivClear, "method 'onMenuClick'");
     ivClearView = view;
     // ButterKnife's debouncing listener drops further taps posted in the same frame. List item
     // clicks above reach the target with no such filter.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnMenuClick(p0);
+        target.onMenuClick(p0);
       }
     });
   }

@@ -58,7 +58,7 @@ public class WishingTreeActivity extends BaseActivity implements WishingTreeDial
     }
 
     @OnClick({R.id.ivStartWish})
-    public void OnMenuClick(View view) {
+    public void onMenuClick(View view) {
         switch (view.getId()) {
             case R.id.ivStartWish:
                 if (TextUtils.isEmpty(edWork.getText().toString())) {

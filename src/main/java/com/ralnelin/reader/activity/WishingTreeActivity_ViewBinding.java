@@ -23,13 +23,13 @@ public class WishingTreeActivity_ViewBinding<T extends WishingTreeActivity> impl
 
     target.commonTbLl = Utils.findRequiredView(source, R.id.commonToolbar, "field 'commonTbLl'");
     View view;
-    view = Utils.findRequiredView(source, R.id.ivStartWish, "field 'ivStartWish' and method 'OnMenuClick'");
+    view = Utils.findRequiredView(source, R.id.ivStartWish, "field 'ivStartWish' and method 'onMenuClick'");
     target.ivStartWish = Utils.castView(view, R.id.ivStartWish, "field 'ivStartWish'", ImageView.class);
     viewStartWish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnMenuClick(v);
+        target.onMenuClick(v);
       }
     });
     target.edWork = Utils.findRequiredViewAsType(source, R.id.edWork, "field 'edWork'", EditText.class);
