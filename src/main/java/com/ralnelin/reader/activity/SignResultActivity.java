@@ -107,15 +107,15 @@ public class SignResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_result);
-        // Views must be bound before initToolbar2 and initData touch them.
+        // Views must be bound before initSignToolbar and initData touch them.
         ButterKnife.bind(this);
         AutoBundle.bind(this);
 
-        initToolbar2();
+        initSignToolbar();
         initData();
     }
 
-    private void initToolbar2() {
+    private void initSignToolbar() {
         toolbar = ToolbarHelper.with(this, commonTbLl).showBack(true)
                 .setNavigationIcon(R.drawable.icon_back).setTitle(this.getString(R.string.sign))
                 .setTitleSize(20).showTitle(true).setAsActionBar(true).build();
@@ -330,11 +330,11 @@ public class SignResultActivity extends BaseActivity {
         checkSignCost();
     }
 
-    private void showSignDialog(String titel, String text, String cancel, String confirm, final boolean isRecharge) {
+    private void showSignDialog(String title, String text, String cancel, String confirm, final boolean isRecharge) {
         // A new dialog is built only when none is showing, so repeated taps don't stack dialogs.
         if (signDialog == null || !signDialog.isShowing()) {
             signDialog = new TipDialog(this, R.style.readerDialog,
-                    4, titel, text, cancel, confirm, new TipDialog.DialogClickListener() {
+                    4, title, text, cancel, confirm, new TipDialog.DialogClickListener() {
                 @Override
                 public void onDialogClick(int which) {
                     switch (which) {
