@@ -690,8 +690,8 @@ public class BookAboutActivity extends BaseActivity {
 
 			case R.id.bt_Reward:
 				/* 1.登陆检查 */
-				User user2 = UserManager.getUser(this);
-				if (user2 == null) {
+				User loginUser = UserManager.getUser(this);
+				if (loginUser == null) {
 					MessageUtils.startLogin(this, REQUEST_LOGIN);
 					break;
 				}

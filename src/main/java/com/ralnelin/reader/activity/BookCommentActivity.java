@@ -126,16 +126,16 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void handleMessage(Message m) {
+    public void handleMessage(Message msg) {
         // The loading view is hidden for every message, including ones handled by CommentUtils.
         ViewUtils.gone(vLoading);
-        switch (m.what) {
+        switch (msg.what) {
             case 1001://书评列表成功
-                List<Comment> history = MessageUtils.getList(m);
+                List<Comment> history = MessageUtils.getList(msg);
                 showComments(history);
                 break;
             default:
-                CommentUtils.handleCommentMessage(this, m, comments, adapter);
+                CommentUtils.handleCommentMessage(this, msg, comments, adapter);
                 break;
         }
     }

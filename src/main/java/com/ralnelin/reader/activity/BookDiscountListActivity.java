@@ -81,14 +81,14 @@ public class BookDiscountListActivity extends BaseActivity implements SwipeRefre
     }
 
     @Override
-    public void handleMessage(Message m) {
+    public void handleMessage(Message msg) {
         ViewUtils.gone(loadingV);
-        switch (m.what) {
+        switch (msg.what) {
             case 1001:
-                List<BookInfo> bookInfos = MessageUtils.getList(m);
+                List<BookInfo> bookInfos = MessageUtils.getList(msg);
                 // On a null or empty reply the old items are kept, but the spinner is still
                 // stopped and the list updated.
-                if(m.obj == null || bookInfos.isEmpty()) {
+                if(msg.obj == null || bookInfos.isEmpty()) {
                     //请求失败或结束
                 }else {
                     // This check comes before the indicator is stopped below. Only when it holds
