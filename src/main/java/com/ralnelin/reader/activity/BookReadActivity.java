@@ -771,7 +771,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 morePopup
                         .showAsDropDown(
                                 mAblTopMenu,
-                                ScreenUtil.getScreenWidth((Context) this)
+                                ScreenUtil.getScreenWidth(this)
                                         - ScreenUtil.dpToPx(this, 150.0F), 0,
                                 5);
                 morePopup.update();
@@ -1201,7 +1201,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         }
         else
         {
-            MessageUtils.toLogin((Context) BookReadActivity.this);
+            MessageUtils.toLogin(BookReadActivity.this);
         }
     }
 

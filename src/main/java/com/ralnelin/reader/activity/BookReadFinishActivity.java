@@ -1,6 +1,5 @@
 package com.ralnelin.reader.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -139,9 +138,9 @@ public class BookReadFinishActivity extends BaseActivity {
 		// 1080px screen at density 3 gives (1080 - 240) / 4 = 210px wide and 210 / 0.75 = 280px
 		// high.
 		final int space = ScreenUtil.dpToPx(this, 80.0f);
-		final int width = (ScreenUtil.getScreenWidth((Context) this) - space) / 4;
+		final int width = (ScreenUtil.getScreenWidth(this) - space) / 4;
 		final int height = (int) (width / 0.75f);
-		dialogWidth = ScreenUtil.getScreenWidth((Context) this);
+		dialogWidth = ScreenUtil.getScreenWidth(this);
 
 		for (int i = 0; i < rlRoots.length; i++) {
 			cdViews[i].getLayoutParams().width = width;

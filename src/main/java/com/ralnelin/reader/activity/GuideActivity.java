@@ -1,6 +1,5 @@
 package com.ralnelin.reader.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -50,7 +49,7 @@ public class GuideActivity extends BaseActivity {
 
     /** 设置图片尺寸为屏幕宽度的一半 */
     private void resizeImages() {
-        int width = ScreenUtil.getScreenWidth((Context) this) / 2;
+        int width = ScreenUtil.getScreenWidth(this) / 2;
 
         iv_Boy.getLayoutParams().width = width;
         iv_Boy.getLayoutParams().height = width;
