@@ -168,9 +168,8 @@ public class BookAboutActivity extends BaseActivity {
 		iv_RecommendBg.setImageDrawable(drawable);
 		int startColor = ContextCompat.getColor(this, R.color.recommendBgColorNormal);
 		int endColor = ContextCompat.getColor(this, R.color.recommendBgColorPressed);
-		int startColor2 = startColor;
 		colorAnimator = ObjectAnimator.ofInt(drawable, "color", startColor,
-				endColor, startColor2);
+				endColor, startColor);
 		colorAnimator.setDuration(RECOMMEND_ANIM_DURATION);
 		// ArgbEvaluator blends each colour channel separately. Without it the packed int would be
 		// interpolated as one number and pass through unrelated colours. The colour goes from
