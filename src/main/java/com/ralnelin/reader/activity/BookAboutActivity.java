@@ -524,7 +524,7 @@ public class BookAboutActivity extends BaseActivity {
 	@Override
 	public void handleUiMessage(Message msg) {
 		switch (msg.what) {
-			case 1004: {
+			case BookTicketTask.MSG_BOOK_TICKET: {
 				/* 推荐票 - 信息 */
 				Logger.log("获取推荐票信息返回 ---》" + (msg.obj != null));
 				if (msg.obj != null) {
@@ -533,7 +533,7 @@ public class BookAboutActivity extends BaseActivity {
 				}
 			}
 			break;
-			case 1005: {
+			case AddTicketTask.MSG_ADD_TICKET: {
 				/* 推荐票 - 推荐结果 */
 				if (msg.obj != null) {
 					if (((Result) msg.obj).success) {
@@ -583,7 +583,7 @@ public class BookAboutActivity extends BaseActivity {
 				break;
 			}
 
-			case 1002: {
+			case FansTask.MSG_FANS: {
 				/* 粉丝信息 */
 				if (MessageUtils.hasList(msg)) {
 					fansList = (List<Fans>) msg.obj;
@@ -591,7 +591,7 @@ public class BookAboutActivity extends BaseActivity {
 				}
 				break;
 			}
-			case 4101: {
+			case LastRewardTask.MSG_LAST_REWARD: {
 				/* 最新赏书信息 */
 				if (MessageUtils.hasList(msg)) {
 					lastRewardList = (List<LastRewardInfo>) msg.obj;
@@ -607,7 +607,7 @@ public class BookAboutActivity extends BaseActivity {
 				}
 				break;
 			}
-			case 1015:
+			case BookDetailTask.MSG_BOOK_DETAIL:
 				if (msg.obj != null) {
 					// Later recommendations, rewards and event tracking use this replaced
 					// bookInfo.

@@ -159,7 +159,7 @@ public class BookCategoryListActivity extends BaseActivity implements c_2.c, c_2
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 32137:
+            case BookInfoListTask.MSG_BOOK_LIST:
                 List<BookInfo> list = MessageUtils.hasList(msg) ? MessageUtils.getList(msg) : new ArrayList<BookInfo>(); // 请求失败按空页
                 // The tip replaces the spinner only when nothing at all has loaded, meaning this
                 // page is empty and the list is empty too.

@@ -130,7 +130,7 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
         // The loading view is hidden for every message, including ones handled by CommentUtils.
         ViewUtils.gone(vLoading);
         switch (msg.what) {
-            case 1001://书评列表成功
+            case CommentListTask.WHAT_COMMENT_LIST://书评列表成功
                 List<Comment> history = MessageUtils.getList(msg);
                 showComments(history);
                 break;

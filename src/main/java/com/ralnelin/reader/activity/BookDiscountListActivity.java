@@ -84,7 +84,7 @@ public class BookDiscountListActivity extends BaseActivity implements SwipeRefre
     public void handleMessage(Message msg) {
         ViewUtils.gone(loadingV);
         switch (msg.what) {
-            case 1001:
+            case BookDiscountTask.MSG_DISCOUNT_LIST:
                 List<BookInfo> bookInfos = MessageUtils.getList(msg);
                 // On a null or empty reply the old items are kept, but the spinner is still
                 // stopped and the list updated.

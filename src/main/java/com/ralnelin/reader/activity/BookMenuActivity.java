@@ -260,7 +260,7 @@ public class BookMenuActivity extends BaseActivity {
         switch (msg.what) {
             default:
                 break;
-            case 10002:
+            case BookMenuTask.MSG_MENU_LOADED:
                 // A null obj leaves the current list in place.
                 if (msg.obj != null) {
                     menus.clear();

@@ -100,7 +100,7 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
         ViewUtils.gone(loadingV);
 
         switch (msg.what) {
-            case 10091:
+            case BookOrderListTask.MSG_ORDER_LIST:
                 List<BookInfo> books = MessageUtils.getList(msg);
                 showOrders(books);
                 break;

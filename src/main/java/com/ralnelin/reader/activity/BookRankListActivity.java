@@ -186,7 +186,7 @@ public class BookRankListActivity extends BaseActivity implements c_2.d, c_2.f
         ViewUtils.gone(loadingV);
 
         switch (msg.what) {
-            case 1001:
+            case RankListTask.MSG_RANK_LIST:
                 hideLoading();
                 List<BookInfo> books = MessageUtils.getList(msg);
 

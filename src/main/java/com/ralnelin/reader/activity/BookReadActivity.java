@@ -215,7 +215,8 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         setupListeners();
 
         // With a target menu or an explicit request, the detail is fetched first. The handler's
-        // 1015 case then swaps in the fresh bookInfo and loads the menus.
+        // BookDetailTask.MSG_BOOK_DETAIL case then swaps in the fresh bookInfo and loads the
+        // menus.
         if (menuId > 0 || isNeedRequestDetail)
         {
             loadBookDetail(bookInfo);
@@ -1322,7 +1323,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 }
                 break;
 
-                case 1015:// 书籍详情
+                case BookDetailTask.MSG_BOOK_DETAIL:// 书籍详情
                 {
                     if (msg.obj != null)
                     {
@@ -1361,7 +1362,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 }
                 break;
 
-                case 10002:// 目录结果
+                case BookMenuTask.MSG_MENU_LOADED:// 目录结果
                 {
                     if (MessageUtils.isSuccess(msg))
                     {
@@ -1412,7 +1413,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
                 }
                 break;
 
-                case 10080:// 新增入书架
+                case BookCollectAddTask.MSG_ADD_COLLECT:// 新增入书架
                 {
                     if (msg.obj instanceof com.ralnelin.reader.been.Result)
                     {

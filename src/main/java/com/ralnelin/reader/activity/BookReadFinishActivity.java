@@ -196,7 +196,7 @@ public class BookReadFinishActivity extends BaseActivity {
 		// Cases mix plain numbers with view ids used as message codes, so a new code must not
 		// collide with either.
 		switch (msg.what) {
-			case 1002:
+			case CommentListTask2.MSG_RELATED_BOOKS:
 				// A null result leaves the current list and offset unchanged. A non-null one
 				// replaces the list and restarts paging at 0. An empty list hides the whole
 				// replacement row.
@@ -217,12 +217,12 @@ public class BookReadFinishActivity extends BaseActivity {
 					rewardInfo = (RewardInfo) msg.obj;
 				}
 				break;
-			case 1004:
+			case BookTicketTask.MSG_BOOK_TICKET:
 				if (msg.obj != null) {
 					recommendInfo = (RecommendInfo) msg.obj;
 				}
 				break;
-			case 1005:
+			case AddTicketTask.MSG_ADD_TICKET:
 				if (msg.obj != null) {
 					Result result = (Result) msg.obj;
 					if (result.success) {

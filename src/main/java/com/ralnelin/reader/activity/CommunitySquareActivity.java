@@ -339,7 +339,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
                 showComments(list);
                 break;
             // result of sending a reply
-            case 1901:
+            case SendReplyTask.MSG_SEND_REPLY:
                 hideLoading();
                 if (msg.obj != null)
                 {
@@ -444,8 +444,8 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
                 startActivity(CommunityCommentDetailActivityAutoBundle.createIntentBuilder(comment, topicInfo.getCommentRid()).createIntent(this));
                 break;
             case R.id.iv_more:
-                // The dialog is kept in a field: sendReply and the 1901 result both read the
-                // comment and its position from it.
+                // The dialog is kept in a field: sendReply and the SendReplyTask.MSG_SEND_REPLY
+                // result both read the comment and its position from it.
                 commentMoreDialog = CommentMoreDialog.newInstance(comment, position, this);
                 commentMoreDialog.show(getSupportFragmentManager(), "selectDialog");
                 break;
@@ -536,8 +536,8 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
         if (CommentUtils.canReply(this, lastReplyTime, 5))
         {
             showLoading();
-            // Kept in a field so the 1901 success branch can insert this exact object into the
-            // parent's child list.
+            // Kept in a field so the SendReplyTask.MSG_SEND_REPLY success branch can insert this
+            // exact object into the parent's child list.
             replyComment = new Comment();
             replyComment.bookId = comment.bookId;
             replyComment.commentId = comment.commentId;

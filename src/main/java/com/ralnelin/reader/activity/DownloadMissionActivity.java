@@ -228,8 +228,8 @@ public class DownloadMissionActivity extends BaseActivity implements c_2.c {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-			case 1001:
-			case 1002:
+			case LoadMissionsTask.MSG_MISSIONS:
+			case LoadMissionsTask.MSG_MISSIONS_ERROR:
 				setRefreshing(false);
 				// Without a list in the message, the previous missions are kept and still
 				// re-marked and redrawn.
@@ -243,10 +243,10 @@ public class DownloadMissionActivity extends BaseActivity implements c_2.c {
 				mergeDownloadingMissions();
 				showMissions();
 				break;
-			case 1011:
+			case ReportInstalledTask.MSG_REPORT_INSTALLED:
 				updateMissionStatus(msg, "1",false);
 				break;
-			case 1021:
+			case ClaimCoinTask.MSG_CLAIM_COIN:
 				updateMissionStatus(msg, "2",true);
 				break;
 			default:

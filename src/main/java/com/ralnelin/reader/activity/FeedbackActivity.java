@@ -123,9 +123,9 @@ public class FeedbackActivity extends BaseActivity {
 
     public void sendFeedback() {
         if (validateInput()) {
-            // The input is cleared before the request, and sending stays disabled until the 31001
-            // reply. The reply restores inputText on failure or appends it on success, so
-            // inputText must not change in between.
+            // The input is cleared before the request, and sending stays disabled until the
+            // SendFeedbackTask.MSG_SEND_FEEDBACK reply. The reply restores inputText on failure or
+            // appends it on success, so inputText must not change in between.
             edInput.setText("");
             tvSend.setEnabled(false);
             new SendFeedbackTask(this, getHandler(), inputText, 2).execute(new String[0]);
@@ -201,7 +201,7 @@ public class FeedbackActivity extends BaseActivity {
         switch (msg.what) {
             // Only this result clears the unread feedback flag. A null obj keeps the current list
             // but still redraws it.
-            case 4097:
+            case MessageListTask.MSG_MESSAGE_LIST:
                 if (msg.obj != null) {
                     feedbacks.clear();
                     feedbacks.addAll((List) msg.obj);
@@ -211,7 +211,7 @@ public class FeedbackActivity extends BaseActivity {
                 }
                 refreshList();
                 break;
-            case 4098:
+            case MessageListTask.MSG_MESSAGE_CACHE:
                 if (msg.obj != null) {
                     feedbacks.clear();
                     feedbacks.addAll((List) msg.obj);
@@ -228,7 +228,7 @@ public class FeedbackActivity extends BaseActivity {
                     showMessage(deleted.errorMsg);
                 }
                 break;
-            case 31001:
+            case SendFeedbackTask.MSG_SEND_FEEDBACK:
                 tvSend.setEnabled(true);
                 if (msg.obj != null) {
                     Result result = (Result) msg.obj;

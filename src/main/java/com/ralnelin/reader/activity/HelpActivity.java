@@ -110,8 +110,8 @@ public class HelpActivity extends com.ralnelin.reader.activity.BaseActivity impl
         switch (message.what) {
             // Both codes end the refresh the same way. If the message has no list, the current
             // items are kept.
-            case 1001:
-            case 1002:
+            case HelpLoader.MSG_HELP_LIST:
+            case HelpLoader.MSG_HELP_ERROR:
                 setRefreshing(false);
                 if (MessageUtils.hasList(message)) {
                     // The list is refilled in place, not replaced, so it stays the same object

@@ -110,7 +110,7 @@ public class MobileRegisterActivity extends BaseActivity {
                     countDownTimer.start();
 
                     // The request is sent once the timer is running. Its reply is handled in
-                    // handleMessage under 10213.
+                    // handleMessage under AuthCodeTask.MSG_AUTH_CODE.
                     AuthCodeTask authCodeTask = new AuthCodeTask(getHandler(), mobile);
                     authCodeTask.execute(new Void[]{});
                 }
@@ -151,7 +151,7 @@ public class MobileRegisterActivity extends BaseActivity {
         hideProgress();
         switch (msg.what) {
             // 注册成功
-            case 22:
+            case RegisterTask.MSG_REGISTER_OK:
                 // A success message without a user object changes nothing and leaves this screen
                 // open.
                 if (msg.obj != null) {
@@ -169,7 +169,7 @@ public class MobileRegisterActivity extends BaseActivity {
                 }
                 break;
             // 注册失败
-            case 23:
+            case RegisterTask.MSG_REGISTER_FAILED:
                 if (msg.obj != null) {
                     String tip = msg.obj.toString();
                     switch (tip) {
@@ -185,7 +185,7 @@ public class MobileRegisterActivity extends BaseActivity {
                 }
                 break;
             // 获取验证码结果
-            case 10213:
+            case AuthCodeTask.MSG_AUTH_CODE:
                 Result result = (Result) msg.obj;
                 if (result != null) {
                     switch (result.content) {

@@ -178,7 +178,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-			case 1017: // 签到结果
+			case SignTask.MSG_SIGN: // 签到结果
 				if (msg.obj != null) {
 					Result result = (Result) msg.obj;
 					if (result.success) {//签到成功
@@ -195,7 +195,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 
-			case 1100: // 获取阅读奖励结果(阅读时长奖励 - 积分)
+			case ReadTimeIntegralTask.MSG_READ_INTEGRAL: // 获取阅读奖励结果(阅读时长奖励 - 积分)
 				dismissLoading();
 				if (msg.obj != null) {
 					Result result = (Result) msg.obj;
@@ -354,7 +354,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 
 		showLoading();
 		// Total reading time defaults to 0 when it was never stored and is sent as a string. The
-		// loading indicator is cleared in case 1100.
+		// loading indicator is cleared in case ReadTimeIntegralTask.MSG_READ_INTEGRAL.
 		int readTimeTotal = PreferenceUtil.getInt(this, "READ_TIME_TOTAL", 0);
 		new ReadTimeIntegralTask(handler, readTimeTotal + "").execute();
 

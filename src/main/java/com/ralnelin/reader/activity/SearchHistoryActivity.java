@@ -186,7 +186,7 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 1001:
+            case SearchHistoryTask.MSG_HOT_LABELS:
                 if (msg.obj != null) { // 获取到标签
                     tagView.a();
                     // labels is replaced as a whole. A tag click searches the tag's own text.

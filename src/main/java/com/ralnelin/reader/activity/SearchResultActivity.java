@@ -205,7 +205,7 @@ public class SearchResultActivity extends BaseSearchActivity implements View.OnC
         // The loading view is hidden for any message, before the code is checked.
         ViewUtils.gone(loadingV);
         switch (msg.what) {
-            case 1002: {
+            case SearchTask.MSG_SEARCH_RESULT: {
                 List<BookInfo> bookInfos = MessageUtils.getList(msg);
                 // A null (failed) or empty page goes to isLoadComplete as an empty one, but the
                 // list is refreshed either way.

@@ -75,7 +75,7 @@ public class SignResultActivity extends BaseActivity {
 
     /**
      * Both arrays run Monday to Sunday in slots 0..6. updateSignWeeks, bindSignMessage and the
-     * 10003 case all index them by a 1-based day minus one.
+     * AddSignTask.MSG_ADD_SIGN_OK case all index them by a 1-based day minus one.
      */
     @BindViews({R.id.sign_add_1, R.id.sign_add_2, R.id.sign_add_3, R.id.sign_add_4, R.id.sign_add_5, R.id.sign_add_6, R.id.sign_add_7})
     TextView[] tvAddSignWeeks;
@@ -202,7 +202,7 @@ public class SignResultActivity extends BaseActivity {
                 }
                 if (remindMenuItem != null) remindMenuItem.setVisible(remindVisible).setIcon(remindIcon);
                 break;
-            case 10001:
+            case SignInfoTask.MSG_SIGN_INFO:
                 SignMessage message = (SignMessage) o;
                 if (message != null) bindSignMessage(message);
                 else showToast(R.string.network_request_failed);
@@ -210,12 +210,12 @@ public class SignResultActivity extends BaseActivity {
                 if (message != null && isFirstShow && !isDestroyed())
                     SignResultDialog.newInstance(message.getDate()).show(getSupportFragmentManager(), "SignResultDialog");
                 break;
-            case 10004://添加签到失败
+            case AddSignTask.MSG_ADD_SIGN_FAILED://添加签到失败
                 result = (Result) msg.obj;
                 if (result != null) showToast(result.errorMsg);
                 else showToast(R.string.network_request_failed);
                 break;
-            case 10003://添加成功
+            case AddSignTask.MSG_ADD_SIGN_OK://添加成功
                 // selectedDay is the 1-based tag of the tapped make-up view. For example, tag "3"
                 // hides tvAddSignWeeks[2].
                 showToast((String) msg.obj);
@@ -239,8 +239,9 @@ public class SignResultActivity extends BaseActivity {
                     } else showToast(result.content);
                 } else showToast(R.string.book_collected_fail);
                 break;
-            case 10002:
-                // Binds the same way as 10001, but a null reply shows no toast.
+            case SignInfoTask.MSG_SIGN_INFO_CACHE:
+                // Binds the same way as SignInfoTask.MSG_SIGN_INFO, but a null reply shows no
+                // toast.
                 message = (SignMessage) o;
                 if (message != null) bindSignMessage(message);
                 break;

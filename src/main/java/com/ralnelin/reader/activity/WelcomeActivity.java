@@ -156,7 +156,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     handler.sendEmptyMessageDelayed(MSG_COUNTDOWN_TICK, 1000);
                 }
                 break;
-            case 10002:
+            case VisitorLoginTask.MSG_VISITOR_LOGIN_FAILED:
                 if (msg.obj != null)
                     showMessage((String) msg.obj);
                 break;
