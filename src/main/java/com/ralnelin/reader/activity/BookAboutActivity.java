@@ -168,9 +168,8 @@ public class BookAboutActivity extends BaseActivity {
 		iv_RecommendBg.setImageDrawable(drawable);
 		int startColor = ContextCompat.getColor(this, R.color.recommendBgColorNormal);
 		int endColor = ContextCompat.getColor(this, R.color.recommendBgColorPressed);
-		int startColor2 = startColor;
 		colorAnimator = ObjectAnimator.ofInt(drawable, "color", startColor,
-				endColor, startColor2);
+				endColor, startColor);
 		colorAnimator.setDuration(RECOMMEND_ANIM_DURATION);
 		// ArgbEvaluator blends each colour channel separately. Without it the packed int would be
 		// interpolated as one number and pass through unrelated colours. The colour goes from
@@ -525,7 +524,7 @@ public class BookAboutActivity extends BaseActivity {
 	@Override
 	public void handleUiMessage(Message msg) {
 		switch (msg.what) {
-			case 1004: {
+			case BookTicketTask.MSG_BOOK_TICKET: {
 				/* 推荐票 - 信息 */
 				Logger.log("获取推荐票信息返回 ---》" + (msg.obj != null));
 				if (msg.obj != null) {
@@ -534,7 +533,7 @@ public class BookAboutActivity extends BaseActivity {
 				}
 			}
 			break;
-			case 1005: {
+			case AddTicketTask.MSG_ADD_TICKET: {
 				/* 推荐票 - 推荐结果 */
 				if (msg.obj != null) {
 					if (((Result) msg.obj).success) {
@@ -584,7 +583,7 @@ public class BookAboutActivity extends BaseActivity {
 				break;
 			}
 
-			case 1002: {
+			case FansTask.MSG_FANS: {
 				/* 粉丝信息 */
 				if (MessageUtils.hasList(msg)) {
 					fansList = (List<Fans>) msg.obj;
@@ -592,7 +591,7 @@ public class BookAboutActivity extends BaseActivity {
 				}
 				break;
 			}
-			case 4101: {
+			case LastRewardTask.MSG_LAST_REWARD: {
 				/* 最新赏书信息 */
 				if (MessageUtils.hasList(msg)) {
 					lastRewardList = (List<LastRewardInfo>) msg.obj;
@@ -608,7 +607,7 @@ public class BookAboutActivity extends BaseActivity {
 				}
 				break;
 			}
-			case 1015:
+			case BookDetailTask.MSG_BOOK_DETAIL:
 				if (msg.obj != null) {
 					// Later recommendations, rewards and event tracking use this replaced
 					// bookInfo.
@@ -690,8 +689,8 @@ public class BookAboutActivity extends BaseActivity {
 
 			case R.id.bt_Reward:
 				/* 1.登陆检查 */
-				User user2 = UserManager.getUser(this);
-				if (user2 == null) {
+				User loginUser = UserManager.getUser(this);
+				if (loginUser == null) {
 					MessageUtils.startLogin(this, REQUEST_LOGIN);
 					break;
 				}

@@ -1,6 +1,5 @@
 package com.ralnelin.reader.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -139,9 +138,9 @@ public class BookReadFinishActivity extends BaseActivity {
 		// 1080px screen at density 3 gives (1080 - 240) / 4 = 210px wide and 210 / 0.75 = 280px
 		// high.
 		final int space = ScreenUtil.dpToPx(this, 80.0f);
-		final int width = (ScreenUtil.getScreenWidth((Context) this) - space) / 4;
+		final int width = (ScreenUtil.getScreenWidth(this) - space) / 4;
 		final int height = (int) (width / 0.75f);
-		dialogWidth = ScreenUtil.getScreenWidth((Context) this);
+		dialogWidth = ScreenUtil.getScreenWidth(this);
 
 		for (int i = 0; i < rlRoots.length; i++) {
 			cdViews[i].getLayoutParams().width = width;
@@ -197,7 +196,7 @@ public class BookReadFinishActivity extends BaseActivity {
 		// Cases mix plain numbers with view ids used as message codes, so a new code must not
 		// collide with either.
 		switch (msg.what) {
-			case 1002:
+			case CommentListTask2.MSG_RELATED_BOOKS:
 				// A null result leaves the current list and offset unchanged. A non-null one
 				// replaces the list and restarts paging at 0. An empty list hides the whole
 				// replacement row.
@@ -218,12 +217,12 @@ public class BookReadFinishActivity extends BaseActivity {
 					rewardInfo = (RewardInfo) msg.obj;
 				}
 				break;
-			case 1004:
+			case BookTicketTask.MSG_BOOK_TICKET:
 				if (msg.obj != null) {
 					recommendInfo = (RecommendInfo) msg.obj;
 				}
 				break;
-			case 1005:
+			case AddTicketTask.MSG_ADD_TICKET:
 				if (msg.obj != null) {
 					Result result = (Result) msg.obj;
 					if (result.success) {

@@ -1,6 +1,5 @@
 package com.ralnelin.reader.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralnelin.reader.R;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.common.PreferenceUtil;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.ScreenUtil;
@@ -49,7 +49,7 @@ public class GuideActivity extends BaseActivity {
 
     /** 设置图片尺寸为屏幕宽度的一半 */
     private void resizeImages() {
-        int width = ScreenUtil.getScreenWidth((Context) this) / 2;
+        int width = ScreenUtil.getScreenWidth(this) / 2;
 
         iv_Boy.getLayoutParams().width = width;
         iv_Boy.getLayoutParams().height = width;
@@ -123,7 +123,7 @@ public class GuideActivity extends BaseActivity {
             case R.id.loginPanel:
                 trackEvent("AccountLoginEvent");
                 // This request code must match the case in onActivityResult.
-                MessageUtils.startLogin(this, 20114);
+                MessageUtils.startLogin(this, C.R_LOGIN);
                 break;
         }
     }
@@ -134,7 +134,7 @@ public class GuideActivity extends BaseActivity {
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 20114:
+                case C.R_LOGIN:
                     // A successful login always stores sex 1, whatever the user would have picked.
                     sex = 1;
                     saveSexAndFinish();

@@ -21,6 +21,7 @@ import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.IntegralMissionAdapter;
 import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.IntegralMission;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.User;
@@ -177,7 +178,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-			case 1017: // 签到结果
+			case SignTask.MSG_SIGN: // 签到结果
 				if (msg.obj != null) {
 					Result result = (Result) msg.obj;
 					if (result.success) {//签到成功
@@ -194,7 +195,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 
-			case 1100: // 获取阅读奖励结果(阅读时长奖励 - 积分)
+			case ReadTimeIntegralTask.MSG_READ_INTEGRAL: // 获取阅读奖励结果(阅读时长奖励 - 积分)
 				dismissLoading();
 				if (msg.obj != null) {
 					Result result = (Result) msg.obj;
@@ -271,7 +272,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 				new SignTask(handler).execute();
 			} else {
 				// Signing in requires a login; without one, the login page opens instead.
-				MessageUtils.startLogin(this, 20114);
+				MessageUtils.startLogin(this, C.R_LOGIN);
 			}
 		} else if (position == 1) {
 			Intent toMain = new Intent(this, IndexActivity.class);
@@ -353,7 +354,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 
 		showLoading();
 		// Total reading time defaults to 0 when it was never stored and is sent as a string. The
-		// loading indicator is cleared in case 1100.
+		// loading indicator is cleared in case ReadTimeIntegralTask.MSG_READ_INTEGRAL.
 		int readTimeTotal = PreferenceUtil.getInt(this, "READ_TIME_TOTAL", 0);
 		new ReadTimeIntegralTask(handler, readTimeTotal + "").execute();
 

@@ -189,7 +189,7 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 1001:
+            case SearchHistoryTask.MSG_HOT_LABELS:
                 if (msg.obj != null) { // 获取到标签
                     tagView.removeAllTags();
                     // labels is replaced as a whole. A tag click searches the tag's own text.
@@ -201,7 +201,7 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
     }
 
     @OnClick({R.id.ivClear})
-    public void OnMenuClick(View v) {
+    public void onMenuClick(View v) {
         switch (v.getId()) {
             case R.id.ivClear: // 清空搜索框的文字
                 searchEdit.setText("");

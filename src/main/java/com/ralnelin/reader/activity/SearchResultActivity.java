@@ -205,7 +205,7 @@ public class SearchResultActivity extends BaseSearchActivity implements View.OnC
         // The loading view is hidden for any message, before the code is checked.
         ViewUtils.gone(loadingV);
         switch (msg.what) {
-            case 1002: {
+            case SearchTask.MSG_SEARCH_RESULT: {
                 List<BookInfo> bookInfos = MessageUtils.getList(msg);
                 // A null (failed) or empty page goes to isLoadComplete as an empty one, but the
                 // list is refreshed either way.
@@ -271,7 +271,7 @@ public class SearchResultActivity extends BaseSearchActivity implements View.OnC
 
 
     @OnClick({R.id.ivClear})
-    public void OnMenuClick(View v) {
+    public void onMenuClick(View v) {
         switch (v.getId()) {
             case R.id.ivClear: // 清空搜索框的文字
                 searchEdit.setText("");
@@ -279,7 +279,7 @@ public class SearchResultActivity extends BaseSearchActivity implements View.OnC
         }
     }
 
-    @OnItemClick(2131624568)
+    @OnItemClick(R.id.lv_search)
     public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // A click at index books.size(), one past the last book, opens nothing.

@@ -19,6 +19,7 @@ import com.minggo.pluto.logic.a_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.SignMessage;
 import com.ralnelin.reader.been.SignMission;
@@ -74,7 +75,7 @@ public class SignResultActivity extends BaseActivity {
 
     /**
      * Both arrays run Monday to Sunday in slots 0..6. updateSignWeeks, bindSignMessage and the
-     * 10003 case all index them by a 1-based day minus one.
+     * AddSignTask.MSG_ADD_SIGN_OK case all index them by a 1-based day minus one.
      */
     @BindViews({R.id.sign_add_1, R.id.sign_add_2, R.id.sign_add_3, R.id.sign_add_4, R.id.sign_add_5, R.id.sign_add_6, R.id.sign_add_7})
     TextView[] tvAddSignWeeks;
@@ -106,15 +107,15 @@ public class SignResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_result);
-        // Views must be bound before initToolbar2 and initData touch them.
+        // Views must be bound before initSignToolbar and initData touch them.
         ButterKnife.bind(this);
         AutoBundle.bind(this);
 
-        initToolbar2();
+        initSignToolbar();
         initData();
     }
 
-    private void initToolbar2() {
+    private void initSignToolbar() {
         toolbar = ToolbarHelper.with(this, commonTbLl).showBack(true)
                 .setNavigationIcon(R.drawable.icon_back).setTitle(this.getString(R.string.sign))
                 .setTitleSize(20).showTitle(true).setAsActionBar(true).build();
@@ -201,7 +202,7 @@ public class SignResultActivity extends BaseActivity {
                 }
                 if (remindMenuItem != null) remindMenuItem.setVisible(remindVisible).setIcon(remindIcon);
                 break;
-            case 10001:
+            case SignInfoTask.MSG_SIGN_INFO:
                 SignMessage message = (SignMessage) o;
                 if (message != null) bindSignMessage(message);
                 else showToast(R.string.network_request_failed);
@@ -209,12 +210,12 @@ public class SignResultActivity extends BaseActivity {
                 if (message != null && isFirstShow && !isDestroyed())
                     SignResultDialog.newInstance(message.getDate()).show(getSupportFragmentManager(), "SignResultDialog");
                 break;
-            case 10004://添加签到失败
+            case AddSignTask.MSG_ADD_SIGN_FAILED://添加签到失败
                 result = (Result) msg.obj;
                 if (result != null) showToast(result.errorMsg);
                 else showToast(R.string.network_request_failed);
                 break;
-            case 10003://添加成功
+            case AddSignTask.MSG_ADD_SIGN_OK://添加成功
                 // selectedDay is the 1-based tag of the tapped make-up view. For example, tag "3"
                 // hides tvAddSignWeeks[2].
                 showToast((String) msg.obj);
@@ -238,8 +239,9 @@ public class SignResultActivity extends BaseActivity {
                     } else showToast(result.content);
                 } else showToast(R.string.book_collected_fail);
                 break;
-            case 10002:
-                // Binds the same way as 10001, but a null reply shows no toast.
+            case SignInfoTask.MSG_SIGN_INFO_CACHE:
+                // Binds the same way as SignInfoTask.MSG_SIGN_INFO, but a null reply shows no
+                // toast.
                 message = (SignMessage) o;
                 if (message != null) bindSignMessage(message);
                 break;
@@ -329,19 +331,19 @@ public class SignResultActivity extends BaseActivity {
         checkSignCost();
     }
 
-    private void showSignDialog(String titel, String text, String cancel, String confirm, final boolean isRecharge) {
+    private void showSignDialog(String title, String text, String cancel, String confirm, final boolean isRecharge) {
         // A new dialog is built only when none is showing, so repeated taps don't stack dialogs.
         if (signDialog == null || !signDialog.isShowing()) {
             signDialog = new TipDialog(this, R.style.readerDialog,
-                    4, titel, text, cancel, confirm, new TipDialog.DialogClickListener() {
+                    4, title, text, cancel, confirm, new TipDialog.DialogClickListener() {
                 @Override
                 public void onDialogClick(int which) {
                     switch (which) {
                         // Only which == 2 acts here. It either starts recharge with request code
-                        // 20115 or submits the make-up for selectedDay.
+                        // C.R_RECHARGE or submits the make-up for selectedDay.
                         case 2:
                             if (isRecharge)
-                                MessageUtils.startRecharge(SignResultActivity.this, 20115, 2);
+                                MessageUtils.startRecharge(SignResultActivity.this, C.R_RECHARGE, 2);
                             else
                                 requestAddSign(selectedDay);
                             break;
@@ -355,9 +357,9 @@ public class SignResultActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 20115 is the request code used when starting recharge from the sign dialog. Every other
-        // result refreshes the mission status.
-        if (requestCode == 20115) {
+        // C.R_RECHARGE is the request code used when starting recharge from the sign dialog.
+        // Every other result refreshes the mission status.
+        if (requestCode == C.R_RECHARGE) {
             if (resultCode == RESULT_OK) {
                 Logger.log("Pay", "充值成功");
             }
