@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Ranking list adapter. The first three rows show a rank image instead of a number.
  */
-public class BookRankAdapter2 extends BaseAdapter {
+public class IndexRankAdapter extends BaseAdapter {
 
     public static final int RANK_VIEW_TYPE = 10102;
     private List<BookInfo> books;
@@ -23,7 +23,7 @@ public class BookRankAdapter2 extends BaseAdapter {
     private int[] rankBackgrounds = {R.drawable.rank_1, R.drawable.rank_2, R.drawable.rank_3};
 
 
-    public BookRankAdapter2(Context context, List<BookInfo> books) {
+    public IndexRankAdapter(Context context, List<BookInfo> books) {
         this.context = context;
         this.books = books;
     }
