@@ -158,7 +158,7 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
         switch (msg.what) {
             // 1001 carries the list result. Every other message goes to CommentUtils along with
             // the same comments list the adapter shows.
-            case 1001:
+            case CommentListTask.WHAT_COMMENT_LIST:
                 showComments(MessageUtils.getList(msg));
                 break;
             default:

@@ -546,14 +546,14 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 2:
+            case HistoryUploadTask.MSG_HISTORY_UPLOAD:
                 // Clearing ERROR_BOOK_NET_HISTORY_JSON makes loadHistoryCache see the "{}" default
                 // and start no further upload for it.
                 if (msg.arg1 == 2) {
                     PreferenceUtil.remove(getActivity(), new String[]{"ERROR_BOOK_NET_HISTORY_JSON"});
                 }
                 break;
-            case 1017:
+            case SignTask.MSG_SIGN:
                 if (msg.obj != null) {
                     Result result = (Result) msg.obj;
                     if (result.success) {
@@ -578,13 +578,13 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 // A null model still goes through the merge, with null. Either way the result
                 // comes back as message 1000001.
                 if (bookShelfModel == null) {
-                    BookShelfManager.getInstance().mergeInBackground(null, handler, 1000001);
+                    BookShelfManager.getInstance().mergeInBackground(null, handler, BookShelfManager.SHELF_REQUEST_CODE);
                 } else {
                     List<BookInfo> collections = new ArrayList<>();
                     if (bookShelfModel.getBookCollectList() != null) {
                         collections.addAll(bookShelfModel.getBookCollectList());
                     }
-                    BookShelfManager.getInstance().mergeInBackground(collections, handler, 1000001);
+                    BookShelfManager.getInstance().mergeInBackground(collections, handler, BookShelfManager.SHELF_REQUEST_CODE);
                 }
                 if (!commonDataLoaded) {
                     commonDataLoaded = true;
@@ -592,7 +592,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 }
                 break;
 
-            case 1000001:
+            case BookShelfManager.SHELF_REQUEST_CODE:
                 if (swl_Refresh.isRefreshing()) {
                     swl_Refresh.setRefreshing(false);
                 }
@@ -606,7 +606,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                 resetSelection(true);
                 showCollectionTips();
                 break;
-            case 1006:
+            case BookCollectDelTask.MSG_DEL_COLLECT:
                 if (deleteDialog != null)
                     deleteDialog.dismiss();
                 if (msg.obj instanceof Result) {
@@ -615,7 +615,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                     // posts 1000001.
                     List<BookInfo> books = MessageUtils.parseList(result, BookInfo.class);
                     if (result.success && books != null) {
-                        BookShelfManager.getInstance().mergeInBackground(books, handler, 1000001);
+                        BookShelfManager.getInstance().mergeInBackground(books, handler, BookShelfManager.SHELF_REQUEST_CODE);
                         showToast(R.string.delete_success);
                     } else {
                         showToast(result.content);

@@ -123,7 +123,7 @@ public class FragmentTaComment extends BaseFragment implements c_2.f {
 		ViewUtils.gone(loadingV);
 		switch (msg.what) {
 			// a page of comments has been loaded
-			case 1004:
+			case CommentLoadTask.MSG_USER_COMMENTS:
 				showComments(MessageUtils.getList(msg));
 				break;
 			default:

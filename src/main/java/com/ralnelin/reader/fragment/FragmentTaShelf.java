@@ -112,7 +112,7 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
 		ViewUtils.gone(loadingV);
 		switch (msg.what) {
 			// the user's shelf has been loaded
-			case 1003:
+			case BookShelfLoadTask.MSG_USER_SHELF:
 				List<BookInfo> result = MessageUtils.getList(msg);
 				if (result != null) {
 					// The list is replaced, not appended, so a refresh never duplicates books. A

@@ -341,13 +341,13 @@ public class FragmentUser extends BaseFragment {
 				break;
 			// Message 1018 only records whether signing is still pending. A null result keeps the
 			// previous value.
-			case 1018:
+			case UserInfoTask.MSG_SIGN_STATUS:
 				if (msg.obj != null)
 					signPending = ((Result) msg.obj).success;
 				break;
 			// Message 1017: on success the pending flag is cleared before the result page opens
 			// and the dot is dropped. A null result is reported as no connection.
-			case 1017:
+			case SignTask.MSG_SIGN:
 				if (msg.obj != null) {
 					Result r = (Result) msg.obj;
 					if (r.success) {

@@ -222,7 +222,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     public void handleResult(Message msg) {
         Result result;
         switch (msg.what) {
-            case 32150://清除缓存;
+            case ClearCacheTask.MSG_CLEAR_CACHE://清除缓存;
                 // A missing Result counts as a failed clear.
                 if(msg.obj!=null){
                     result = (Result) msg.obj;
