@@ -35,6 +35,7 @@ import com.ralnelin.reader.adapter.CollectionAdapter;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.been.UserExtra;
@@ -493,7 +494,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
                     if (UserManager.isLogin(getActivity())) {
                         new SignTask(handler).execute();
                     } else {
-                        MessageUtils.startLogin(this, 20114);
+                        MessageUtils.startLogin(this, C.R_LOGIN);
                     }
 
                 }

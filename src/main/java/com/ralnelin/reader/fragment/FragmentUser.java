@@ -400,7 +400,7 @@ public class FragmentUser extends BaseFragment {
 		switch (requestCode) {
 			// 20115 is the request code this page passes to startRecharge; IndexActivity hands the
 			// result on. A finished recharge shows the new balance.
-			case 20115:
+			case C.R_RECHARGE:
 				if (resultCode == Activity.RESULT_OK) {
 					Logger.logWithTag("Pay", "充值成功");
 					loadUserInfo();
@@ -517,12 +517,12 @@ public class FragmentUser extends BaseFragment {
 							case 1:
 								MessageUtils
 										.startRecharge(activity,
-												20115,
+												C.R_RECHARGE,
 												2);
 								break;
 							case 2:
 								MessageUtils.startLogin(activity,
-										20114);
+										C.R_LOGIN);
 								break;
 						}
 					}
@@ -569,7 +569,7 @@ public class FragmentUser extends BaseFragment {
 						markSignDone();
 					}
 				} else {
-					MessageUtils.startLogin(this, 20114);
+					MessageUtils.startLogin(this, C.R_LOGIN);
 				}
 				break;
 			case R.id.action_notice:
@@ -597,7 +597,7 @@ public class FragmentUser extends BaseFragment {
 						-1);
 			}
 		} else {
-			MessageUtils.startLogin(this, 20114);
+			MessageUtils.startLogin(this, C.R_LOGIN);
 			loginState = "logout";
 		}
 
@@ -612,7 +612,7 @@ public class FragmentUser extends BaseFragment {
 	public void onViewClicked(View view) {
 		// 未登录时跳转到登陆界面
 		if (UserManager.getUser(activity) == null) {
-			MessageUtils.startLogin(this, 20114);
+			MessageUtils.startLogin(this, C.R_LOGIN);
 		} else { // 登陆状态下的跳转
 			// rl_UserGuide is also bound to this method but has no case here; onClickCard handles
 			// it.
@@ -636,7 +636,7 @@ public class FragmentUser extends BaseFragment {
 						break;
 					}
 					MessageUtils
-							.startRecharge(getActivity(), 20115, 2);
+							.startRecharge(getActivity(), C.R_RECHARGE, 2);
 					break;
 				case R.id.rl_Consume: // 跳转到'消费记录'
 					startActivity(new Intent(activity, BookOrderRecordActivity.class));
@@ -677,7 +677,7 @@ public class FragmentUser extends BaseFragment {
 	@OnClick(R.id.rl_Monthly)
 	public void onClickMonthly() {
 		if (UserExtra.REALLY_OPEN_MONTHLY_MEMBER.equals(userExtra.getIsVipMonthlyPay())) {
-			MessageUtils.startRecharge(getActivity(), 20115, 1);
+			MessageUtils.startRecharge(getActivity(), C.R_RECHARGE, 1);
 			return;
 		}
 		new TipDialog(activity, R.style.readerDialog, 3, getString(R.string.open_monthly_member),

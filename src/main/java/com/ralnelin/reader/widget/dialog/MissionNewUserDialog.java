@@ -27,6 +27,7 @@ import com.ralnelin.reader.activity.WebViewActivityAutoBundle;
 import com.ralnelin.reader.api.ApiConstants;
 import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
+import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.been.User;
 import com.ralnelin.reader.been.UserExtra;
@@ -235,7 +236,7 @@ public class MissionNewUserDialog extends AlertDialogFragment implements View.On
                 Intent intent = WebViewActivityAutoBundle.createIntentBuilder().url(MessageUtils.buildUrl(getActivity(), url)).createIntent(getActivity());
                 startActivityForResult(intent, 0x303);
             } else if (missionType.equals("7")) {
-                MessageUtils.startRecharge(getActivity(), 20115, 0x2);
+                MessageUtils.startRecharge(getActivity(), C.R_RECHARGE, 0x2);
             }
             // Runs for every status "0" branch, including a missionType with no matching branch.
             dismissDialog();
