@@ -104,14 +104,14 @@ public class BookCollectionGridAdapter extends BaseAdapter {
             ViewUtils.visible(holder.iv_BookCollectionState);
             holder.iv_BookCollectionState.setImageDrawable(null);
             switch (item.discountType){
-                case 0:
-                case 4:
+                case BookInfo.DISCOUNT_TYPE_NORMAL:
+                case BookInfo.DISCOUNT_TYPE_END:
                     break;
-                case 1:
-                case 3:
+                case BookInfo.DISCOUNT_TYPE_DISCOUNT:
+                case BookInfo.DISCOUNT_TYPE_LIMITED_PRICE:
                     holder.iv_BookCollectionState.setImageResource(R.drawable.book_collection_discount);
                     break;
-                case 2:
+                case BookInfo.DISCOUNT_TYPE_FREE:
                     holder.iv_BookCollectionState.setImageResource(R.drawable.book_collection_free);
                     break;
                 default:

@@ -69,7 +69,7 @@ public class FragmentPageAdapter extends android.support.v4.app.FragmentPagerAda
     public int getItemPosition(Object object) {
         // POSITION_NONE makes the pager treat every fragment as gone on notifyDataSetChanged, so
         // all pages are rebuilt.
-        return -2; // POSITION_NONE
+        return POSITION_NONE;
     }
 
     @Override

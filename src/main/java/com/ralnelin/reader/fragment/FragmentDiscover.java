@@ -43,7 +43,8 @@ public class FragmentDiscover extends BaseFragment {
 
     private List<FragmentClassifyView> classifyFragments = new ArrayList<>();
     // 数组中元素要跟 ClassifyViews 保持顺序一致
-    private int[] categoryTypes = {1, 2, 3, 4};
+    private int[] categoryTypes = {FragmentClassifyView.TYPE_CLASSIFICATION, FragmentClassifyView.TYPE_RANK,
+            FragmentClassifyView.TYPE_COMMUNITY, FragmentClassifyView.TYPE_LIST};
     /**
      * This counts only non-null results and is never reset. The loader hides only when the count
      * is exactly 4, so a failed category keeps it visible.

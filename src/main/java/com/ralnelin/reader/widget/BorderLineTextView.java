@@ -50,10 +50,10 @@ public class BorderLineTextView extends TextView {
 
     public void initAttributes(Context context, AttributeSet attrs) {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.BorderLineTextView);
-        // Indices 0, 1 and 2 are color, width and side. The defaults are black, 2dp and TOP.
-        borderColor = attributes.getColor(0, ContextCompat.getColor(context, android.R.color.black));
-        borderSide = attributes.getInt(2, TOP);
-        borderWidth = attributes.getDimension(1, ScreenUtil.dpToPx(context, 2.0F));
+        // The defaults for color, side and width are black, TOP and 2dp.
+        borderColor = attributes.getColor(R.styleable.BorderLineTextView_borderLineColor, ContextCompat.getColor(context, android.R.color.black));
+        borderSide = attributes.getInt(R.styleable.BorderLineTextView_borderSide, TOP);
+        borderWidth = attributes.getDimension(R.styleable.BorderLineTextView_borderLineWidth, ScreenUtil.dpToPx(context, 2.0F));
         attributes.recycle();
     }
 

@@ -45,8 +45,8 @@ public class DollGridView extends GridView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DollGridView);
         // The column count defaults to 1, and any value below 1 becomes 1. A missing source id
         // (-1) leaves the grid with no adapter.
-        int columns = a.getInteger(1, 1);
-        int src = a.getResourceId(0, -1);
+        int columns = a.getInteger(R.styleable.DollGridView_dollNumColumns, 1);
+        int src = a.getResourceId(R.styleable.DollGridView_dollItemLayout, -1);
         a.recycle();
 
         if (src != -1) {

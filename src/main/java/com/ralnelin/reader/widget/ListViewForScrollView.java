@@ -53,10 +53,9 @@ public class ListViewForScrollView extends ListView {
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ListViewForScrollView);
 
-        // Index 1 is the column count (default 1). Index 0 is the item layout, where -1 means none
-        // was given.
-        int columnNumber = a.getInteger(1, 1);
-        int itemLayout = a.getResourceId(0, -1);
+        // The column count defaults to 1. An item layout of -1 means none was given.
+        int columnNumber = a.getInteger(R.styleable.ListViewForScrollView_dollNumColumns, 1);
+        int itemLayout = a.getResourceId(R.styleable.ListViewForScrollView_dollItemLayout, -1);
 
         a.recycle();
 
