@@ -612,7 +612,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
      * @param msgResId error message res id
      */
 
-    public void showErrorMsg(@ErrMsgView.StringRes int msgResId) {
+    public void showErrorMsg(@android.support.annotation.StringRes int msgResId) {
         if (errMsgView.getVisibility() == View.GONE) {
             errMsgView.setErrorMsg(msgResId);
             errMsgView.setVisibility(View.VISIBLE);

@@ -1,6 +1,8 @@
 package com.ralnelin.reader.widget;
 
 import android.content.Context;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.StringRes;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.Button;
@@ -112,15 +114,9 @@ public class ErrMsgView extends LinearLayout {
     }
 
     /**
-     * These annotations declare no retention or target. They only mark intent, and no value check
+     * This annotation declares no retention or target. It only marks intent, and no value check
      * applies.
      */
-    public @interface DrawableRes {
-    }
-
-    public @interface StringRes {
-    }
-
     public @interface ButtonId {
     }
 
