@@ -146,7 +146,7 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (fragmentRef.get() != null) {
-                fragmentRef.get().handleMessage2(msg);
+                fragmentRef.get().onHandlerMessage(msg);
             }
         }
     }
@@ -158,7 +158,7 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
 
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void onHandlerMessage(Message msg) {
         handleMessage(msg);
     }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public interface PageListener {
 
-    void handleMessage2(Message msg);
+    void onHandlerMessage(Message msg);
 
     void onReceive(Context context, Intent intent);
 
