@@ -493,7 +493,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
         gift.setResultTarget(new AlertDialogFragment.ResultListener()
         {
             @Override
-            public void onResult2(int requestCode, int resultCode, Intent data)
+            public void onDialogResult(int requestCode, int resultCode, Intent data)
             {
                 gift.dismiss();
                 ShareHelper.shareWebPageWithToast(CommunitySquareActivity.this,

@@ -92,7 +92,7 @@ public class CreateWorks3Activity extends BaseActivity implements View.OnClickLi
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onResult2(int requestCode, int resultCode, Intent data) {
+    public void onDialogResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null) {
             selected = (List<AuthorWorksTag>) data.getSerializableExtra(CreateWorksTagDialog.EXTRA_SELECT_LIST);
             StringBuilder text = new StringBuilder();

@@ -301,11 +301,11 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements Dial
 		// With no listener the result is dropped. requestCode is 0 unless setResultTarget was
 		// called.
 		if (resultListener != null)
-			resultListener.onResult2(requestCode, resultCode, data);
+			resultListener.onDialogResult(requestCode, resultCode, data);
 	}
 
 	public interface ResultListener {
-		void onResult2(int requestCode, int resultCode, Intent data);
+		void onDialogResult(int requestCode, int resultCode, Intent data);
 	}
 
 	public void showFragment(FragmentManager fm, String tag, Fragment frag) {
