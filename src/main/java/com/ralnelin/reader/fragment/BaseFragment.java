@@ -25,8 +25,8 @@ import java.util.Map;
  */
 public abstract class BaseFragment extends Fragment implements  PageListener ,
         VisibilityController.Callback {
-    protected ImageLoader presenter;
-    protected DisplayOptions dataLoader;
+    protected ImageLoader imageLoader;
+    protected DisplayOptions displayOptions;
     private boolean isViewCreated;
     private boolean hasCreated;
     private boolean statsEnabled = true;
@@ -261,8 +261,8 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
     }
 
     @Override
-    public void setPendingShow(boolean isRegister) {
-        fragmentDelegate.setWaitingShow(isRegister);
+    public void setPendingShow(boolean pending) {
+        fragmentDelegate.setWaitingShow(pending);
     }
 
     @Override
