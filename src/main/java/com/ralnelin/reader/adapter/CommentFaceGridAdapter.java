@@ -21,12 +21,12 @@ public class CommentFaceGridAdapter extends BaseAdapter {
     Context context;
     List<String> faces =new ArrayList<>();
 
-    public CommentFaceGridAdapter(Context context,int index,int pageSize,int min,int max){
+    public CommentFaceGridAdapter(Context context,int index,int pageSize,int faceCount,int offset){
         this.context = context;
-        int firstIndex = index *pageSize +max;
+        int firstIndex = index *pageSize +offset;
         int lastIndex  =  firstIndex+pageSize;
-        if(lastIndex>max+min){
-            lastIndex = max+min;
+        if(lastIndex>offset+faceCount){
+            lastIndex = offset+faceCount;
         }
         for(int i=firstIndex+1;i<lastIndex+1;i++){
             String faceName = CommentUtils.getFaceName(i);
