@@ -135,7 +135,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
     private MenuItem moreMenuItem;
     private Toolbar toolbar;
     private com.minggo.pluto.logic.a_2 bookShelfRequest;
-    private BookshelfHistoryTask dataHelper;
+    private BookshelfHistoryTask historyTask;
     private BookHistory readHistory;
 
     @BindView(R.id.bottom_root_selected)
