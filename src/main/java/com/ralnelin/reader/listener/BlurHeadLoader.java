@@ -71,19 +71,19 @@ public class BlurHeadLoader implements ListenerSetBitmapImageView.ImageLoadListe
         //屏幕宽度
         int width = context.getResources().getDisplayMetrics().widthPixels;
         //背景显示高度
-        float cuttoutHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250, context.getResources().getDisplayMetrics());
+        float backgroundHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250, context.getResources().getDisplayMetrics());
         //需要裁剪的高度
-        float b = cuttoutHeight * bitmap.getWidth() / width;
+        float neededCropHeight = backgroundHeight * bitmap.getWidth() / width;
         //实际裁剪的高度
-        float c = Math.min(b, (float) bitmap.getHeight());
+        float cropHeight = Math.min(neededCropHeight, (float) bitmap.getHeight());
         int cutoutHeight = 0;
         // The crop always stays at least one pixel short of the full height, so createBitmap
         // returns a new bitmap rather than the source, and recycling it below leaves the original
         // intact. A crop height of 0 makes createBitmap throw.
-        if (c == bitmap.getHeight()) {//截取图片太高了
-            cutoutHeight = (int) c - 1;//高度需要减少1個像素
+        if (cropHeight == bitmap.getHeight()) {//截取图片太高了
+            cutoutHeight = (int) cropHeight - 1;//高度需要减少1個像素
         } else {
-            cutoutHeight = (int) c;
+            cutoutHeight = (int) cropHeight;
         }
 
         Bitmap cutoutBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) bitmap.getWidth(), cutoutHeight);
