@@ -109,13 +109,13 @@ public class MissionNewUserDialog extends AlertDialogFragment implements View.On
     }
 
     private void setupView() {
-        String str = "";
+        String rewardText = "";
         Pattern pattern = null;
         if(missionType.equals("1")){
             missionIv.setImageResource(R.drawable.mission_card_1);
             title.setText(getString(R.string.mission_title_1));
             detail.setText(getString(R.string.mission_explanation_1));
-            str = getString(R.string.face_finish);
+            rewardText = getString(R.string.face_finish);
             // Matches a run of digits directly followed by the reward unit. The matched part of
             // the reward text gets the orange color.
             pattern = Pattern.compile("\\d+"+"个金币");
@@ -123,45 +123,45 @@ public class MissionNewUserDialog extends AlertDialogFragment implements View.On
             missionIv.setImageResource(R.drawable.mission_card_2);
             title.setText(getString(R.string.mission_title_2));
             detail.setText(getString(R.string.mission_explanation_2));
-            str = getString(R.string.face_finish);
+            rewardText = getString(R.string.face_finish);
             pattern = Pattern.compile("\\d+"+"个金币");
         }else if(missionType.equals("3")){
             missionIv.setImageResource(R.drawable.mission_card_3);
             title.setText(getString(R.string.mission_title_3));
             detail.setText(getString(R.string.mission_explanation_3));
-            str = getString(R.string.discount_coupon);
+            rewardText = getString(R.string.discount_coupon);
             pattern = Pattern.compile("\\d+"+"张充值折扣券");
         }else if(missionType.equals("4")){
             missionIv.setImageResource(R.drawable.mission_card_4);
             title.setText(getString(R.string.mission_title_4));
             detail.setText(getString(R.string.mission_explanation_4));
-            str = getString(R.string.face_finish);
+            rewardText = getString(R.string.face_finish);
             pattern = Pattern.compile("\\d+"+"个金币");
         }else if(missionType.equals("5")){
             missionIv.setImageResource(R.drawable.mission_card_5);
             title.setText(getString(R.string.mission_title_5));
             detail.setText(getString(R.string.mission_explanation_5));
-            str = getString(R.string.luoyang_shovel);
+            rewardText = getString(R.string.luoyang_shovel);
             pattern = Pattern.compile("\\d+"+"个洛阳铲");
         }else if(missionType.equals("6")){
             missionIv.setImageResource(R.drawable.mission_card_6);
             title.setText(getString(R.string.mission_title_6));
             detail.setText(getString(R.string.mission_explanation_6));
-            str = getString(R.string.buy_combination);
+            rewardText = getString(R.string.buy_combination);
             pattern = Pattern.compile("\\d+"+"个藏宝箱");
         }else if(missionType.equals("7")){
             missionIv.setImageResource(R.drawable.mission_card_7);
             title.setText(getString(R.string.mission_title_7));
             detail.setText(getString(R.string.mission_explanation_7));
-            str = getString(R.string.be_member);
+            rewardText = getString(R.string.be_member);
             pattern = Pattern.compile("\\d+"+"张包场券");
         }
 
         // missionType must be "1" to "7". Any other value leaves pattern null, and pattern.matcher
         // then throws.
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.secondary_orange));
-        SpannableStringBuilder builder = new SpannableStringBuilder(str);
-        Matcher matcher = pattern.matcher(str);
+        SpannableStringBuilder builder = new SpannableStringBuilder(rewardText);
+        Matcher matcher = pattern.matcher(rewardText);
         while (matcher.find()) {
             builder.setSpan(colorSpan, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
