@@ -112,8 +112,8 @@ public class FirePowerView extends View {
     private long     duration    = 2000;
     private long     elapsedDelay;
     private float    particleMaxX;
-    private int      color1;
-    private int      color2;
+    private int      fillColor;
+    private int      strokeColor;
     private float    cornerRadius;
     private float    inset;
     private RectF    barRect;
@@ -138,14 +138,14 @@ public class FirePowerView extends View {
     }
 
     private void init() {
-        color1 = getResources().getColor(R.color._FF5A00);
-        color2 = getResources().getColor(R.color._FF792F);
+        fillColor = getResources().getColor(R.color._FF5A00);
+        strokeColor = getResources().getColor(R.color._FF792F);
         fillPaint = new Paint();
         fillPaint.setAntiAlias(true);
-        fillPaint.setColor(color1);
+        fillPaint.setColor(fillColor);
         strokePaint = new Paint();
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(color2);
+        strokePaint.setColor(strokeColor);
 
         borderDrawable = getResources().getDrawable(R.drawable.shape_power_border);
         inset = ScreenUtil.dpToPx(getContext(),1);
@@ -241,12 +241,12 @@ public class FirePowerView extends View {
      *  计算Paint
      * */
     private void applyParticleColor(Particle particle) {
-        // Particles to the right of the flame bitmap's right edge take color1, and the rest take
-        // color2.
+        // Particles to the right of the flame bitmap's right edge take fillColor, and the rest take
+        // strokeColor.
         if (particleMaxX + bitmapWidth < particle.x) {
-            strokePaint.setColor(color1);
+            strokePaint.setColor(fillColor);
         } else {
-            strokePaint.setColor(color2);
+            strokePaint.setColor(strokeColor);
         }
     }
 
