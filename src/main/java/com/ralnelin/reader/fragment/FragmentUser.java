@@ -249,17 +249,17 @@ public class FragmentUser extends BaseFragment {
 		String oldStr = cacheStore.get("C_COLLECTION_FEATURE_FLOAT");
 		// Gson yields null for a missing cache entry, so the next line falls back to an empty
 		// list.
-		List<Featured> oldFlist = gson.fromJson(oldStr, new TypeToken<List<Featured>>() {}.getType());
-		oldFlist = oldFlist == null ? new ArrayList<Featured>() : oldFlist;
+		List<Featured> oldFeaturedList = gson.fromJson(oldStr, new TypeToken<List<Featured>>() {}.getType());
+		oldFeaturedList = oldFeaturedList == null ? new ArrayList<Featured>() : oldFeaturedList;
 		int size = featuredList.size();
-		int oldSize = oldFlist.size();
+		int oldSize = oldFeaturedList.size();
 		int count = 0;
 		// Counts pairs of new and cached items that share a recommendId.
 		for (int i = 0; i < size; i++) {
-			Featured f0 = featuredList.get(i);
+			Featured featured = featuredList.get(i);
 			for (int j = 0; j < oldSize; j++) {
-				Featured f1 = oldFlist.get(j);
-				if (f0.recommendId == f1.recommendId) {
+				Featured oldFeatured = oldFeaturedList.get(j);
+				if (featured.recommendId == oldFeatured.recommendId) {
 					count++;
 				}
 			}
@@ -349,8 +349,8 @@ public class FragmentUser extends BaseFragment {
 			// and the dot is dropped. A null result is reported as no connection.
 			case SignTask.MSG_SIGN:
 				if (msg.obj != null) {
-					Result r = (Result) msg.obj;
-					if (r.success) {
+					Result result = (Result) msg.obj;
+					if (result.success) {
 						signPending = false;
 						startActivity(SignResultActivityAutoBundle.createIntentBuilder()
 								.userExtra(userExtra)
@@ -358,7 +358,7 @@ public class FragmentUser extends BaseFragment {
 								.build(activity));
 						markSignDone();
 					} else {
-						showToastText(r.errorMsg);
+						showToastText(result.errorMsg);
 					}
 				} else {
 					showToast(R.string.network_not_connected);
