@@ -213,9 +213,9 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
         if (user != null){
             params.put("encryptId",user.encryptId);
         }
-        String mUrl = HttpRequester.buildUrl(url,params);
-        Logger.log("url-->" + mUrl);
-        webView.loadUrl(mUrl);
+        String pageUrl = HttpRequester.buildUrl(url,params);
+        Logger.log("url-->" + pageUrl);
+        webView.loadUrl(pageUrl);
     }
 
     @Override
@@ -272,9 +272,9 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
     private void updateBookCityRefresh(boolean isEnable) {
         // Only when getParentFragment() returns a FragmentBookCity is it told to intercept and pull-to-refresh
         // switched off.
-        Fragment fb = getParentFragment();
-        if (fb instanceof FragmentBookCity) {
-            ((FragmentBookCity) fb).setInterceptTouchEnabled(isEnable);
+        Fragment parent = getParentFragment();
+        if (parent instanceof FragmentBookCity) {
+            ((FragmentBookCity) parent).setInterceptTouchEnabled(isEnable);
             swipeRefreshLayout.setEnabled(false);
         }
     }
