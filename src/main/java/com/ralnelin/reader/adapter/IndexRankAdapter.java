@@ -49,7 +49,7 @@ public class IndexRankAdapter extends BaseAdapter {
         BookRankViewHolder rankHolder;
         if (convertView == null) {
             rankHolder = new BookRankViewHolder();
-            convertView = (View) LayoutInflater.from(context).inflate(R.layout.item_index_rank, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_index_rank, parent, false);
             rankHolder.rankView = (TextView) convertView.findViewById(R.id.tv_rank_num);
             rankHolder.nameView = (TextView) convertView.findViewById(R.id.tv_bookname);
             rankHolder.salesView = (TextView) convertView.findViewById(R.id.tv_sale);

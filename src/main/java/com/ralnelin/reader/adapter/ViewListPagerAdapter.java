@@ -1,7 +1,6 @@
 package com.ralnelin.reader.adapter;
 
 import android.os.Parcelable;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,14 +16,14 @@ public class ViewListPagerAdapter extends android.support.v4.view.PagerAdapter{
     // 做了两件事，第一：将当前视图添加到container中，第二：将当前视图返回
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ((ViewPager) container).addView(views.get(position), 0);
+        container.addView(views.get(position), 0);
         // The view itself is the key object, which is why isViewFromObject compares by identity.
         return views.get(position);
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(views.get(position));
+        container.removeView(views.get(position));
     }
 
     // 获取当前窗体界面数

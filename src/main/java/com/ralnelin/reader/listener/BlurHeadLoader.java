@@ -45,7 +45,7 @@ public class BlurHeadLoader implements ListenerSetBitmapImageView.ImageLoadListe
         imageKey = null;
         imageCache = ImageLoader.getCache();
         if (imageCache != null && tag != null) {
-            imageKey = (String) tag;
+            imageKey = tag;
             //取出原始图片
             bitmap = ImageLoader.getCache().get(imageKey);
             // Nothing is shown if the original is no longer in the cache.
@@ -75,7 +75,7 @@ public class BlurHeadLoader implements ListenerSetBitmapImageView.ImageLoadListe
         //需要裁剪的高度
         float neededCropHeight = backgroundHeight * bitmap.getWidth() / width;
         //实际裁剪的高度
-        float cropHeight = Math.min(neededCropHeight, (float) bitmap.getHeight());
+        float cropHeight = Math.min(neededCropHeight, bitmap.getHeight());
         int cutoutHeight = 0;
         // The crop always stays at least one pixel short of the full height, so createBitmap
         // returns a new bitmap rather than the source, and recycling it below leaves the original
@@ -86,7 +86,7 @@ public class BlurHeadLoader implements ListenerSetBitmapImageView.ImageLoadListe
             cutoutHeight = (int) cropHeight;
         }
 
-        Bitmap cutoutBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) bitmap.getWidth(), cutoutHeight);
+        Bitmap cutoutBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), cutoutHeight);
         int radius = 20;
         blurBitmap = BitmapUtils.blur(cutoutBitmap, radius, false);
         Canvas canvas = new Canvas(blurBitmap);

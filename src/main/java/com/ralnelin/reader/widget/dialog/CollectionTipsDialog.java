@@ -1,6 +1,5 @@
 package com.ralnelin.reader.widget.dialog;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -102,7 +101,7 @@ public class CollectionTipsDialog extends AlertDialogFragment {
             llCollectionBookTips.setX(bookLocation[0]);
             // The status bar height is taken off y. For example, y = 600 with a 72 px status bar
             // places the hint at 572.
-            llCollectionBookTips.setY(bookLocation[1] - ScreenUtil.getStatusBarHeight((Context) getActivity()));
+            llCollectionBookTips.setY(bookLocation[1] - ScreenUtil.getStatusBarHeight(getActivity()));
             rlCollectionBookTips.setVisibility(View.VISIBLE);
             rlCollectionBookTips.startAnimation(createFadeAnimation(0.0F, 1.0F, animationDuration));
             // The flag is written as soon as the hint is shown, so it never appears again, even if

@@ -321,7 +321,7 @@ public class MissionNewUserDialog extends AlertDialogFragment implements View.On
             super.handleMessage(msg);
             // If the dialog has already been collected, the message is discarded.
             if (this.dialogRef.get() != null) {
-                ((AlertDialogFragment) this.dialogRef.get()).onMessage(msg);
+                this.dialogRef.get().onMessage(msg);
             }
 
         }
