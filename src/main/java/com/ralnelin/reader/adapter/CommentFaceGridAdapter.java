@@ -29,8 +29,7 @@ public class CommentFaceGridAdapter extends BaseAdapter {
             lastIndex = offset+faceCount;
         }
         for(int i=firstIndex+1;i<lastIndex+1;i++){
-            String faceName = CommentUtils.getFaceName(i);
-            faces.add(faceName);
+            faces.add(CommentUtils.getFaceName(i));
         }
     }
 

@@ -45,8 +45,7 @@ public class VipPrivilegeAdapter extends com.chad.library.a.a.b_2<VipPrivilege> 
         switch (holder.getItemViewType()) {
             case 1: {
                 //当前VIP等级和充值
-                int userVipLv;
-                userVipLv = item.userVipLv;
+                int userVipLv = item.userVipLv;
 
                 // vipLevelIcons covers levels 0 to 10. Outside that range the icon is left
                 // unchanged, though the level text still shows the raw value.

@@ -140,8 +140,7 @@ public class FragmentBookCity extends BaseFragment {
      */
     private int[] buildTabTitles() {
         // The first tab is labelled with the book city string, but it shows the chosen page.
-        final int[] tabTitles = new int[]{R.string.index_bottom_tab_book_city, R.string.index_choicenness_male, R.string.index_choicenness_female,R.string.index_choiceness_short,R.string.index_choiceness_free };
-        return tabTitles;
+        return new int[]{R.string.index_bottom_tab_book_city, R.string.index_choicenness_male, R.string.index_choicenness_female,R.string.index_choiceness_short,R.string.index_choiceness_free };
     }
 
     /**

@@ -86,9 +86,8 @@ public class CommentItemView extends LinearLayout {
         tvLv.setText(context.getString(R.string.levelFormat, comment.vipLevel));
         tvContent.setText(CommentUtils.buildSpannable(context, comment.content));
         CommentUtils.showTime(context, tvTime, comment);
-        int supportCount = comment.supportCount;
         // The count is formatted with the device's default locale.
-        tv_CommentLike.setText(String.format(Locale.getDefault(), "%d", supportCount));
+        tv_CommentLike.setText(String.format(Locale.getDefault(), "%d", comment.supportCount));
         tvCommentCount.setText(comment.replyCount + "");
         ratingBar.setStar(comment.star);
         // The rating is display only; taps do not change it.
