@@ -12,7 +12,7 @@ import com.ralnelin.reader.been.BookHotRank;
 import java.util.List;
 
 /**
- * Adapter for the hot-ranking rows. Each row shows one title icon chosen from holder.f() and three
+ * Adapter for the hot-ranking rows. Each row shows one title icon chosen by its position and three
  * cover images.
  */
 public class HotRankAdapter extends c_2<BookHotRank> {
@@ -31,7 +31,7 @@ public class HotRankAdapter extends c_2<BookHotRank> {
         ImageView ivTwo = holder.d(R.id.ivTwoImg);
         ImageView ivThree = holder.d(R.id.ivThreeImg);
 
-        // holder.f() + 1 is matched against 1 to 10, with icons alternating boy and girl in pairs.
+        // The adapter position + 1 is matched against 1 to 10, with icons alternating boy and girl in pairs.
         // Any other value has no case, so ivTitle keeps whatever image it already shows.
         switch (holder.getAdapterPosition() + 1) {
             case 1: {

@@ -32,7 +32,7 @@ public class IntegralMissionAdapter extends c_2<IntegralMission> {
         // just the statusIngId text set above.
         if (item.status.equals("0")) {
             boolean isCanReceiveSignReward = PreferenceUtil.getBoolean(context, "IS_RECEIVE_READ_REWARD", false);
-            // The button switches to the claim-reward label only when holder.e() returns 2 and the
+            // The button switches to the claim-reward label only when the layout position is 2 and the
             // IS_RECEIVE_READ_REWARD preference is true. That preference defaults to false.
             if (holder.getLayoutPosition() == 2 && isCanReceiveSignReward) {
                 holder.d(R.id.tv_MissionStatus, R.drawable.shape_ff7043);

@@ -53,7 +53,7 @@ public class LabelAdapter extends c_2<LabelInfo> {
                 @Override
                 public int getSpanSize(int position) {
                     // A position inside labels takes 2 spans. Any position outside that range gets
-                    // gridLayoutManager.d().
+                    // gridLayoutManager.getSpanCount().
                     return position >= 0 && position < labels.size() ? 2 : gridLayoutManager.getSpanCount();
                 }
             });
