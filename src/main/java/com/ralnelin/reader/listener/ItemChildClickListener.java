@@ -6,8 +6,8 @@ import com.chad.library.a.a.c_2;
 import com.chad.library.a.a.e;
 
 /**
- * Receives the dispatcher's own adapter and the adapter that reported the click.
+ * Receives the dispatcher's own row holder and the adapter that reported the click.
  */
 public interface ItemChildClickListener {
-    void onItemChildClick(e adapter, c_2 baseQuickAdapter, View view, int position);
+    void onItemChildClick(e holder, c_2 baseQuickAdapter, View view, int position);
 }
