@@ -25,8 +25,8 @@ import java.util.Map;
  */
 public abstract class BaseFragment extends Fragment implements  PageListener ,
         VisibilityController.Callback {
-    protected ImageLoader presenter;
-    protected DisplayOptions dataLoader;
+    protected ImageLoader imageLoader;
+    protected DisplayOptions displayOptions;
     private boolean isViewCreated;
     private boolean hasCreated;
     private boolean statsEnabled = true;
@@ -146,7 +146,7 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (fragmentRef.get() != null) {
-                fragmentRef.get().handleMessage2(msg);
+                fragmentRef.get().onHandlerMessage(msg);
             }
         }
     }
@@ -158,7 +158,7 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
 
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void onHandlerMessage(Message msg) {
         handleMessage(msg);
     }
 
@@ -261,8 +261,8 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
     }
 
     @Override
-    public void setPendingShow(boolean isRegister) {
-        fragmentDelegate.setWaitingShow(isRegister);
+    public void setPendingShow(boolean pending) {
+        fragmentDelegate.setWaitingShow(pending);
     }
 
     @Override

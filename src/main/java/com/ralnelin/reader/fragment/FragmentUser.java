@@ -249,17 +249,17 @@ public class FragmentUser extends BaseFragment {
 		String oldStr = cacheStore.get("C_COLLECTION_FEATURE_FLOAT");
 		// Gson yields null for a missing cache entry, so the next line falls back to an empty
 		// list.
-		List<Featured> oldFlist = gson.fromJson(oldStr, new TypeToken<List<Featured>>() {}.getType());
-		oldFlist = oldFlist == null ? new ArrayList<Featured>() : oldFlist;
+		List<Featured> oldFeaturedList = gson.fromJson(oldStr, new TypeToken<List<Featured>>() {}.getType());
+		oldFeaturedList = oldFeaturedList == null ? new ArrayList<Featured>() : oldFeaturedList;
 		int size = featuredList.size();
-		int oldSize = oldFlist.size();
+		int oldSize = oldFeaturedList.size();
 		int count = 0;
 		// Counts pairs of new and cached items that share a recommendId.
 		for (int i = 0; i < size; i++) {
-			Featured f0 = featuredList.get(i);
+			Featured featured = featuredList.get(i);
 			for (int j = 0; j < oldSize; j++) {
-				Featured f1 = oldFlist.get(j);
-				if (f0.recommendId == f1.recommendId) {
+				Featured oldFeatured = oldFeaturedList.get(j);
+				if (featured.recommendId == oldFeatured.recommendId) {
 					count++;
 				}
 			}
@@ -341,16 +341,16 @@ public class FragmentUser extends BaseFragment {
 				break;
 			// Message 1018 only records whether signing is still pending. A null result keeps the
 			// previous value.
-			case 1018:
+			case UserInfoTask.MSG_SIGN_STATUS:
 				if (msg.obj != null)
 					signPending = ((Result) msg.obj).success;
 				break;
 			// Message 1017: on success the pending flag is cleared before the result page opens
 			// and the dot is dropped. A null result is reported as no connection.
-			case 1017:
+			case SignTask.MSG_SIGN:
 				if (msg.obj != null) {
-					Result r = (Result) msg.obj;
-					if (r.success) {
+					Result result = (Result) msg.obj;
+					if (result.success) {
 						signPending = false;
 						startActivity(SignResultActivityAutoBundle.createIntentBuilder()
 								.userExtra(userExtra)
@@ -358,7 +358,7 @@ public class FragmentUser extends BaseFragment {
 								.build(activity));
 						markSignDone();
 					} else {
-						showToastText(r.errorMsg);
+						showToastText(result.errorMsg);
 					}
 				} else {
 					showToast(R.string.network_not_connected);
@@ -400,7 +400,7 @@ public class FragmentUser extends BaseFragment {
 		switch (requestCode) {
 			// 20115 is the request code this page passes to startRecharge; IndexActivity hands the
 			// result on. A finished recharge shows the new balance.
-			case 20115:
+			case C.R_RECHARGE:
 				if (resultCode == Activity.RESULT_OK) {
 					Logger.logWithTag("Pay", "充值成功");
 					loadUserInfo();
@@ -517,12 +517,12 @@ public class FragmentUser extends BaseFragment {
 							case 1:
 								MessageUtils
 										.startRecharge(activity,
-												20115,
+												C.R_RECHARGE,
 												2);
 								break;
 							case 2:
 								MessageUtils.startLogin(activity,
-										20114);
+										C.R_LOGIN);
 								break;
 						}
 					}
@@ -569,7 +569,7 @@ public class FragmentUser extends BaseFragment {
 						markSignDone();
 					}
 				} else {
-					MessageUtils.startLogin(this, 20114);
+					MessageUtils.startLogin(this, C.R_LOGIN);
 				}
 				break;
 			case R.id.action_notice:
@@ -597,7 +597,7 @@ public class FragmentUser extends BaseFragment {
 						-1);
 			}
 		} else {
-			MessageUtils.startLogin(this, 20114);
+			MessageUtils.startLogin(this, C.R_LOGIN);
 			loginState = "logout";
 		}
 
@@ -612,7 +612,7 @@ public class FragmentUser extends BaseFragment {
 	public void onViewClicked(View view) {
 		// 未登录时跳转到登陆界面
 		if (UserManager.getUser(activity) == null) {
-			MessageUtils.startLogin(this, 20114);
+			MessageUtils.startLogin(this, C.R_LOGIN);
 		} else { // 登陆状态下的跳转
 			// rl_UserGuide is also bound to this method but has no case here; onClickCard handles
 			// it.
@@ -636,7 +636,7 @@ public class FragmentUser extends BaseFragment {
 						break;
 					}
 					MessageUtils
-							.startRecharge(getActivity(), 20115, 2);
+							.startRecharge(getActivity(), C.R_RECHARGE, 2);
 					break;
 				case R.id.rl_Consume: // 跳转到'消费记录'
 					startActivity(new Intent(activity, BookOrderRecordActivity.class));
@@ -677,7 +677,7 @@ public class FragmentUser extends BaseFragment {
 	@OnClick(R.id.rl_Monthly)
 	public void onClickMonthly() {
 		if (UserExtra.REALLY_OPEN_MONTHLY_MEMBER.equals(userExtra.getIsVipMonthlyPay())) {
-			MessageUtils.startRecharge(getActivity(), 20115, 1);
+			MessageUtils.startRecharge(getActivity(), C.R_RECHARGE, 1);
 			return;
 		}
 		new TipDialog(activity, R.style.readerDialog, 3, getString(R.string.open_monthly_member),
