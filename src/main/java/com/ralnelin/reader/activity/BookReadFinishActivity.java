@@ -196,7 +196,7 @@ public class BookReadFinishActivity extends BaseActivity {
 		// Cases mix plain numbers with view ids used as message codes, so a new code must not
 		// collide with either.
 		switch (msg.what) {
-			case CommentListTask2.MSG_RELATED_BOOKS:
+			case RelatedBooksTask.MSG_RELATED_BOOKS:
 				// A null result leaves the current list and offset unchanged. A non-null one
 				// replaces the list and restarts paging at 0. An empty list hides the whole
 				// replacement row.
