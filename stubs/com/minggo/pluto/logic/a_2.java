@@ -9,7 +9,7 @@ import android.os.Handler;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.minggo.pluto.model.Result;
 
 import java.io.ByteArrayOutputStream;
@@ -96,9 +96,9 @@ public class a_2<T> {
             key = (String) staticField(paramClass, "CACHEKEY");
         }
         final File cacheFile = cached && key != null ? cacheFile(key) : null;
-        new d<Void, Void, Object>() {
+        new PlutoTask<Void, Void, Object>() {
             @Override
-            protected Object a(Void... v) {
+            protected Object doInBackground(Void... v) {
                 if (cacheFile != null && cacheFile.exists()) {
                     Object old = parse(read(cacheFile), list);
                     if (old != null) {
@@ -114,7 +114,7 @@ public class a_2<T> {
             }
 
             @Override
-            protected void a(Object result) {
+            protected void onPostExecute(Object result) {
                 handler.obtainMessage(what, result).sendToTarget();
             }
         }.execute();

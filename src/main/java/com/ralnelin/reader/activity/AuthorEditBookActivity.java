@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.minggo.pluto.logic.a_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.ApiConstants;
@@ -50,9 +50,9 @@ public class AuthorEditBookActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         showLoading();
         final String detail = edDetail.getText().toString();
-        new d<Void, Void, Result>() {
+        new PlutoTask<Void, Void, Result>() {
             @Override
-            protected Result a(Void... params) {
+            protected Result doInBackground(Void... params) {
                 Map<String, Object> pairs = RequestParams.createParams();
                 pairs.put("encryptId", UserManager.getEncryptId());
                 pairs.put("bookId", bookId);
@@ -61,7 +61,7 @@ public class AuthorEditBookActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            protected void a(Result result) {
+            protected void onPostExecute(Result result) {
                 handler.obtainMessage(MSG_EDIT_BOOK, result).sendToTarget();
             }
         }.execute();

@@ -105,11 +105,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 	/**
 	 * 批量terminate异步请求
 	 */
-	protected void cancelTasks(com.minggo.pluto.f.d<?, ?, ?>... asyncTasks) {
+	protected void cancelTasks(com.minggo.pluto.task.PlutoTask<?, ?, ?>... asyncTasks) {
 		// Null entries are skipped, so callers may pass tasks that were never created.
-		for (com.minggo.pluto.f.d<?, ?, ?> asyncTask : asyncTasks) {
-			if (asyncTask != null && !asyncTask.k()) {
-				asyncTask.a(true);
+		for (com.minggo.pluto.task.PlutoTask<?, ?, ?> asyncTask : asyncTasks) {
+			if (asyncTask != null && !asyncTask.isCancelled()) {
+				asyncTask.cancel(true);
 			}
 		}
 	}

@@ -171,8 +171,8 @@ public class BookCategoryListActivity extends BaseActivity implements c_2.c, c_2
     }
 
     public void refresh() {
-        if (bookInfoTask != null && bookInfoTask.i() != com.minggo.pluto.f.d.b_2.FINISHED)
-            bookInfoTask.a(true);
+        if (bookInfoTask != null && bookInfoTask.getStatus() != com.minggo.pluto.task.PlutoTask.Status.FINISHED)
+            bookInfoTask.cancel(true);
         // Clearing the list and going back to page 1 keeps results for the new filter from being
         // appended to the old ones.
         bookInfos.clear();

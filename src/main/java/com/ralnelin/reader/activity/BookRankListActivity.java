@@ -246,10 +246,10 @@ public class BookRankListActivity extends BaseActivity implements c_2.d, c_2.f
 
                     // reset task
                     if(loadTask != null){
-                        // An unfinished task for the old order gets a(true) before the new request
+                        // An unfinished task for the old order gets cancel(true) before the new request
                         // goes out.
-                        if(loadTask.i() != com.minggo.pluto.f.d.b_2.FINISHED){
-                            loadTask.a(true);
+                        if(loadTask.getStatus() != com.minggo.pluto.task.PlutoTask.Status.FINISHED){
+                            loadTask.cancel(true);
                         }
                     }
 

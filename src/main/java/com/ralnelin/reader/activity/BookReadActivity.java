@@ -67,7 +67,7 @@ import com.ralnelin.reader.widget.BatchOrderDialog;
 import com.ralnelin.reader.widget.LoadingContentView;
 import com.ralnelin.reader.widget.NumTipSeekBar;
 import com.ralnelin.reader.widget.TipDialog;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.minggo.pluto.logic.a_2;
 import com.minggo.pluto.model.Result;
 import com.umeng.analytics.MobclickAgent;
@@ -145,7 +145,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Every task started here is added so onDestroy can cancel it. The list is never pruned.
      */
-    private List<d> tasks = new ArrayList<d>();
+    private List<PlutoTask> tasks = new ArrayList<PlutoTask>();
 
     // 轮询间隔
     private int loginCheckInterval = 1000;
@@ -1281,15 +1281,15 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    protected void cancelTasks(d<?, ?, ?>... tasksArray)
+    protected void cancelTasks(PlutoTask<?, ?, ?>... tasksArray)
     {
-        for (d<?, ?, ?> pt : tasksArray)
+        for (PlutoTask<?, ?, ?> pt : tasksArray)
         {
             // Nulls and already-cancelled tasks are skipped. cancel(true) allows a running task to
             // be interrupted.
-            if (pt != null && !pt.k())
+            if (pt != null && !pt.isCancelled())
             {
-                pt.a(true);
+                pt.cancel(true);
             }
         }
     }
@@ -1830,7 +1830,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         // Paired with the registration in setupReader.
         unregisterReceiver(timeTickReceiver);
         // Every started task was added to tasks, so all that are still running are cancelled here.
-        cancelTasks(tasks.toArray(new d<?, ?, ?>[tasks.size()]));
+        cancelTasks(tasks.toArray(new PlutoTask<?, ?, ?>[tasks.size()]));
         pageController.release();
         pageController = null;
     }

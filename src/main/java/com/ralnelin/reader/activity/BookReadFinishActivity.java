@@ -47,7 +47,7 @@ import com.ralnelin.reader.util.ScreenUtil;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.ScorllEditText;
 import com.ralnelin.reader.widget.dialog.AlertDialogFragment;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.zalnevex.autobundle.AutoBundle;
 import com.zalnevex.autobundle.AutoBundleField;
 
@@ -110,7 +110,7 @@ public class BookReadFinishActivity extends BaseActivity {
 	/**
 	 * Every task kept here is cancelled in onDestroy.
 	 */
-	private List<d> tasks = new ArrayList<>();
+	private List<PlutoTask> tasks = new ArrayList<>();
 	private int recommendPage = PAGE_START;
 	private static final int PAGE_SIZE = 20;
 	private static final int FIRST_PAGE = 1;
@@ -501,6 +501,6 @@ public class BookReadFinishActivity extends BaseActivity {
 		super.onDestroy();
 		releaseResources();
 		// Cancels every tracked task so none reports back after destroy.
-		cancelTasks(tasks.toArray(new d[tasks.size()]));
+		cancelTasks(tasks.toArray(new PlutoTask[tasks.size()]));
 	}
 }

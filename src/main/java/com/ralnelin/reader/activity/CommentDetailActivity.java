@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.chad.library.a.a.c_2;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.CommentAdapter;
 import com.ralnelin.reader.api.ApiConstants;
@@ -62,14 +62,14 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadReplies() {
-        new d<Void, Void, List<Comment>>() {
+        new PlutoTask<Void, Void, List<Comment>>() {
             @Override
-            protected List<Comment> a(Void... params) {
+            protected List<Comment> doInBackground(Void... params) {
                 return requestReplies();
             }
 
             @Override
-            protected void a(List<Comment> result) {
+            protected void onPostExecute(List<Comment> result) {
                 handler.obtainMessage(MSG_REPLIES, result).sendToTarget();
             }
         }.execute();

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.ApiConstants;
 import com.ralnelin.reader.api.RequestParams;
@@ -64,9 +64,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         }
         final String nickName = edNickname.getText().toString().trim();
         showLoading();
-        new d<Void, Void, Result>() {
+        new PlutoTask<Void, Void, Result>() {
             @Override
-            protected Result a(Void... params) {
+            protected Result doInBackground(Void... params) {
                 Map<String, Object> pairs = RequestParams.createParams();
                 pairs.put("encryptId", UserManager.getEncryptId());
                 try {
@@ -78,7 +78,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected void a(Result result) {
+            protected void onPostExecute(Result result) {
                 if (result != null && result.success) {
                     user.nickName = nickName;
                     UserManager.saveUser(MyAccountActivity.this, user);

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.ApiConstants;
 import com.ralnelin.reader.api.RequestParams;
@@ -50,9 +50,9 @@ public class QuickOrderSettingActivity extends BaseActivity implements AdapterVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final BookInfo book = books.get(position);
-        new d<Void, Void, Result>() {
+        new PlutoTask<Void, Void, Result>() {
             @Override
-            protected Result a(Void... params) {
+            protected Result doInBackground(Void... params) {
                 Map<String, Object> pairs = RequestParams.createParams();
                 pairs.put("encryptId", UserManager.getEncryptId());
                 pairs.put("bookId", book.bookId);
@@ -60,7 +60,7 @@ public class QuickOrderSettingActivity extends BaseActivity implements AdapterVi
             }
 
             @Override
-            protected void a(Result result) {
+            protected void onPostExecute(Result result) {
                 handler.obtainMessage(C.W_DEL_QUICK_ORDER_ITEM, result != null && result.success ? book : result).sendToTarget();
             }
         }.execute();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.ApiConstants;
 import com.ralnelin.reader.api.RequestParams;
@@ -84,9 +84,9 @@ public class UserFindPwdActivity extends BaseActivity {
     }
 
     private void findPassword(final String mobile, final String code, final String password) {
-        new d<Void, Void, Result>() {
+        new PlutoTask<Void, Void, Result>() {
             @Override
-            protected Result a(Void... params) {
+            protected Result doInBackground(Void... params) {
                 Map<String, Object> pairs = RequestParams.createParams();
                 pairs.put("mobile", mobile);
                 pairs.put("code", code);
@@ -95,7 +95,7 @@ public class UserFindPwdActivity extends BaseActivity {
             }
 
             @Override
-            protected void a(Result result) {
+            protected void onPostExecute(Result result) {
                 handler.obtainMessage(MSG_FIND_PASSWORD, result).sendToTarget();
             }
         }.execute();

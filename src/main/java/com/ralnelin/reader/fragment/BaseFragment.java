@@ -120,11 +120,11 @@ public abstract class BaseFragment extends Fragment implements  PageListener ,
     }
 
 
-    protected void startTasks(com.minggo.pluto.f.d<?, ?, ?>... tasks) {
-        for (com.minggo.pluto.f.d<?, ?, ?> task : tasks) {
-            // Null entries and tasks whose k() is true are skipped.
-            if (task != null && !task.k()) {
-                task.a(true);
+    protected void startTasks(com.minggo.pluto.task.PlutoTask<?, ?, ?>... tasks) {
+        for (com.minggo.pluto.task.PlutoTask<?, ?, ?> task : tasks) {
+            // Null entries and tasks whose isCancelled() is true are skipped.
+            if (task != null && !task.isCancelled()) {
+                task.cancel(true);
             }
         }
     }

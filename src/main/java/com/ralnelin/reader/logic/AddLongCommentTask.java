@@ -17,7 +17,7 @@ import java.util.Map;
  * 发布书评接口
  *
  */
-public class AddLongCommentTask extends com.minggo.pluto.f.d<Void, Void, Result> {
+public class AddLongCommentTask extends com.minggo.pluto.task.PlutoTask<Void, Void, Result> {
     private Handler handler;
     private Comment comment;
 
@@ -32,7 +32,7 @@ public class AddLongCommentTask extends com.minggo.pluto.f.d<Void, Void, Result>
     }
 
     @Override
-    protected Result a(Void... arg0) {
+    protected Result doInBackground(Void... arg0) {
         Map<String, Object> params = RequestParams.createParams();
         params.put("encryptId", UserManager.getEncryptId());
         try {
@@ -53,8 +53,8 @@ public class AddLongCommentTask extends com.minggo.pluto.f.d<Void, Void, Result>
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // Whatever requestResult returned is posted unchanged, with no success check here.
         handler.obtainMessage(R.id.w_CommentPublish, result).sendToTarget();
     }

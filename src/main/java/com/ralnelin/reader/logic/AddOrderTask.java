@@ -12,7 +12,7 @@ import java.util.Map;
  * 订购、批量订购、自动订购
  *
  */
-public class AddOrderTask extends com.minggo.pluto.f.d<Void, Void, Result> {
+public class AddOrderTask extends com.minggo.pluto.task.PlutoTask<Void, Void, Result> {
     /**
      * 订购
      */
@@ -43,7 +43,7 @@ public class AddOrderTask extends com.minggo.pluto.f.d<Void, Void, Result> {
 
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("bookId", bookId);
         pairs.put("menuId", menuId);
@@ -57,8 +57,8 @@ public class AddOrderTask extends com.minggo.pluto.f.d<Void, Void, Result> {
 
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_ADD_ORDER, result).sendToTarget();
     }
 }

@@ -3,7 +3,7 @@ package com.ralnelin.reader.logic;
 import android.content.Context;
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.data.user.UserManager;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 补签：成功发送提示文字，失败发送 Result
  */
-public class AddSignTask extends d<Void, Void, Result> {
+public class AddSignTask extends PlutoTask<Void, Void, Result> {
     public static final int MSG_ADD_SIGN_OK = 10003;
     public static final int MSG_ADD_SIGN_FAILED = 10004;
     private Handler handler;
@@ -25,7 +25,7 @@ public class AddSignTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         pairs.put("day", day);
@@ -33,8 +33,8 @@ public class AddSignTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         if (result != null && result.success) {
             handler.obtainMessage(MSG_ADD_SIGN_OK, result.content).sendToTarget();
         } else {

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 推荐月票
  */
-public class AddTicketTask extends com.minggo.pluto.f.d<Void, Void, Result> {
+public class AddTicketTask extends com.minggo.pluto.task.PlutoTask<Void, Void, Result> {
     /**
      * 推荐月票
      */
@@ -33,7 +33,7 @@ public class AddTicketTask extends com.minggo.pluto.f.d<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         // ticket is the count of monthly tickets sent for the book.
         pairs.put("ticket", ticket);
@@ -52,8 +52,8 @@ public class AddTicketTask extends com.minggo.pluto.f.d<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_ADD_TICKET, result).sendToTarget();
     }
 }

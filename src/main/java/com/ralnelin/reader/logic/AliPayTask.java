@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.alipay.sdk.app.PayTask;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.util.Logger;
 
@@ -12,7 +12,7 @@ import com.ralnelin.reader.util.Logger;
  * Calls PayTask.pay off the main thread and posts the raw result string to the handler as
  * R.id.w_AliPay.
  */
-public class AliPayTask extends d<Void, Void, String> {
+public class AliPayTask extends PlutoTask<Void, Void, String> {
     private Handler handler;
     private String payInfo;
     private Activity activity;
@@ -24,7 +24,7 @@ public class AliPayTask extends d<Void, Void, String> {
     }
 
     @Override
-    protected String a(Void... voids) {
+    protected String doInBackground(Void... voids) {
         Logger.log("payInfo:%s", payInfo);
         PayTask alipay = new PayTask(activity);
         String result = alipay.pay(payInfo, true);
@@ -32,8 +32,8 @@ public class AliPayTask extends d<Void, Void, String> {
     }
 
     @Override
-    protected void a(String result) {
-        super.a(result);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
         Logger.log("result:%s", result);
         handler.obtainMessage(R.id.w_AliPay, result).sendToTarget();
     }

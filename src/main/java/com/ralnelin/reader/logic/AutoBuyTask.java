@@ -27,7 +27,7 @@ import java.util.Map;
  * Fetches the current chapter, then starts another task that orders every later chapter in one
  * batch and downloads them. The handler receives only the current chapter's Result.
  */
-public class AutoBuyTask extends com.minggo.pluto.f.d<Void, Void, Result> {
+public class AutoBuyTask extends com.minggo.pluto.task.PlutoTask<Void, Void, Result> {
 
     public static final int MSG_AUTO_BUY_DONE = 10001;
     public static final int MSG_AUTO_BUY_ERROR = 1002;
@@ -59,7 +59,7 @@ public class AutoBuyTask extends com.minggo.pluto.f.d<Void, Void, Result> {
 
     private Result result;
     @Override
-    protected Result a(Void... voids) {
+    protected Result doInBackground(Void... voids) {
         // startAutoBuy only launches its own task and returns, so the Result returned here
         // reflects the current chapter alone, never the batch.
         result = fetchChapter(currentMenuId + "");
@@ -68,8 +68,8 @@ public class AutoBuyTask extends com.minggo.pluto.f.d<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // The Result may be null when the request threw or returned nothing; it is posted as is
         // under messageWhat.
         handler.obtainMessage(messageWhat, result).sendToTarget();

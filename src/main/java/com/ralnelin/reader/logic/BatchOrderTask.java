@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BatchOrder;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 批量订购选项及金额
  */
-public class BatchOrderTask extends d<Void, Void, List<BatchOrder>> {
+public class BatchOrderTask extends PlutoTask<Void, Void, List<BatchOrder>> {
     private Handler handler;
     private String bookId;
     private String menuId;
@@ -26,7 +26,7 @@ public class BatchOrderTask extends d<Void, Void, List<BatchOrder>> {
     }
 
     @Override
-    protected List<BatchOrder> a(Void... params) {
+    protected List<BatchOrder> doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         pairs.put("bookId", bookId);
@@ -35,8 +35,8 @@ public class BatchOrderTask extends d<Void, Void, List<BatchOrder>> {
     }
 
     @Override
-    protected void a(List<BatchOrder> result) {
-        super.a(result);
+    protected void onPostExecute(List<BatchOrder> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(R.id.w_GetBatchOrderMoney, result).sendToTarget();
     }
 }

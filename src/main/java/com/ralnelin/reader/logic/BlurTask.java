@@ -6,13 +6,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.util.BitmapUtils;
 
 /**
  * 把图片顶部（按屏宽铺满时高 heightDp 的部分）毛玻璃化后设为视图背景
  */
-public class BlurTask extends d<Void, Void, Bitmap> {
+public class BlurTask extends PlutoTask<Void, Void, Bitmap> {
     private Bitmap bitmap;
     private Context context;
     private View contentView;
@@ -26,7 +26,7 @@ public class BlurTask extends d<Void, Void, Bitmap> {
     }
 
     @Override
-    protected Bitmap a(Void... params) {
+    protected Bitmap doInBackground(Void... params) {
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp,
                 context.getResources().getDisplayMetrics());
@@ -39,8 +39,8 @@ public class BlurTask extends d<Void, Void, Bitmap> {
     }
 
     @Override
-    protected void a(Bitmap result) {
-        super.a(result);
+    protected void onPostExecute(Bitmap result) {
+        super.onPostExecute(result);
         contentView.setBackground(new BitmapDrawable(context.getResources(), result));
     }
 }

@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.data.user.UserManager;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 添加收藏任务
  */
-public class BookCollectAddTask extends d<Void, Void, Result> {
+public class BookCollectAddTask extends PlutoTask<Void, Void, Result> {
     public static final int MSG_ADD_COLLECT = 1008 * 10;
     private Handler handler;
     private int bookId;
@@ -23,7 +23,7 @@ public class BookCollectAddTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> map = RequestParams.createParams();
         map.put("encryptId", UserManager.getEncryptId());
         map.put("bookId", bookId);
@@ -31,8 +31,8 @@ public class BookCollectAddTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_ADD_COLLECT, result).sendToTarget();
     }
 }

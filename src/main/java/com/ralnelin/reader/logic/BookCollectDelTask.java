@@ -3,7 +3,7 @@ package com.ralnelin.reader.logic;
 import android.content.Context;
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.data.user.UserManager;
@@ -16,7 +16,7 @@ import java.util.Map;
  * <p/>
  * 收藏列表执行删除操作
  */
-public class BookCollectDelTask extends d<Void, Void, Result> {
+public class BookCollectDelTask extends PlutoTask<Void, Void, Result> {
     public static final int MSG_DEL_COLLECT = 1006;
     private Context context;
     private Handler handler;
@@ -29,7 +29,7 @@ public class BookCollectDelTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         String lastTime = MessageUtils.getLastTime(context);
         String encryptId = UserManager.getEncryptId();
         Map<String, Object> map = RequestParams.createParams();
@@ -40,8 +40,8 @@ public class BookCollectDelTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_DEL_COLLECT, result).sendToTarget();
     }
 }

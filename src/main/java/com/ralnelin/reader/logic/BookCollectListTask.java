@@ -3,7 +3,7 @@ package com.ralnelin.reader.logic;
 import android.content.Context;
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.common.PreferenceUtil;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 收藏列表任务，执行数据的请求和缓存。包括缓存数据的获取。
  */
-public class BookCollectListTask extends d<Void, Void, List<BookInfo>> {
+public class BookCollectListTask extends PlutoTask<Void, Void, List<BookInfo>> {
     public static final int MSG_LIST_LOADED = 1008 * 10 + 1;
     public static final int MSG_LIST_ERROR = 1008 * 10 + 2;
     public static final String CACHE_KEY_PREFIX = "book_collection_";
@@ -29,7 +29,7 @@ public class BookCollectListTask extends d<Void, Void, List<BookInfo>> {
     }
 
     @Override
-    protected List<BookInfo> a(Void... params) {
+    protected List<BookInfo> doInBackground(Void... params) {
         String lastTime = MessageUtils.getLastTime(context);
         String encryptId = UserManager.getEncryptId();
         Map<String, Object> map = RequestParams.createParams();
@@ -44,8 +44,8 @@ public class BookCollectListTask extends d<Void, Void, List<BookInfo>> {
     }
 
     @Override
-    protected void a(List<BookInfo> result) {
-        super.a(result);
+    protected void onPostExecute(List<BookInfo> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_LIST_LOADED, result).sendToTarget();
     }
 }

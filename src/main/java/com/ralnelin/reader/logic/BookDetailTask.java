@@ -21,7 +21,7 @@ import java.util.Map;
  * <p/>
  * 获取单本书信息
  */
-public class BookDetailTask extends com.minggo.pluto.f.d<Boolean, Void, BookInfo> {
+public class BookDetailTask extends com.minggo.pluto.task.PlutoTask<Boolean, Void, BookInfo> {
 
     public static final int MSG_BOOK_DETAIL = 1015;
     public static final String CACHE_KEY_PREFIX = "bookinfo_";
@@ -46,7 +46,7 @@ public class BookDetailTask extends com.minggo.pluto.f.d<Boolean, Void, BookInfo
 
 
     @Override
-    protected BookInfo a(Boolean... params) {
+    protected BookInfo doInBackground(Boolean... params) {
         Result result = null;
         Map<String, Object> p = RequestParams.createParams();
         p.put("bookId", bookId);
@@ -60,7 +60,7 @@ public class BookDetailTask extends com.minggo.pluto.f.d<Boolean, Void, BookInfo
         // The result is null if nothing was cached.
         String cacheContent = CacheStore.getInstance().get(CACHE_KEY_PREFIX + bookId);
         if (!StringUtils.isEmpty(cacheContent)) {
-            bookInfo = f.fromJson(cacheContent, BookInfo.class);
+            bookInfo = gson.fromJson(cacheContent, BookInfo.class);
         }
 
         if (!NetworkUtils.isConnected(context)) {
@@ -76,7 +76,7 @@ public class BookDetailTask extends com.minggo.pluto.f.d<Boolean, Void, BookInfo
         if (result == null) {
             return bookInfo;
         } else if (result.success && StringUtils.isEmpty(result.errorMsg)) {
-            bookInfo = f.fromJson(result.content, BookInfo.class);
+            bookInfo = gson.fromJson(result.content, BookInfo.class);
             try {
                 CacheStore.getInstance().put(CACHE_KEY_PREFIX + bookId, result.content);
             } catch (IOException e) {
@@ -88,8 +88,8 @@ public class BookDetailTask extends com.minggo.pluto.f.d<Boolean, Void, BookInfo
     }
 
     @Override
-    protected void a(BookInfo bookInfos) {
-        super.a(bookInfos);
+    protected void onPostExecute(BookInfo bookInfos) {
+        super.onPostExecute(bookInfos);
         handler.obtainMessage(MSG_BOOK_DETAIL, bookInfos).sendToTarget();
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
  * <p/>
  * 限时打折集合
  */
-public class BookDiscountTask extends com.minggo.pluto.f.d<Void, Void, List<BookInfo>> {
+public class BookDiscountTask extends com.minggo.pluto.task.PlutoTask<Void, Void, List<BookInfo>> {
 
     public static final int MSG_DISCOUNT_LIST = 1001;
 
@@ -27,7 +27,7 @@ public class BookDiscountTask extends com.minggo.pluto.f.d<Void, Void, List<Book
     }
 
     @Override
-    protected List<BookInfo> a(Void... params) {
+    protected List<BookInfo> doInBackground(Void... params) {
         Map<String, Object> p = RequestParams.createParams();
         p.put("pn", pageNum);
         p.put("ps", pageSize);
@@ -37,8 +37,8 @@ public class BookDiscountTask extends com.minggo.pluto.f.d<Void, Void, List<Book
     }
 
     @Override
-    protected void a(List<BookInfo> bookInfos) {
-        super.a(bookInfos);
+    protected void onPostExecute(List<BookInfo> bookInfos) {
+        super.onPostExecute(bookInfos);
         // Posts MSG_DISCOUNT_LIST whatever the list holds.
         handler.obtainMessage(MSG_DISCOUNT_LIST, bookInfos).sendToTarget();
     }

@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 分类书籍列表；子类可换请求地址和消息
  */
-public class BookInfoListTask extends d<Void, Void, List<BookInfo>> {
+public class BookInfoListTask extends PlutoTask<Void, Void, List<BookInfo>> {
     public static final int MSG_BOOK_LIST = 32137;
     private Handler handler;
     private Map<String, String> params;
@@ -31,15 +31,15 @@ public class BookInfoListTask extends d<Void, Void, List<BookInfo>> {
     }
 
     @Override
-    protected List<BookInfo> a(Void... params) {
+    protected List<BookInfo> doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.putAll(this.params);
         return RequestParams.requestList(path, pairs, BookInfo.class);
     }
 
     @Override
-    protected void a(List<BookInfo> result) {
-        super.a(result);
+    protected void onPostExecute(List<BookInfo> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(what, result).sendToTarget();
     }
 }

@@ -22,7 +22,7 @@ import java.util.Map;
  * Loads a book's chapter list from the server and marks chapters already downloaded. It falls back
  * to the cached list when the post fails.
  */
-public class BookMenuTask extends com.minggo.pluto.f.d<Void, Void, List<BookMenu>> {
+public class BookMenuTask extends com.minggo.pluto.task.PlutoTask<Void, Void, List<BookMenu>> {
     /**
      * 章节列表加载完毕
      */
@@ -39,7 +39,7 @@ public class BookMenuTask extends com.minggo.pluto.f.d<Void, Void, List<BookMenu
     }
 
     @Override
-    protected List<BookMenu> a(Void... params) {
+    protected List<BookMenu> doInBackground(Void... params) {
         List<BookMenu> menus = null;
 
         Map<String, Object> p = RequestParams.createParams();
@@ -82,8 +82,8 @@ public class BookMenuTask extends com.minggo.pluto.f.d<Void, Void, List<BookMenu
     }
 
     @Override
-    protected void a(List<BookMenu> bookMenus) {
-        super.a(bookMenus);
+    protected void onPostExecute(List<BookMenu> bookMenus) {
+        super.onPostExecute(bookMenus);
         if (bookMenus != null) {
             handler.obtainMessage(MSG_MENU_LOADED, bookMenus).sendToTarget();
         } else {

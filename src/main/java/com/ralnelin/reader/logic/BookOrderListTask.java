@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.data.user.UserManager;
@@ -10,7 +10,7 @@ import com.ralnelin.reader.data.user.UserManager;
 import java.util.List;
 import java.util.Map;
 
-public class BookOrderListTask extends d<Void, Void, List<BookInfo>> {
+public class BookOrderListTask extends PlutoTask<Void, Void, List<BookInfo>> {
     public static final int MSG_ORDER_LIST = 10091;
 
     private Handler handler;
@@ -26,7 +26,7 @@ public class BookOrderListTask extends d<Void, Void, List<BookInfo>> {
     }
 
     @Override
-    protected List<BookInfo> a(Void... params) {
+    protected List<BookInfo> doInBackground(Void... params) {
         String encryptId = UserManager.getEncryptId();
         Map<String, Object> map = RequestParams.createParams();
         map.put("encryptId", encryptId);
@@ -38,8 +38,8 @@ public class BookOrderListTask extends d<Void, Void, List<BookInfo>> {
     }
 
     @Override
-    protected void a(List<BookInfo> result) {
-        super.a(result);
+    protected void onPostExecute(List<BookInfo> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_ORDER_LIST, result).sendToTarget();
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 获取书籍快速订购列表
  */
-public class BookQuickListTask extends com.minggo.pluto.f.d<Void, Void, List<BookInfo>> {
+public class BookQuickListTask extends com.minggo.pluto.task.PlutoTask<Void, Void, List<BookInfo>> {
     private Handler handler;
 
 
@@ -22,7 +22,7 @@ public class BookQuickListTask extends com.minggo.pluto.f.d<Void, Void, List<Boo
     }
 
     @Override
-    protected List<BookInfo> a(Void... params) {
+    protected List<BookInfo> doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         // The reply list comes back uncached, fetched again on each run.
@@ -31,8 +31,8 @@ public class BookQuickListTask extends com.minggo.pluto.f.d<Void, Void, List<Boo
 
 
     @Override
-    protected void a(List<BookInfo> borrowBooks) {
-        super.a(borrowBooks);
+    protected void onPostExecute(List<BookInfo> borrowBooks) {
+        super.onPostExecute(borrowBooks);
         // The literal code 32138 is used; receivers must match that exact number.
         handler.obtainMessage(32138, borrowBooks).sendToTarget();
     }

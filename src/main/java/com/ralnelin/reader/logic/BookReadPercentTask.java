@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.been.BookHistory;
 import com.ralnelin.reader.been.BookInfo;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 查询书籍阅读历史记录，计算进度百分比。
  */
-public class BookReadPercentTask extends d<Void, Void, List<BookInfo>> {
+public class BookReadPercentTask extends PlutoTask<Void, Void, List<BookInfo>> {
 
     private Handler handler;
     private List<BookInfo> books;
@@ -24,7 +24,7 @@ public class BookReadPercentTask extends d<Void, Void, List<BookInfo>> {
 
 
     @Override
-    protected List<BookInfo> a(Void... params) {
+    protected List<BookInfo> doInBackground(Void... params) {
         LinkedHashMap<String, BookHistory> bookHistoryLinkedHashMap = ReadHistoryTask.loadHistoryMap();
         int size = books.size();
         for (int i = 0; i < size; i++) {
@@ -49,8 +49,8 @@ public class BookReadPercentTask extends d<Void, Void, List<BookInfo>> {
     }
 
     @Override
-    protected void a(List<BookInfo> result) {
-        super.a(result);
+    protected void onPostExecute(List<BookInfo> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(32135, result).sendToTarget();
     }
 

@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.bookshelf.BooksShelfModel;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 某个用户（uid）的书架
  */
-public class BookShelfLoadTask extends d<Void, Void, List<BookInfo>> {
+public class BookShelfLoadTask extends PlutoTask<Void, Void, List<BookInfo>> {
     public static final int MSG_USER_SHELF = 1003;
     private Handler handler;
     private String userId;
@@ -24,7 +24,7 @@ public class BookShelfLoadTask extends d<Void, Void, List<BookInfo>> {
     }
 
     @Override
-    protected List<BookInfo> a(Void... params) {
+    protected List<BookInfo> doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("uid", userId);
         BooksShelfModel model = RequestParams.requestObject("BookCollect/bookcollectlist", pairs, BooksShelfModel.class);
@@ -32,8 +32,8 @@ public class BookShelfLoadTask extends d<Void, Void, List<BookInfo>> {
     }
 
     @Override
-    protected void a(List<BookInfo> result) {
-        super.a(result);
+    protected void onPostExecute(List<BookInfo> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_USER_SHELF, result).sendToTarget();
     }
 }

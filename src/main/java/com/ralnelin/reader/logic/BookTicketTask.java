@@ -12,7 +12,7 @@ import java.util.Map;
  * 获取本书月票情况
  *
  */
-public class BookTicketTask extends com.minggo.pluto.f.d<String, Void, RecommendInfo> {
+public class BookTicketTask extends com.minggo.pluto.task.PlutoTask<String, Void, RecommendInfo> {
     /**
      * 获取本书月票情况
      */
@@ -26,12 +26,12 @@ public class BookTicketTask extends com.minggo.pluto.f.d<String, Void, Recommend
     public BookTicketTask(Handler mHandler, String bookId) {
         super();
         this.handler = mHandler;
-        // The bookId is kept as the String given; any values passed to a(String...) are ignored.
+        // The bookId is kept as the String given; any values passed to doInBackground(String...) are ignored.
         this.bookId = bookId;
     }
 
     @Override
-    protected RecommendInfo a(String... params) {
+    protected RecommendInfo doInBackground(String... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("bookId", bookId);
         pairs.put("encryptId", UserManager.getEncryptId());
@@ -40,8 +40,8 @@ public class BookTicketTask extends com.minggo.pluto.f.d<String, Void, Recommend
     }
 
     @Override
-    protected void a(RecommendInfo recommendInfo) {
-        super.a(recommendInfo);
+    protected void onPostExecute(RecommendInfo recommendInfo) {
+        super.onPostExecute(recommendInfo);
         handler.obtainMessage(MSG_BOOK_TICKET, recommendInfo).sendToTarget();
     }
 }

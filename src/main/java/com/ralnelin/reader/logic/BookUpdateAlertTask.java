@@ -6,14 +6,14 @@ import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.util.DateUtil;
 import com.ralnelin.reader.util.Logger;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 
 import java.util.Map;
 
 /**
  * Asks whether collected books have updated since lastTime.
  */
-public class BookUpdateAlertTask extends d<Void, Void, Result> {
+public class BookUpdateAlertTask extends PlutoTask<Void, Void, Result> {
     public static final int  MSG_BOOK_UPDATE_ALERT = 1010;
     private Handler handler;
     private String encryptId;
@@ -26,7 +26,7 @@ public class BookUpdateAlertTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> postParams = RequestParams.createParams();
         postParams.put("last_time", lastTime);
         postParams.put("encryptId", encryptId);
@@ -37,8 +37,8 @@ public class BookUpdateAlertTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // The handler receives result as is, including null.
         handler.obtainMessage(MSG_BOOK_UPDATE_ALERT, result).sendToTarget();
     }

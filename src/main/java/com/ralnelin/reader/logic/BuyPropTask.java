@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Result;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 兑换道具
  */
-public class BuyPropTask extends d<Void, Void, Result> {
+public class BuyPropTask extends PlutoTask<Void, Void, Result> {
     private Handler handler;
     private int commodityId;
 
@@ -23,7 +23,7 @@ public class BuyPropTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         pairs.put("commodityId", commodityId);
@@ -31,8 +31,8 @@ public class BuyPropTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(R.id.w_CommodityBuy, result).sendToTarget();
     }
 }

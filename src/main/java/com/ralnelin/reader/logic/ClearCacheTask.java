@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.cache.CacheStore;
@@ -13,7 +13,7 @@ import java.io.File;
 /**
  * 清除缓存：已下载的章节、数据缓存和请求缓存
  */
-public class ClearCacheTask extends d<Void, Void, Result> {
+public class ClearCacheTask extends PlutoTask<Void, Void, Result> {
     public static final int MSG_CLEAR_CACHE = C.W_CLEAR_CACHE;
     private Handler handler;
 
@@ -22,7 +22,7 @@ public class ClearCacheTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Result result = new Result();
         File store = CacheStore.getInstance().getFile("").getAbsoluteFile();
         result.success = delete(new File(ApiConstants.BASE_URL + C.FILE_BOOK_MENU_CONTENT_DIR_NAME)) & delete(store);
@@ -49,8 +49,8 @@ public class ClearCacheTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_CLEAR_CACHE, result).sendToTarget();
     }
 }

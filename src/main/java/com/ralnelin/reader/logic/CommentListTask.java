@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Comment;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Fetches one page of a book's comments and posts the list to the handler as WHAT_COMMENT_LIST.
  */
-public class CommentListTask extends d<String, Void, List<Comment>> {
+public class CommentListTask extends PlutoTask<String, Void, List<Comment>> {
     //评论列表消息标识
     public static final int WHAT_COMMENT_LIST = 1001;
     private Handler handler;
@@ -28,7 +28,7 @@ public class CommentListTask extends d<String, Void, List<Comment>> {
     }
 
     @Override
-    protected List<Comment> a(String... strings) {
+    protected List<Comment> doInBackground(String... strings) {
         // The cache key is built per book and page: book "42", page 3 gives "42_comment_list_3".
         // pageSize is not part of the key.
         String cacheKey = bookId + "_comment_list_" + page;
@@ -41,8 +41,8 @@ public class CommentListTask extends d<String, Void, List<Comment>> {
     }
 
     @Override
-    protected void a(List<Comment> result) {
-        super.a(result);
+    protected void onPostExecute(List<Comment> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(WHAT_COMMENT_LIST, result).sendToTarget();
     }
 }

@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 读完页的相关作品（书籍列表）
  */
-public class CommentListTask2 extends d<Void, Void, List<BookInfo>> {
+public class CommentListTask2 extends PlutoTask<Void, Void, List<BookInfo>> {
     public static final int MSG_RELATED_BOOKS = 1002;
     private Handler handler;
     private int bookId;
@@ -27,7 +27,7 @@ public class CommentListTask2 extends d<Void, Void, List<BookInfo>> {
     }
 
     @Override
-    protected List<BookInfo> a(Void... params) {
+    protected List<BookInfo> doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("bookId", bookId);
         pairs.put("pn", page);
@@ -36,8 +36,8 @@ public class CommentListTask2 extends d<Void, Void, List<BookInfo>> {
     }
 
     @Override
-    protected void a(List<BookInfo> result) {
-        super.a(result);
+    protected void onPostExecute(List<BookInfo> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_RELATED_BOOKS, result).sendToTarget();
     }
 }

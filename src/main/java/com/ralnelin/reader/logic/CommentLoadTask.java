@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Comment;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 某个用户的评论列表
  */
-public class CommentLoadTask extends d<Void, Void, List<Comment>> {
+public class CommentLoadTask extends PlutoTask<Void, Void, List<Comment>> {
     public static final int MSG_USER_COMMENTS = 1004;
     private Handler handler;
     private String userId;
@@ -27,7 +27,7 @@ public class CommentLoadTask extends d<Void, Void, List<Comment>> {
     }
 
     @Override
-    protected List<Comment> a(Void... params) {
+    protected List<Comment> doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("uid", userId);
         pairs.put("pn", page);
@@ -36,8 +36,8 @@ public class CommentLoadTask extends d<Void, Void, List<Comment>> {
     }
 
     @Override
-    protected void a(List<Comment> result) {
-        super.a(result);
+    protected void onPostExecute(List<Comment> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_USER_COMMENTS, result).sendToTarget();
     }
 }

@@ -3,7 +3,7 @@ package com.ralnelin.reader.logic;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Comment;
@@ -14,7 +14,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
 
-public class CommentPublishTask extends d<Void, Void, Result> {
+public class CommentPublishTask extends PlutoTask<Void, Void, Result> {
     private Handler handler;
     private Comment comment;
 
@@ -27,7 +27,7 @@ public class CommentPublishTask extends d<Void, Void, Result> {
      * content and commentTitle must be non-null, because URLEncoder.encode rejects null.
      */
     @Override
-    protected Result a(Void... voids) {
+    protected Result doInBackground(Void... voids) {
         Map<String, Object> params = RequestParams.createParams();
         params.put("encryptId", UserManager.getEncryptId());
         // Both are sent URL-encoded as UTF-8. UTF-8 is always supported, so the catch is not
@@ -47,8 +47,8 @@ public class CommentPublishTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // Posts the Result to the handler as R.id.w_CommentPublish.
         handler.obtainMessage(R.id.w_CommentPublish, result).sendToTarget();
     }

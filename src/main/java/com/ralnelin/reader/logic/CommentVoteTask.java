@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Comment;
 import com.ralnelin.reader.been.Result;
@@ -17,7 +17,7 @@ import java.util.Map;
  * 评论点赞，Result.content 为 successZan / repeatZan / repeatCai；
  * Result 与列表位置放在消息数据中
  */
-public class CommentVoteTask extends d<Void, Void, Result> {
+public class CommentVoteTask extends PlutoTask<Void, Void, Result> {
     public static final int MSG_COMMENT_VOTE = 1902;
     public static final String KEY_MESSAGE_BUNDLE_RESULT = "KEY_MESSAGE_BUNDLE_RESULT";
     public static final String KEY_MESSAGE_BUNDLE_POSITION = "KEY_MESSAGE_BUNDLE_POSITION";
@@ -34,7 +34,7 @@ public class CommentVoteTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         pairs.put("commentId", comment.commentId);
@@ -44,8 +44,8 @@ public class CommentVoteTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         Message msg = handler.obtainMessage(MSG_COMMENT_VOTE);
         Bundle data = new Bundle();
         data.putSerializable(KEY_MESSAGE_BUNDLE_RESULT, result);

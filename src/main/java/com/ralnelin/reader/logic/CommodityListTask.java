@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 获取我的商品列表
  */
-public class CommodityListTask<T> extends com.minggo.pluto.f.d<String, Void, List<T>> {
+public class CommodityListTask<T> extends com.minggo.pluto.task.PlutoTask<String, Void, List<T>> {
     private Handler handler;
     private String typeId;//类型
     private int pageNum = 1; //页码
@@ -29,7 +29,7 @@ public class CommodityListTask<T> extends com.minggo.pluto.f.d<String, Void, Lis
     }
 
     @Override
-    protected List<T> a(String... params) {
+    protected List<T> doInBackground(String... params) {
         String encryptId = UserManager.getEncryptId();
 
         // For example, pageSize 10, pageNum 1, typeId "1" and encryptId "abc" give
@@ -52,8 +52,8 @@ public class CommodityListTask<T> extends com.minggo.pluto.f.d<String, Void, Lis
     }
 
     @Override
-    protected void a(List<T> result) {
-        super.a(result);
+    protected void onPostExecute(List<T> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(R.id.w_GetMyCommodityListNet, result).sendToTarget();
     }
 }

@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.CommunityCommentNotification;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 社区评论通知，请求地址由调用方给出
  */
-public class CommunityNotificationTask extends d<Void, Void, List<CommunityCommentNotification>> {
+public class CommunityNotificationTask extends PlutoTask<Void, Void, List<CommunityCommentNotification>> {
     private Handler handler;
     private String contentUrl;
 
@@ -24,15 +24,15 @@ public class CommunityNotificationTask extends d<Void, Void, List<CommunityComme
     }
 
     @Override
-    protected List<CommunityCommentNotification> a(Void... params) {
+    protected List<CommunityCommentNotification> doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         return RequestParams.requestList(contentUrl, pairs, CommunityCommentNotification.class);
     }
 
     @Override
-    protected void a(List<CommunityCommentNotification> result) {
-        super.a(result);
+    protected void onPostExecute(List<CommunityCommentNotification> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(R.id.w_CommunityNotification, result).sendToTarget();
     }
 }

@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Featured;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 书架浮窗推荐
  */
-public class ConfigTask extends d<Void, Void, List<Featured>> {
+public class ConfigTask extends PlutoTask<Void, Void, List<Featured>> {
     private Handler handler;
 
     public ConfigTask(Handler handler) {
@@ -22,15 +22,15 @@ public class ConfigTask extends d<Void, Void, List<Featured>> {
     }
 
     @Override
-    protected List<Featured> a(Void... params) {
+    protected List<Featured> doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         return RequestParams.requestList("BookCollect/collectLeftRecommend", pairs, Featured.class);
     }
 
     @Override
-    protected void a(List<Featured> result) {
-        super.a(result);
+    protected void onPostExecute(List<Featured> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(R.id.w_CollectFeatureFloat, result).sendToTarget();
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 删除单条或所有消息
  */
-public class DeleteMessageTask extends com.minggo.pluto.f.d<Void, Void, Result> {
+public class DeleteMessageTask extends com.minggo.pluto.task.PlutoTask<Void, Void, Result> {
     public static final int MSG_DELETE_ONE = 0x1011;
     public static final int MSG_DELETE_ALL = 0x1012;
     private Handler handler;
@@ -24,7 +24,7 @@ public class DeleteMessageTask extends com.minggo.pluto.f.d<Void, Void, Result> 
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         // A msgId of zero or less leaves out id; the class doc calls this deleting all messages.
@@ -35,8 +35,8 @@ public class DeleteMessageTask extends com.minggo.pluto.f.d<Void, Void, Result> 
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         Logger.log("onPostExecute success-->" + (result != null && result.success));
         // The message code follows the same msgId > 0 test as the request, so one-or-all replies
         // stay distinguishable.

@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Fans;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 书籍粉丝列表
  */
-public class FansTask extends d<Void, Void, List<Fans>> {
+public class FansTask extends PlutoTask<Void, Void, List<Fans>> {
     public static final int MSG_FANS = 1002;
     private Handler handler;
     private int bookId;
@@ -23,15 +23,15 @@ public class FansTask extends d<Void, Void, List<Fans>> {
     }
 
     @Override
-    protected List<Fans> a(Void... params) {
+    protected List<Fans> doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("bookId", bookId);
         return RequestParams.requestList("Fans/getFansList", pairs, Fans.class);
     }
 
     @Override
-    protected void a(List<Fans> result) {
-        super.a(result);
+    protected void onPostExecute(List<Fans> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_FANS, result).sendToTarget();
     }
 }

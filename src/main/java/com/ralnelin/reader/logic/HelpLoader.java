@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Help;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 帮助列表：网络失败时先发 MSG_HELP_ERROR，再以缓存列表发 MSG_HELP_LIST
  */
-public class HelpLoader extends d<String, Void, List<Help>> {
+public class HelpLoader extends PlutoTask<String, Void, List<Help>> {
     public static final int MSG_HELP_LIST = 1001;
     public static final int MSG_HELP_ERROR = 1002;
     private Handler handler;
@@ -22,14 +22,14 @@ public class HelpLoader extends d<String, Void, List<Help>> {
     }
 
     @Override
-    protected List<Help> a(String... params) {
+    protected List<Help> doInBackground(String... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         return RequestParams.requestCachedList("User/newhelpIndex", pairs, "help_list", handler, MSG_HELP_ERROR, 168, Help.class);
     }
 
     @Override
-    protected void a(List<Help> result) {
-        super.a(result);
+    protected void onPostExecute(List<Help> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_HELP_LIST, result).sendToTarget();
     }
 }

@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.IntegralMission;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 每日积分任务状态
  */
-public class IntegralMissionTask extends d<Void, Void, List<IntegralMission>> {
+public class IntegralMissionTask extends PlutoTask<Void, Void, List<IntegralMission>> {
     private Handler handler;
 
     public IntegralMissionTask(Handler handler) {
@@ -22,15 +22,15 @@ public class IntegralMissionTask extends d<Void, Void, List<IntegralMission>> {
     }
 
     @Override
-    protected List<IntegralMission> a(Void... params) {
+    protected List<IntegralMission> doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         return RequestParams.requestList("Commodity/userIntegralDay", pairs, IntegralMission.class);
     }
 
     @Override
-    protected void a(List<IntegralMission> result) {
-        super.a(result);
+    protected void onPostExecute(List<IntegralMission> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(R.id.w_IntegralMission, result).sendToTarget();
     }
 }

@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.LastRewardInfo;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 最近打赏
  */
-public class LastRewardTask extends d<Void, Void, List<LastRewardInfo>> {
+public class LastRewardTask extends PlutoTask<Void, Void, List<LastRewardInfo>> {
     public static final int MSG_LAST_REWARD = 4101;
     private Handler handler;
     private int bookId;
@@ -23,15 +23,15 @@ public class LastRewardTask extends d<Void, Void, List<LastRewardInfo>> {
     }
 
     @Override
-    protected List<LastRewardInfo> a(Void... params) {
+    protected List<LastRewardInfo> doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("bookId", bookId);
         return RequestParams.requestList("BookReward/lastRewardInfo", pairs, LastRewardInfo.class);
     }
 
     @Override
-    protected void a(List<LastRewardInfo> result) {
-        super.a(result);
+    protected void onPostExecute(List<LastRewardInfo> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_LAST_REWARD, result).sendToTarget();
     }
 }

@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.DownloadMission;
 import com.ralnelin.reader.data.user.UserManager;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 下载任务列表：网络失败时先发 MSG_MISSIONS_ERROR，再以缓存列表发 MSG_MISSIONS
  */
-public class LoadMissionsTask extends d<String, Void, List<DownloadMission>> {
+public class LoadMissionsTask extends PlutoTask<String, Void, List<DownloadMission>> {
     public static final int MSG_MISSIONS = 1001;
     public static final int MSG_MISSIONS_ERROR = 1002;
     private Handler handler;
@@ -27,7 +27,7 @@ public class LoadMissionsTask extends d<String, Void, List<DownloadMission>> {
     }
 
     @Override
-    protected List<DownloadMission> a(String... params) {
+    protected List<DownloadMission> doInBackground(String... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         pairs.put("pn", pageNum);
@@ -36,8 +36,8 @@ public class LoadMissionsTask extends d<String, Void, List<DownloadMission>> {
     }
 
     @Override
-    protected void a(List<DownloadMission> result) {
-        super.a(result);
+    protected void onPostExecute(List<DownloadMission> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_MISSIONS, result).sendToTarget();
     }
 }

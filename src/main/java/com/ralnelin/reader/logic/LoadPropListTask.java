@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.data.user.UserManager;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 道具商城列表，T 取自匿名子类的类型参数
  */
-public class LoadPropListTask<T> extends d<String, Void, List<T>> {
+public class LoadPropListTask<T> extends PlutoTask<String, Void, List<T>> {
     private Handler handler;
     private String typeId;
     private int pageNum;
@@ -28,7 +28,7 @@ public class LoadPropListTask<T> extends d<String, Void, List<T>> {
     }
 
     @Override
-    protected List<T> a(String... params) {
+    protected List<T> doInBackground(String... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         pairs.put("type_id", typeId);
@@ -39,8 +39,8 @@ public class LoadPropListTask<T> extends d<String, Void, List<T>> {
     }
 
     @Override
-    protected void a(List<T> result) {
-        super.a(result);
+    protected void onPostExecute(List<T> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(R.id.w_GetCommodityListNet, result).sendToTarget();
     }
 }

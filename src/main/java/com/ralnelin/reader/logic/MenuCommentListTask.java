@@ -13,7 +13,7 @@ import java.util.Map;
  * 获取章节的书评列表
  *
  */
-public class MenuCommentListTask extends com.minggo.pluto.f.d<Void, Void, List<Comment>> {
+public class MenuCommentListTask extends com.minggo.pluto.task.PlutoTask<Void, Void, List<Comment>> {
 
 	private String bookId;
 	private String menuId;
@@ -30,7 +30,7 @@ public class MenuCommentListTask extends com.minggo.pluto.f.d<Void, Void, List<C
 	}
 	
 	@Override
-	protected List<Comment> a(Void... params) {
+	protected List<Comment> doInBackground(Void... params) {
 		Map<String, Object> pairs = RequestParams.createParams();
 		pairs.put("bookId", bookId);
 		// menuId is put even when it is null or empty, unlike AddLongCommentTask, which leaves it
@@ -43,8 +43,8 @@ public class MenuCommentListTask extends com.minggo.pluto.f.d<Void, Void, List<C
 	}
 
 	@Override
-	protected void a(List<Comment> result) {
-		super.a(result);
+	protected void onPostExecute(List<Comment> result) {
+		super.onPostExecute(result);
 		// The list is posted unchanged under w_MenuCommentList.
 		handler.obtainMessage(R.id.w_MenuCommentList, result).sendToTarget();
 	}

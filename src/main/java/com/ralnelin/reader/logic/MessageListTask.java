@@ -11,7 +11,7 @@ import com.ralnelin.reader.util.MessageUtils;
 import java.util.List;
 import java.util.Map;
 
-public class MessageListTask extends com.minggo.pluto.f.d<Void, Void, List<Feedback>> {
+public class MessageListTask extends com.minggo.pluto.task.PlutoTask<Void, Void, List<Feedback>> {
 	public static final int MSG_MESSAGE_LIST = 0x1001;
 	public static final int MSG_MESSAGE_CACHE = 0x1002;
 	/**
@@ -26,7 +26,7 @@ public class MessageListTask extends com.minggo.pluto.f.d<Void, Void, List<Feedb
 	}
 
 	@Override
-	protected List<Feedback> a(Void... params) {
+	protected List<Feedback> doInBackground(Void... params) {
 		List<Feedback> cached = MessageUtils.parseList(CacheStore.getInstance().get(CACHE_KEY_PREFIX + UserManager.getEncryptId()), Feedback.class);
 		if (cached != null) handler.obtainMessage(MSG_MESSAGE_CACHE, cached).sendToTarget();
 		Map<String, Object> pairs = RequestParams.createParams();
@@ -41,8 +41,8 @@ public class MessageListTask extends com.minggo.pluto.f.d<Void, Void, List<Feedb
 	}
 
 	@Override
-	protected void a(List<Feedback> result) {
-		super.a(result);
+	protected void onPostExecute(List<Feedback> result) {
+		super.onPostExecute(result);
 		handler.obtainMessage(MSG_MESSAGE_LIST, result).sendToTarget();
 	}
 }

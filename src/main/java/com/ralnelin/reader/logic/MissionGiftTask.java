@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 签到赠书
  */
-public class MissionGiftTask extends com.minggo.pluto.f.d<Void, Void, Result> {
+public class MissionGiftTask extends com.minggo.pluto.task.PlutoTask<Void, Void, Result> {
 
 	private Handler handler;
 
@@ -22,7 +22,7 @@ public class MissionGiftTask extends com.minggo.pluto.f.d<Void, Void, Result> {
 	}
 
 	@Override
-	protected Result a(Void... params) {
+	protected Result doInBackground(Void... params) {
 		Map<String, Object> pairs = RequestParams.createParams();
 		pairs.put("encryptId", UserManager.getEncryptId());
 		// Only the encryptId is sent; no other parameter is needed for this request.
@@ -30,8 +30,8 @@ public class MissionGiftTask extends com.minggo.pluto.f.d<Void, Void, Result> {
 	}
 
 	@Override
-	protected void a(Result result) {
-		super.a(result);
+	protected void onPostExecute(Result result) {
+		super.onPostExecute(result);
 		// The result is posted unchanged under w_MissionGift.
 		handler.obtainMessage(R.id.w_MissionGift, result).sendToTarget();
 	}

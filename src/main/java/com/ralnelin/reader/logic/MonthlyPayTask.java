@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 开通包月功能
  */
-public class MonthlyPayTask extends com.minggo.pluto.f.d<Void, Void, Result> {
+public class MonthlyPayTask extends com.minggo.pluto.task.PlutoTask<Void, Void, Result> {
 	private Handler handler;
 
 	public MonthlyPayTask(Handler handler) {
@@ -19,7 +19,7 @@ public class MonthlyPayTask extends com.minggo.pluto.f.d<Void, Void, Result> {
 	}
 
 	@Override
-	protected Result a(Void... params) {
+	protected Result doInBackground(Void... params) {
 		// Unlike most tasks here, both the params and the request use the secure variants.
 		Map<String, Object> pairs = RequestParams.createParams();
 		pairs.put("encryptId", UserManager.getEncryptId());
@@ -27,8 +27,8 @@ public class MonthlyPayTask extends com.minggo.pluto.f.d<Void, Void, Result> {
 	}
 
 	@Override
-	protected void a(Result result) {
-		super.a(result);
+	protected void onPostExecute(Result result) {
+		super.onPostExecute(result);
 		// The literal code 32124 is used; receivers must match that exact number.
 		handler.obtainMessage(32124, result).sendToTarget();
 	}

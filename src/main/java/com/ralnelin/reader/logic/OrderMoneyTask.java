@@ -12,7 +12,7 @@ import java.util.Map;
  * 书籍批量订购金额
  *
  */
-public class OrderMoneyTask extends com.minggo.pluto.f.d<Void, Void, OrderInfo> {
+public class OrderMoneyTask extends com.minggo.pluto.task.PlutoTask<Void, Void, OrderInfo> {
     /**
      * 批量订购金额
      */
@@ -30,7 +30,7 @@ public class OrderMoneyTask extends com.minggo.pluto.f.d<Void, Void, OrderInfo> 
     }
 
     @Override
-    protected OrderInfo a(Void... params) {
+    protected OrderInfo doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("bookId", bookId);
         pairs.put("menuId", menuId);
@@ -44,8 +44,8 @@ public class OrderMoneyTask extends com.minggo.pluto.f.d<Void, Void, OrderInfo> 
 
 
     @Override
-    protected void a(OrderInfo orderInfo) {
-        super.a(orderInfo);
+    protected void onPostExecute(OrderInfo orderInfo) {
+        super.onPostExecute(orderInfo);
         // orderInfo is posted unchanged under MSG_ORDER_MONEY.
         handler.obtainMessage(MSG_ORDER_MONEY, orderInfo).sendToTarget();
     }

@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * 阅读操作工具类
  */
-public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object> {
+public class ReadHistoryTask extends com.minggo.pluto.task.PlutoTask<Integer, Void, Object> {
     private static final String FILE_NAME = "book_history.dat";
 
     private static final String USER_DIR = ApiConstants.BASE_URL
@@ -63,7 +63,7 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
     }
 
     /**
-     * The action comes from the first argument of a(Integer...), and ACTION_GET_HISTORY also needs
+     * The action comes from the first argument of doInBackground(Integer...), and ACTION_GET_HISTORY also needs
      * a bookId as the second. Only SYNC_NET, GET_HISTORY and LIST post a message.
      */
     public static final int ACTION_SAVE = 4;
@@ -359,7 +359,7 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
     }
 
     @Override
-    protected Object a(Integer... params) {
+    protected Object doInBackground(Integer... params) {
         // Kept in a field so the result step knows which message to post.
         action = params[0];
         Object object = null;
@@ -380,8 +380,8 @@ public class ReadHistoryTask extends com.minggo.pluto.f.d<Integer, Void, Object>
     }
 
     @Override
-    protected void a(Object object) {
-        super.a(object);
+    protected void onPostExecute(Object object) {
+        super.onPostExecute(object);
         Message msg = null;
         // SAVE and NOOP leave msg null, so nothing is posted for them.
         switch (action) {

@@ -12,7 +12,7 @@ import java.util.Map;
  * 增加用户阅读时长积分
  *
  */
-public class ReadTimeIntegralTask extends com.minggo.pluto.f.d<Void, Void, Result> {
+public class ReadTimeIntegralTask extends com.minggo.pluto.task.PlutoTask<Void, Void, Result> {
     /**
      * 增加用户阅读时长积分
      */
@@ -30,7 +30,7 @@ public class ReadTimeIntegralTask extends com.minggo.pluto.f.d<Void, Void, Resul
 
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         pairs.put("read_time", readTime);
@@ -39,8 +39,8 @@ public class ReadTimeIntegralTask extends com.minggo.pluto.f.d<Void, Void, Resul
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // The result is posted unchanged, even when the request did not succeed.
         handler.obtainMessage(MSG_READ_INTEGRAL, result).sendToTarget();
     }

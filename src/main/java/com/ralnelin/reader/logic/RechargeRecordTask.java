@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 充值记录
  */
-public class RechargeRecordTask extends com.minggo.pluto.f.d<Void, Void, List<RechargeRecord>> {
+public class RechargeRecordTask extends com.minggo.pluto.task.PlutoTask<Void, Void, List<RechargeRecord>> {
     public static final int MSG_RECHARGE_RECORDS = 1001;
     /**
      * handler对象
@@ -33,7 +33,7 @@ public class RechargeRecordTask extends com.minggo.pluto.f.d<Void, Void, List<Re
     }
 
     @Override
-    protected List<RechargeRecord> a(Void... params) {
+    protected List<RechargeRecord> doInBackground(Void... params) {
 
         Map<String, Object> pairs = RequestParams.createParams();
 
@@ -47,8 +47,8 @@ public class RechargeRecordTask extends com.minggo.pluto.f.d<Void, Void, List<Re
     }
 
     @Override
-    protected void a(List<RechargeRecord> rechargeRecords) {
-        super.a(rechargeRecords);
+    protected void onPostExecute(List<RechargeRecord> rechargeRecords) {
+        super.onPostExecute(rechargeRecords);
         handler.obtainMessage(MSG_RECHARGE_RECORDS, rechargeRecords).sendToTarget();
     }
 

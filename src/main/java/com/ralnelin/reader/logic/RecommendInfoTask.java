@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.RewardInfo;
 import com.ralnelin.reader.data.user.UserManager;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 打赏信息：礼物列表与用户余额
  */
-public class RecommendInfoTask extends d<Void, Void, RewardInfo> {
+public class RecommendInfoTask extends PlutoTask<Void, Void, RewardInfo> {
     public static final int MSG_REWARD_INFO = 1003;
     private Handler handler;
     private int bookId;
@@ -23,7 +23,7 @@ public class RecommendInfoTask extends d<Void, Void, RewardInfo> {
     }
 
     @Override
-    protected RewardInfo a(Void... params) {
+    protected RewardInfo doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("bookId", bookId);
         pairs.put("encryptId", UserManager.getEncryptId());
@@ -31,8 +31,8 @@ public class RecommendInfoTask extends d<Void, Void, RewardInfo> {
     }
 
     @Override
-    protected void a(RewardInfo result) {
-        super.a(result);
+    protected void onPostExecute(RewardInfo result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_REWARD_INFO, result).sendToTarget();
     }
 }

@@ -1,6 +1,6 @@
 package com.ralnelin.reader.logic;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Featured;
 import com.ralnelin.reader.cache.CacheStore;
@@ -19,11 +19,11 @@ import java.util.Map;
 /**
  * 退出推荐：取第一条，下载图片后以 JSON 存入缓存 "exit_featured"（退出对话框读取）
  */
-public class RecommendTask extends d<Void, Void, Featured> {
+public class RecommendTask extends PlutoTask<Void, Void, Featured> {
     public static final String CACHE_KEY_EXIT_FEATURED = "exit_featured";
 
     @Override
-    protected Featured a(Void... params) {
+    protected Featured doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         List<Featured> list = RequestParams.requestList("Index/outRecommend", pairs, Featured.class);
@@ -37,7 +37,7 @@ public class RecommendTask extends d<Void, Void, Featured> {
                 download(featured.webface, file);
             }
             featured.webfacelocal = file.getPath();
-            CacheStore.getInstance().put(CACHE_KEY_EXIT_FEATURED, f.toJson(featured));
+            CacheStore.getInstance().put(CACHE_KEY_EXIT_FEATURED, gson.toJson(featured));
         } catch (IOException e) {
             e.printStackTrace();
             file.delete();

@@ -3,7 +3,7 @@ package com.ralnelin.reader.logic;
 import android.content.Context;
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Result;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * 手机号注册，成功后保存并登录该用户
  */
-public class RegisterTask extends d<String, Void, User> {
+public class RegisterTask extends PlutoTask<String, Void, User> {
     public static final int MSG_REGISTER_OK = 22;
     public static final int MSG_REGISTER_FAILED = 23;
     private Context context;
@@ -41,7 +41,7 @@ public class RegisterTask extends d<String, Void, User> {
     }
 
     @Override
-    protected User a(String... params) {
+    protected User doInBackground(String... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("mobile", mobile);
         pairs.put("pass_word", password);
@@ -56,15 +56,15 @@ public class RegisterTask extends d<String, Void, User> {
         if (response == null || !response.success || StringUtils.isBlank(response.content)) {
             return null;
         }
-        User user = f.fromJson(response.content, User.class);
+        User user = gson.fromJson(response.content, User.class);
         PreferenceUtil.putString(context, "USER_CONFIG", "username", user.userName);
         UserManager.saveUser(context, user);
         return user;
     }
 
     @Override
-    protected void a(User user) {
-        super.a(user);
+    protected void onPostExecute(User user) {
+        super.onPostExecute(user);
         if (user != null) {
             handler.obtainMessage(MSG_REGISTER_OK, user).sendToTarget();
         } else if (response != null && !response.success) {

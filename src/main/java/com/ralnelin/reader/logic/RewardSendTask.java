@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.Result;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 打赏
  */
-public class RewardSendTask extends d<Void, Void, Result> {
+public class RewardSendTask extends PlutoTask<Void, Void, Result> {
     public static final int MSG_REWARD_SEND = 1006;
     private Handler handler;
     private RewardGift gift;
@@ -33,7 +33,7 @@ public class RewardSendTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         pairs.put("bookId", book.bookId);
@@ -51,8 +51,8 @@ public class RewardSendTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_REWARD_SEND, result).sendToTarget();
     }
 }

@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.SearchLabel;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 搜索热词
  */
-public class SearchHistoryTask extends d<Void, Void, List<SearchLabel>> {
+public class SearchHistoryTask extends PlutoTask<Void, Void, List<SearchLabel>> {
     public static final int MSG_HOT_LABELS = 1001;
     private Handler handler;
 
@@ -21,14 +21,14 @@ public class SearchHistoryTask extends d<Void, Void, List<SearchLabel>> {
     }
 
     @Override
-    protected List<SearchLabel> a(Void... params) {
+    protected List<SearchLabel> doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         return RequestParams.requestList("Search/index", pairs, SearchLabel.class);
     }
 
     @Override
-    protected void a(List<SearchLabel> result) {
-        super.a(result);
+    protected void onPostExecute(List<SearchLabel> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_HOT_LABELS, result).sendToTarget();
     }
 }

@@ -3,7 +3,7 @@ package com.ralnelin.reader.logic;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 按关键字搜索书籍
  */
-public class SearchTask extends d<Void, Void, List<BookInfo>> {
+public class SearchTask extends PlutoTask<Void, Void, List<BookInfo>> {
     public static final int MSG_SEARCH_RESULT = 1002;
     private Handler handler;
     private int page;
@@ -36,7 +36,7 @@ public class SearchTask extends d<Void, Void, List<BookInfo>> {
     }
 
     @Override
-    protected List<BookInfo> a(Void... params) {
+    protected List<BookInfo> doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("pn", page);
         pairs.put("ps", pageSize);
@@ -52,8 +52,8 @@ public class SearchTask extends d<Void, Void, List<BookInfo>> {
     }
 
     @Override
-    protected void a(List<BookInfo> result) {
-        super.a(result);
+    protected void onPostExecute(List<BookInfo> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_SEARCH_RESULT, result).sendToTarget();
     }
 }

@@ -3,7 +3,7 @@ package com.ralnelin.reader.logic;
 import android.content.Context;
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.data.user.UserManager;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 发送意见反馈
  */
-public class SendFeedbackTask extends d<String, Void, Result> {
+public class SendFeedbackTask extends PlutoTask<String, Void, Result> {
     public static final int MSG_SEND_FEEDBACK = 31001;
     private Handler handler;
     private String content;
@@ -28,7 +28,7 @@ public class SendFeedbackTask extends d<String, Void, Result> {
     }
 
     @Override
-    protected Result a(String... params) {
+    protected Result doInBackground(String... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         try {
@@ -41,8 +41,8 @@ public class SendFeedbackTask extends d<String, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_SEND_FEEDBACK, result).sendToTarget();
     }
 }

@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Comment;
 import com.ralnelin.reader.been.Result;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 回复评论
  */
-public class SendReplyTask extends d<Void, Void, Result> {
+public class SendReplyTask extends PlutoTask<Void, Void, Result> {
     public static final int MSG_SEND_REPLY = 1901;
     private Handler handler;
     private Comment comment;
@@ -26,7 +26,7 @@ public class SendReplyTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         pairs.put("bookId", comment.bookId);
@@ -40,8 +40,8 @@ public class SendReplyTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_SEND_REPLY, result).sendToTarget();
     }
 }

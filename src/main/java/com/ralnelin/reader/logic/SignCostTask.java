@@ -3,7 +3,7 @@ package com.ralnelin.reader.logic;
 import android.content.Context;
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.data.user.UserManager;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 查询金币余额（补签需要），Result.content 为金币数
  */
-public class SignCostTask extends d<Void, Void, Result> {
+public class SignCostTask extends PlutoTask<Void, Void, Result> {
     public static final int MSG_SIGN_COST = 4097;
     private Handler handler;
 
@@ -22,15 +22,15 @@ public class SignCostTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         return RequestParams.requestResult("User/getUserGold", pairs);
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_SIGN_COST, result).sendToTarget();
     }
 }

@@ -3,7 +3,7 @@ package com.ralnelin.reader.logic;
 import android.content.Context;
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.C;
 import com.ralnelin.reader.been.Result;
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * 签到信息：先发缓存（MSG_SIGN_INFO_CACHE），再发网络结果（MSG_SIGN_INFO）
  */
-public class SignInfoTask extends d<Void, Void, SignMessage> {
+public class SignInfoTask extends PlutoTask<Void, Void, SignMessage> {
     public static final int MSG_SIGN_INFO = 10001;
     public static final int MSG_SIGN_INFO_CACHE = 10002;
     private Handler handler;
@@ -28,11 +28,11 @@ public class SignInfoTask extends d<Void, Void, SignMessage> {
     }
 
     @Override
-    protected SignMessage a(Void... params) {
+    protected SignMessage doInBackground(Void... params) {
         String cacheKey = C.SIGN_LIST + UserManager.getEncryptId();
         String cache = CacheStore.getInstance().get(cacheKey);
         if (!StringUtils.isEmpty(cache)) {
-            handler.obtainMessage(MSG_SIGN_INFO_CACHE, f.fromJson(cache, SignMessage.class)).sendToTarget();
+            handler.obtainMessage(MSG_SIGN_INFO_CACHE, gson.fromJson(cache, SignMessage.class)).sendToTarget();
         }
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
@@ -45,12 +45,12 @@ public class SignInfoTask extends d<Void, Void, SignMessage> {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return f.fromJson(result.content, SignMessage.class);
+        return gson.fromJson(result.content, SignMessage.class);
     }
 
     @Override
-    protected void a(SignMessage result) {
-        super.a(result);
+    protected void onPostExecute(SignMessage result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_SIGN_INFO, result).sendToTarget();
     }
 }

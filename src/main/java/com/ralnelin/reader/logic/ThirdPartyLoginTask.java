@@ -20,7 +20,7 @@ import com.ralnelin.reader.util.DeviceUtil;
 
 import java.util.Map;
 
-public class ThirdPartyLoginTask extends com.minggo.pluto.f.d<String, Void, User> {
+public class ThirdPartyLoginTask extends com.minggo.pluto.task.PlutoTask<String, Void, User> {
     /**
      * This code is used only for failures; success reuses R.id.w_UserLoginSuccess, so a single
      * handler can serve both login tasks.
@@ -120,7 +120,7 @@ public class ThirdPartyLoginTask extends com.minggo.pluto.f.d<String, Void, User
     }
 
     @Override
-    protected User a(String... params) {
+    protected User doInBackground(String... params) {
         String openid = otherUserInfo.getOpenid();
         // An empty openid, or the literal text "null", skips the request and sets the openIdError
         // message.
@@ -141,7 +141,7 @@ public class ThirdPartyLoginTask extends com.minggo.pluto.f.d<String, Void, User
             // Every sign-in type uses this one endpoint and is told apart only by register_type.
             Result response = RequestParams.post("User/qqLogin", pairs);
             if (response != null && response.success) {
-                User user = f.fromJson(response.content, User.class);
+                User user = gson.fromJson(response.content, User.class);
                 return user;
             }
         } else {
@@ -151,8 +151,8 @@ public class ThirdPartyLoginTask extends com.minggo.pluto.f.d<String, Void, User
     }
 
     @Override
-    protected void a(User user) {
-        super.a(user);
+    protected void onPostExecute(User user) {
+        super.onPostExecute(user);
         if (user != null) {
             // Unlike the password login, the encryptId and the user are stored only here, when the
             // result arrives.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.data.user.UserManager;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 下载任务中对某个应用的请求，消息数据带 appId
  */
-abstract class TradeDownloadTask extends d<String, Void, Result> {
+abstract class TradeDownloadTask extends PlutoTask<String, Void, Result> {
     private Handler handler;
     private String appId;
     private String path;
@@ -28,7 +28,7 @@ abstract class TradeDownloadTask extends d<String, Void, Result> {
     }
 
     @Override
-    protected Result a(String... params) {
+    protected Result doInBackground(String... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         pairs.put("appId", appId);
@@ -36,8 +36,8 @@ abstract class TradeDownloadTask extends d<String, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         Message msg = handler.obtainMessage(what, result);
         Bundle data = new Bundle();
         data.putString("appId", appId);

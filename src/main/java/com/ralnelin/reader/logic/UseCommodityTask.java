@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Prop;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 使用道具
  */
-public class UseCommodityTask extends d<Void, Void, Result> {
+public class UseCommodityTask extends PlutoTask<Void, Void, Result> {
     private Handler handler;
     private Prop prop;
     private int bookId;
@@ -32,7 +32,7 @@ public class UseCommodityTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... params) {
+    protected Result doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         pairs.put("commodityId", prop.commodityId);
@@ -44,8 +44,8 @@ public class UseCommodityTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         handler.obtainMessage(R.id.w_UseCommodity, result).sendToTarget();
     }
 }

@@ -25,7 +25,7 @@ import java.util.Map;
  * 还有扩展信息则进行回调
  * 失败则回调错误信息
  */
-public class UserLoginTask extends com.minggo.pluto.f.d<String, Void, User> {
+public class UserLoginTask extends com.minggo.pluto.task.PlutoTask<String, Void, User> {
 	/**
 	 * The same id is posted for a cached user and for a fresh login, so a receiver can get it
 	 * twice from one task.
@@ -92,15 +92,15 @@ public class UserLoginTask extends com.minggo.pluto.f.d<String, Void, User> {
 		}
 		try {
 			// An ApiException is only printed; response then keeps its earlier value, null on a
-			// first run, and a(User) reports a network failure.
+			// first run, and onPostExecute(User) reports a network failure.
 			response = HttpRequester.request("User/login", params, false, true);
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}
 		if (response != null && response.success && !StringUtils.isBlank(response.content)) {
 			// The same content is parsed twice, once as User and once as UserExtra.
-			user = f.fromJson(response.content, User.class);
-			extra = f.fromJson(response.content, UserExtra.class);//解析扩展数据
+			user = gson.fromJson(response.content, User.class);
+			extra = gson.fromJson(response.content, UserExtra.class);//解析扩展数据
 
 			PreferenceUtil.putString(context, "USER_CONFIG", "encryptId", user.encryptId);
 
@@ -118,13 +118,13 @@ public class UserLoginTask extends com.minggo.pluto.f.d<String, Void, User> {
 	}
 
 	@Override
-	protected User a(String... params) {
+	protected User doInBackground(String... params) {
 		return login();
 	}
 
 	@Override
-	protected void a(User result) {
-		super.a(result);
+	protected void onPostExecute(User result) {
+		super.onPostExecute(result);
 		// The message depends on response, not on result: a null response gives
 		// network_request_failed, success with a null user gives parse_data_failed, otherwise the
 		// server errorMsg is used.

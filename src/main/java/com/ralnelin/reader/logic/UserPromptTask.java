@@ -10,7 +10,7 @@ import com.ralnelin.reader.common.ReaderApplication;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.util.MessageUtils;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ import java.util.Map;
  * Asks the server for user prompts newer than the stored notice time, and records an
  * unread-feedback flag when new messages exist.
  */
-public class UserPromptTask extends d<Void, Void, UserPrompt> {
+public class UserPromptTask extends PlutoTask<Void, Void, UserPrompt> {
 
     private Handler handler;
     private Context context;
@@ -29,7 +29,7 @@ public class UserPromptTask extends d<Void, Void, UserPrompt> {
     }
 
     @Override
-    protected UserPrompt a(Void... voids) {
+    protected UserPrompt doInBackground(Void... voids) {
         // The long is turned into a string with + "". A time that was never saved is read as 0L,
         // so the server gets "0".
         String notice = PreferenceUtil.getLong(context, "USER_CONFIG", "MESSAGE_NOTICE", 0L) + "";
@@ -42,8 +42,8 @@ public class UserPromptTask extends d<Void, Void, UserPrompt> {
     }
 
     @Override
-    protected void a(UserPrompt userPrompt) {
-        super.a(userPrompt);
+    protected void onPostExecute(UserPrompt userPrompt) {
+        super.onPostExecute(userPrompt);
         // The flag is only ever set to true here, never cleared. A null or no-new-message prompt
         // leaves the stored value unchanged.
         if (userPrompt != null && userPrompt.isMsgNew())

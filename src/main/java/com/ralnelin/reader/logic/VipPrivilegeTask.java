@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.VipPrivilege;
 import com.ralnelin.reader.data.user.UserManager;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 
 import java.util.List;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 获取VIP页面显示信息
  */
-public class VipPrivilegeTask extends d<String, Void, List<VipPrivilege>> {
+public class VipPrivilegeTask extends PlutoTask<String, Void, List<VipPrivilege>> {
     private Handler handler;
 
     public static final int MSG_VIP_PRIVILEGES = 1001;
@@ -23,7 +23,7 @@ public class VipPrivilegeTask extends d<String, Void, List<VipPrivilege>> {
         this.handler = handler;
     }
     @Override
-    protected List<VipPrivilege> a(String... params) {
+    protected List<VipPrivilege> doInBackground(String... params) {
         // The cache key includes the encryptId, so each user gets a separate cached page.
         String key = "UserVipPageUtil_" + UserManager.getEncryptId();
         Map <String, Object> postParams = RequestParams.createParams();
@@ -35,8 +35,8 @@ public class VipPrivilegeTask extends d<String, Void, List<VipPrivilege>> {
 
 
     @Override
-    protected void a(List<VipPrivilege> privilegeList) {
-        super.a(privilegeList);
+    protected void onPostExecute(List<VipPrivilege> privilegeList) {
+        super.onPostExecute(privilegeList);
         // The list may be null. The handler gets it unchanged.
         handler.obtainMessage(MSG_VIP_PRIVILEGES, privilegeList).sendToTarget();
     }

@@ -8,7 +8,7 @@ import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.util.Logger;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  * Binds the current visitor account to a mobile number, using the verification code and a new
  * password.
  */
-public class VisitorBindTask extends d<Void, Void, Result> {
+public class VisitorBindTask extends PlutoTask<Void, Void, Result> {
 
     public static final int  MSG_VISITOR_BIND_OK = 10001;
     public static final int  MSG_VISITOR_BIND_FAILED = 10002;
@@ -36,7 +36,7 @@ public class VisitorBindTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... voids) {
+    protected Result doInBackground(Void... voids) {
         Map<String, Object> params = RequestParams.createParams();
         params.put("encryptId", UserManager.getEncryptId());
         params.put("mobile", mobile);
@@ -48,8 +48,8 @@ public class VisitorBindTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // Every outcome sends exactly one message. A server failure carries the server's errorMsg,
         // and no response at all carries a local network error string.
         if (result != null) {

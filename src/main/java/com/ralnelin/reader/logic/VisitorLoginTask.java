@@ -15,7 +15,7 @@ import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.util.DeviceUtil;
 import com.ralnelin.reader.util.Logger;
 import com.ralnelin.reader.util.StringUtils;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ import java.util.Map;
  * Logs in anonymously with the device UUID. On success it stores the returned user locally and
  * reports it to the handler.
  */
-public class VisitorLoginTask extends d<String, Void, User> {
+public class VisitorLoginTask extends PlutoTask<String, Void, User> {
     public static final int MSG_VISITOR_LOGIN_OK = 10001;
     public static final int MSG_VISITOR_LOGIN_FAILED = 10002;
 
@@ -45,7 +45,7 @@ public class VisitorLoginTask extends d<String, Void, User> {
 
 
     @Override
-    protected User a(String... baseUrl) {
+    protected User doInBackground(String... baseUrl) {
         User data = null;
         Map<String, Object> params = RequestParams.createParams();
         params.put("UUID", deviceId);
@@ -63,7 +63,7 @@ public class VisitorLoginTask extends d<String, Void, User> {
             e.printStackTrace();
         }
         if (result != null && result.success && !StringUtils.isEmpty(result.content)) {
-            data = f.fromJson(result.content, User.class);
+            data = gson.fromJson(result.content, User.class);
             // encryptId is saved before saveUser. Both happen only when content is non-empty.
             PreferenceUtil.putString(context, "USER_CONFIG", "encryptId",  data.encryptId);
             //缓存用户信息
@@ -74,8 +74,8 @@ public class VisitorLoginTask extends d<String, Void, User> {
     }
 
     @Override
-    protected void a(User user) {
-        super.a(user);
+    protected void onPostExecute(User user) {
+        super.onPostExecute(user);
         if (user != null) {
             handler.obtainMessage(MSG_VISITOR_LOGIN_OK, user).sendToTarget();
         } else {

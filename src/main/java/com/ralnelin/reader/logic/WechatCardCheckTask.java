@@ -6,14 +6,14 @@ import android.os.Handler;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Result;
 import com.ralnelin.reader.data.user.UserManager;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 
 import java.util.Map;
 
 /**
  * Checks a card code for the current user.
  */
-public class WechatCardCheckTask extends d<Void, Void, Result> {
+public class WechatCardCheckTask extends PlutoTask<Void, Void, Result> {
     public static final int MSG_WECHAT_CARD_CHECKED = 1002;
 
     private Handler handler;
@@ -27,7 +27,7 @@ public class WechatCardCheckTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... voids) {
+    protected Result doInBackground(Void... voids) {
         Map<String, Object> params = RequestParams.createParams();
         params.put("encryptId", UserManager.getEncryptId());
         params.put("code", code);
@@ -35,8 +35,8 @@ public class WechatCardCheckTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // result may be null. The handler must check it before reading success or content.
         handler.obtainMessage(MSG_WECHAT_CARD_CHECKED, result).sendToTarget();
     }

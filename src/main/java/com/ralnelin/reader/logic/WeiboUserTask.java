@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.ralnelin.reader.api.HttpRequester;
 import com.ralnelin.reader.common.ApiException;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  * Fetches the Weibo user profile as a raw string. The params must hold everything the endpoint
  * needs.
  */
-public class WeiboUserTask extends d<Void, Void, String> {
+public class WeiboUserTask extends PlutoTask<Void, Void, String> {
    public static final int  MSG_WEIBO_USER_OK = 10001;
     public static final int MSG_WEIBO_USER_FAILED = 10002;
     public static final String KEY_WEIBO_RESULT_STR = "WEI_BO_REQ_RESULT_STR";
@@ -31,7 +31,7 @@ public class WeiboUserTask extends d<Void, Void, String> {
     }
 
     @Override
-    protected String a(Void... args) {
+    protected String doInBackground(Void... args) {
         String data = null;
         try {
             // An ApiException is swallowed, and data stays null.
@@ -43,8 +43,8 @@ public class WeiboUserTask extends d<Void, Void, String> {
     }
 
     @Override
-    protected void a(String s) {
-        super.a(s);
+    protected void onPostExecute(String s) {
+        super.onPostExecute(s);
         // The success message carries the body in a Bundle under KEY_WEIBO_RESULT_STR, not in obj.
         if (!TextUtils.isEmpty(s)) {
             Bundle b = new Bundle();

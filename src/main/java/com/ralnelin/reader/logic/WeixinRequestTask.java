@@ -7,14 +7,14 @@ import android.text.TextUtils;
 
 import com.ralnelin.reader.api.HttpRequester;
 import com.ralnelin.reader.common.ApiException;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 
 import java.util.Map;
 
 /**
  * Fetches a raw string from the Weixin API and passes it to the handler.
  */
-public class WeixinRequestTask extends d<Void, Void, String> {
+public class WeixinRequestTask extends PlutoTask<Void, Void, String> {
 
     public static final String API_BASE_URL = "https://api.weixin.qq.com/";
     public static final String OAUTH_TOKEN_PATH = "sns/oauth2/access_token";
@@ -43,7 +43,7 @@ public class WeixinRequestTask extends d<Void, Void, String> {
     }
 
     @Override
-    protected String a(Void... args) {
+    protected String doInBackground(Void... args) {
         String data = null;
         try {
             // An ApiException is swallowed and leaves data null, which later goes down the failure
@@ -56,8 +56,8 @@ public class WeixinRequestTask extends d<Void, Void, String> {
     }
 
     @Override
-    protected void a(String s) {
-        super.a(s);
+    protected void onPostExecute(String s) {
+        super.onPostExecute(s);
         if (!TextUtils.isEmpty(s)) {
             Bundle b = new Bundle();
             b.putString(KEY_RESULT_STR, s);

@@ -12,7 +12,7 @@ import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.util.Logger;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.StringUtils;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Gets the first welcome recommendation, downloads its image to a local file and caches the entry
  * as JSON. It returns null when the list is empty or the download fails.
  */
-public class WelcomeFeaturedTask extends d<Void, Void, Featured> {
+public class WelcomeFeaturedTask extends PlutoTask<Void, Void, Featured> {
     public static final String IMAGE_BASE_URL = ApiConstants.BASE_URL + "pic/";
     public static final String CACHE_KEY_WELCOME_FEATURED = "welcome_featured";
     /**
@@ -37,7 +37,7 @@ public class WelcomeFeaturedTask extends d<Void, Void, Featured> {
     public static final String CACHE_SUFFIX = "_" + AppConfig.getInstance().getPid();
 
     @Override
-    protected Featured a(Void... voids) {
+    protected Featured doInBackground(Void... voids) {
         Featured featured = null;
         Map<String, Object> postParams = RequestParams.createParams();
         postParams.put("encryptId", UserManager.getEncryptId());
@@ -155,9 +155,9 @@ public class WelcomeFeaturedTask extends d<Void, Void, Featured> {
     }
 
     @Override
-    protected void a(Featured featured) {
+    protected void onPostExecute(Featured featured) {
         // No handler is notified. The result is available only as the return value and through
         // CacheStore.
-        super.a(featured);
+        super.onPostExecute(featured);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Result;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Searches the wish tree by book name.
  */
-public class WishTreeSearchTask extends d<Void, Void, Result> {
+public class WishTreeSearchTask extends PlutoTask<Void, Void, Result> {
 
     private Handler handler;
     private String bookName;
@@ -25,7 +25,7 @@ public class WishTreeSearchTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected Result a(Void... voids) {
+    protected Result doInBackground(Void... voids) {
         Map<String, Object> params = RequestParams.createParams();
         try {
             // bookName must not be null, or encode throws. UTF-8 is a charset every Java runtime
@@ -38,8 +38,8 @@ public class WishTreeSearchTask extends d<Void, Void, Result> {
     }
 
     @Override
-    protected void a(Result result) {
-        super.a(result);
+    protected void onPostExecute(Result result) {
+        super.onPostExecute(result);
         // result is passed on unchanged and may be null.
         handler.obtainMessage(R.id.w_WishTreeSearch, result).sendToTarget();
     }

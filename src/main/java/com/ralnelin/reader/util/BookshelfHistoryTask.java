@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.common.ApiConstants;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * 保存到本地的书架历史记录，以书籍编号为键用LinkedHashMap存储
  */
-public class BookshelfHistoryTask extends d<Integer, Void, Object> {
+public class BookshelfHistoryTask extends PlutoTask<Integer, Void, Object> {
 
     /**
      * Every write to this file replaces its whole content with the JSON of a map from book id
@@ -194,7 +194,7 @@ public class BookshelfHistoryTask extends d<Integer, Void, Object> {
     }
 
     @Override
-    protected Object a(Integer... params) {
+    protected Object doInBackground(Integer... params) {
         action = params[0];
         if (action == ACTION_SAVE) {
             save(bookInfo);
@@ -207,8 +207,8 @@ public class BookshelfHistoryTask extends d<Integer, Void, Object> {
     }
 
     @Override
-    protected void a(Object result) {
-        super.a(result);
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
         Message msg = null;
         switch (action) {
             case ACTION_LOAD:

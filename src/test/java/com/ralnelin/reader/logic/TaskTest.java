@@ -19,7 +19,7 @@ import com.ralnelin.reader.data.user.UserManager;
 import com.ralnelin.reader.logic.request.ApiRequest;
 import com.ralnelin.reader.logic.request.ApiRequestTask;
 import com.ralnelin.reader.util.BookshelfHistoryTask;
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 
 import org.junit.Test;
 
@@ -261,12 +261,12 @@ public class TaskTest extends StandInServerTest {
         book.historyMenuId = "3";
         BookshelfHistoryTask first = new BookshelfHistoryTask(handler, book);
         first.execute(BookshelfHistoryTask.ACTION_SAVE);
-        waitFor(() -> first.i() == d.b_2.FINISHED);
+        waitFor(() -> first.getStatus() == PlutoTask.Status.FINISHED);
         book.readTime = "1700000005";
         book.historyMenuId = null;
         BookshelfHistoryTask second = new BookshelfHistoryTask(handler, book);
         second.execute(BookshelfHistoryTask.ACTION_SAVE);
-        waitFor(() -> second.i() == d.b_2.FINISHED);
+        waitFor(() -> second.getStatus() == PlutoTask.Status.FINISHED);
         assertEquals("3", BookshelfHistoryTask.loadHistory().get("1").historyMenuId);
     }
 

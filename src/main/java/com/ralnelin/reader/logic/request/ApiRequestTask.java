@@ -2,7 +2,7 @@ package com.ralnelin.reader.logic.request;
 
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.Result;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 从指定 URL 请求数据
  */
-public class ApiRequestTask extends d<Void, Void, Object> {
+public class ApiRequestTask extends PlutoTask<Void, Void, Object> {
     private ApiRequest request;
     private Handler handler;
 
@@ -21,13 +21,13 @@ public class ApiRequestTask extends d<Void, Void, Object> {
     }
 
     @Override
-    protected Object a(Void... params) {
+    protected Object doInBackground(Void... params) {
         return request.isSigned() ? requestSigned() : requestUnsigned();
     }
 
     @Override
-    protected void a(Object result) {
-        super.a(result);
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
         if (handler != null) {
             handler.obtainMessage(request.getMsgWhat(), result).sendToTarget();
         }

@@ -1,4 +1,4 @@
-package com.minggo.pluto.f;
+package com.minggo.pluto.task;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,43 +10,43 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the pluto task library's task base (an async task), written from the app's callers:
- * a(Params...) runs on a worker thread, a(Result) then runs on the main looper.
+ * doInBackground(Params...) runs on a worker thread, then onPostExecute(Result) on the main looper.
  */
-public abstract class d<Params, Progress, Result> {
+public abstract class PlutoTask<Params, Progress, Result> {
 
-    public enum b_2 {
+    public enum Status {
         PENDING, RUNNING, FINISHED
     }
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-    protected Gson f = new Gson();
-    private volatile b_2 status = b_2.PENDING;
+    protected Gson gson = new Gson();
+    private volatile Status status = Status.PENDING;
     private volatile boolean cancelled;
     private Thread worker;
 
-    protected abstract Result a(Params... params);
+    protected abstract Result doInBackground(Params... params);
 
-    protected void a(Result result) {
+    protected void onPostExecute(Result result) {
     }
 
-    public final d<Params, Progress, Result> execute(final Params... params) {
-        if (status != b_2.PENDING) {
+    public final PlutoTask<Params, Progress, Result> execute(final Params... params) {
+        if (status != Status.PENDING) {
             throw new IllegalStateException("Cannot execute task: the task is " + status);
         }
-        status = b_2.RUNNING;
+        status = Status.RUNNING;
         final Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                synchronized (d.this) {
+                synchronized (PlutoTask.this) {
                     worker = Thread.currentThread();
                 }
                 final Result result;
                 try {
-                    result = a(params);
+                    result = doInBackground(params);
                 } finally {
-                    synchronized (d.this) {
+                    synchronized (PlutoTask.this) {
                         worker = null;
                         Thread.interrupted();
                     }
@@ -54,9 +54,9 @@ public abstract class d<Params, Progress, Result> {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        status = b_2.FINISHED;
+                        status = Status.FINISHED;
                         if (!cancelled) {
-                            a(result);
+                            onPostExecute(result);
                         }
                     }
                 });
@@ -65,17 +65,17 @@ public abstract class d<Params, Progress, Result> {
         return this;
     }
 
-    public final b_2 i() {
+    public final Status getStatus() {
         return status;
     }
 
-    public final boolean k() {
+    public final boolean isCancelled() {
         return cancelled;
     }
 
-    /** Cancels the task: a(Result) is not called; a running worker is interrupted if asked. */
-    public final synchronized boolean a(boolean mayInterruptIfRunning) {
-        if (cancelled || status == b_2.FINISHED) {
+    /** Cancels the task: onPostExecute(Result) is not called; a running worker is interrupted if asked. */
+    public final synchronized boolean cancel(boolean mayInterruptIfRunning) {
+        if (cancelled || status == Status.FINISHED) {
             return false;
         }
         cancelled = true;
