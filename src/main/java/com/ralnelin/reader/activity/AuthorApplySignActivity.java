@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.minggo.pluto.model.Result;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
@@ -41,9 +41,9 @@ public class AuthorApplySignActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         showLoading();
-        new a_2<>(handler, Result.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorApplySignParam.class).a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).a("bookId", bookId).d();
+        new RequestBuilder<>(handler, Result.class, RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(MyParam.AuthorApplySignParam.class).addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId()).addParam("bookId", bookId).execute();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.chad.library.a.a.c_2;
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.minggo.pluto.model.Result;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
@@ -55,9 +55,9 @@ public class AuthorDraftMenuActivity extends AuthorMenuActivity implements View.
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        new a_2<>(handler, Result.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                                .a(MyParam.AuthorDelMenuDraftParam.class).a(RequestParams.createParams())
-                                .a("encryptId", UserManager.getEncryptId()).a("bookId", bookId).a("menuId", menu.getMenuId()).d();
+                        new RequestBuilder<>(handler, Result.class, RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                                .setParamClass(MyParam.AuthorDelMenuDraftParam.class).addParams(RequestParams.createParams())
+                                .addParam("encryptId", UserManager.getEncryptId()).addParam("bookId", bookId).addParam("menuId", menu.getMenuId()).execute();
                     }
                 }).show();
         return true;

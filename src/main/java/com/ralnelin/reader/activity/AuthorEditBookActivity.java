@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.minggo.pluto.task.PlutoTask;
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.ApiConstants;
 import com.ralnelin.reader.api.RequestParams;
@@ -41,9 +41,9 @@ public class AuthorEditBookActivity extends BaseActivity implements View.OnClick
         edDetail.setHint(R.string.sc_works_intro_hint);
         ViewUtils.visible(edDetail);
         findViewById(R.id.button_Submit).setOnClickListener(this);
-        new a_2<>(handler, BookInfo.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorWorksDetailParam.class).a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).a("bookId", bookId).d();
+        new RequestBuilder<>(handler, BookInfo.class, RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(MyParam.AuthorWorksDetailParam.class).addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId()).addParam("bookId", bookId).execute();
     }
 
     @Override

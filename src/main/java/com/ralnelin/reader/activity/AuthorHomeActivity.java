@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.a.a.c_2;
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.AuthorHomeAdapter;
 import com.ralnelin.reader.api.RequestParams;
@@ -58,16 +58,16 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c, SwipeRefr
 
     @Override
     public void onRefresh() {
-        new a_2<>(handler, Object.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorHomeBannerParam.class).a(RequestParams.createParams()).d();
-        new a_2<>(handler, AuthorHomeSubject.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorHomeNoticeParam.class).a(RequestParams.createParams()).d();
-        new a_2<>(handler, AuthorHomeSubject.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorMsgListParam.class).a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).d();
-        new a_2<>(handler, AuthorHome.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorBookListParam.class).a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).d();
+        new RequestBuilder<>(handler, Object.class, RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
+                .setParamClass(MyParam.AuthorHomeBannerParam.class).addParams(RequestParams.createParams()).execute();
+        new RequestBuilder<>(handler, AuthorHomeSubject.class, RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
+                .setParamClass(MyParam.AuthorHomeNoticeParam.class).addParams(RequestParams.createParams()).execute();
+        new RequestBuilder<>(handler, AuthorHomeSubject.class, RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
+                .setParamClass(MyParam.AuthorMsgListParam.class).addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId()).execute();
+        new RequestBuilder<>(handler, AuthorHome.class, RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
+                .setParamClass(MyParam.AuthorBookListParam.class).addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId()).execute();
     }
 
     @Override

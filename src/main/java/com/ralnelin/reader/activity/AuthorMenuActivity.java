@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.a.a.c_2;
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.AuthorMenuAdapter;
 import com.ralnelin.reader.api.RequestParams;
@@ -65,9 +65,9 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        new a_2<>(handler, AuthorMenu.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(getListParam()).a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).a("bookId", bookId).d();
+        new RequestBuilder<>(handler, AuthorMenu.class, RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
+                .setParamClass(getListParam()).addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId()).addParam("bookId", bookId).execute();
     }
 
     @Override

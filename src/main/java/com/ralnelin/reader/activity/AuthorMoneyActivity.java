@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.common.ToolbarHelper;
@@ -42,9 +42,9 @@ public class AuthorMoneyActivity extends BaseActivity {
         listView.setEmptyView(findViewById(R.id.tv_ErrorMsg));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
-        new a_2<>(handler, BookPay.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.AuthorMoneyListParam.class).a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).a("bookId", bookId).d();
+        new RequestBuilder<>(handler, BookPay.class, RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
+                .setParamClass(MyParam.AuthorMoneyListParam.class).addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId()).addParam("bookId", bookId).execute();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
@@ -41,9 +41,9 @@ public class AuthorWorksManagerActivity extends BaseActivity implements View.OnC
     }
 
     private void loadDetail() {
-        new a_2<>(handler, BookInfo.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorWorksDetailParam.class).a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).a("bookId", bookId).d();
+        new RequestBuilder<>(handler, BookInfo.class, RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(MyParam.AuthorWorksDetailParam.class).addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId()).addParam("bookId", bookId).execute();
     }
 
     @Override

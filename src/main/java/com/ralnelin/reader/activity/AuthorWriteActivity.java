@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.minggo.pluto.model.Result;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
@@ -62,9 +62,9 @@ public class AuthorWriteActivity extends BaseActivity implements View.OnClickLis
             ViewUtils.visible(draftButton);
         }
         if (menuId != null) {
-            new a_2<>(handler, AuthorMenu.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                    .a(MyParam.AuthorMenuContentParam.class).a(RequestParams.createParams())
-                    .a("encryptId", UserManager.getEncryptId()).a("bookId", bookId).a("menuId", menuId).d();
+            new RequestBuilder<>(handler, AuthorMenu.class, RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                    .setParamClass(MyParam.AuthorMenuContentParam.class).addParams(RequestParams.createParams())
+                    .addParam("encryptId", UserManager.getEncryptId()).addParam("bookId", bookId).addParam("menuId", menuId).execute();
         }
     }
 
@@ -108,9 +108,9 @@ public class AuthorWriteActivity extends BaseActivity implements View.OnClickLis
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        new a_2<>(handler, Result.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(param).a(RequestParams.createParams()).a("encryptId", UserManager.getEncryptId()).a("bookId", bookId)
-                .a("menuId", menuId).a("menuName", title).a("content", content).d();
+        new RequestBuilder<>(handler, Result.class, RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(param).addParams(RequestParams.createParams()).addParam("encryptId", UserManager.getEncryptId()).addParam("bookId", bookId)
+                .addParam("menuId", menuId).addParam("menuName", title).addParam("content", content).execute();
         return true;
     }
 

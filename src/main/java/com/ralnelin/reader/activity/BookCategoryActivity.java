@@ -84,10 +84,10 @@ public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void loadCategories() {
-        new com.minggo.pluto.logic.a_2(handler, BookCategory.class, com.minggo.pluto.logic.a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.BookCategoryParam.class)
-                .a(RequestParams.createParams())
-                .d();
+        new com.minggo.pluto.logic.RequestBuilder(handler, BookCategory.class, com.minggo.pluto.logic.RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
+                .setParamClass(MyParam.BookCategoryParam.class)
+                .addParams(RequestParams.createParams())
+                .execute();
     }
 
     @Override

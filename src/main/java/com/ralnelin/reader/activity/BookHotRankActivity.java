@@ -24,7 +24,7 @@ import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.logic.MyParam;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.ViewUtils;
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.ralnelin.reader.api.RequestParams;
 
 import java.util.ArrayList;
@@ -101,9 +101,9 @@ public class BookHotRankActivity extends BaseActivity implements c_2.c {
 
     private void loadRankData() {
         // Network-only list fetch. onMessage expects the result under R.id.w_HotRank.
-        new a_2(handler, BookHotRank.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.HotRankParam.class)
-                .a(RequestParams.createParams()).d();
+        new RequestBuilder(handler, BookHotRank.class, RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
+                .setParamClass(MyParam.HotRankParam.class)
+                .addParams(RequestParams.createParams()).execute();
     }
 
     @Override public void onMessage(Message msg) {

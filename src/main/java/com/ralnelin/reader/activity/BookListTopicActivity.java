@@ -22,7 +22,7 @@ import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.logic.MyParam;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.ViewUtils;
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.ralnelin.reader.api.RequestParams;
 
 import java.util.ArrayList;
@@ -81,9 +81,9 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void loadTopics() {
-        new a_2(handler, BookListTopic.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.BookListTopic.class)
-                .a(RequestParams.createParams()).d();
+        new RequestBuilder(handler, BookListTopic.class, RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
+                .setParamClass(MyParam.BookListTopic.class)
+                .addParams(RequestParams.createParams()).execute();
     }
 
     @Override

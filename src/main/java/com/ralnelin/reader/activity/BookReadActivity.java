@@ -68,7 +68,7 @@ import com.ralnelin.reader.widget.LoadingContentView;
 import com.ralnelin.reader.widget.NumTipSeekBar;
 import com.ralnelin.reader.widget.TipDialog;
 import com.minggo.pluto.task.PlutoTask;
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.minggo.pluto.model.Result;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -1043,11 +1043,11 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
      */
     private void loadActivityTip()
     {
-        new a_2(handler, Result.class,
-                a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.ActivityTipParam.class)
-                .a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).d();
+        new RequestBuilder(handler, Result.class,
+                RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(MyParam.ActivityTipParam.class)
+                .addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId()).execute();
     }
 
     /**

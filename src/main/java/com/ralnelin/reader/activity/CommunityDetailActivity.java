@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.a.a.c_2;
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.CommentAdapter;
 import com.ralnelin.reader.api.RequestParams;
@@ -53,9 +53,9 @@ public class CommunityDetailActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void onRefresh() {
-        new a_2<>(handler, Comment.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.TopicListParam.class).a(RequestParams.createParams())
-                .a("rid", topicInfo.getCommentRid()).a("pn", 1).a("ps", 50).d();
+        new RequestBuilder<>(handler, Comment.class, RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
+                .setParamClass(MyParam.TopicListParam.class).addParams(RequestParams.createParams())
+                .addParam("rid", topicInfo.getCommentRid()).addParam("pn", 1).addParam("ps", 50).execute();
     }
 
     @Override

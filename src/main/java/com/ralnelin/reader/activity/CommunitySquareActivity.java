@@ -52,7 +52,7 @@ import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.dialog.AlertDialogFragment;
 import com.ralnelin.reader.widget.dialog.CommentMoreDialog;
 import com.ralnelin.reader.widget.dialog.ShareGiftDialog;
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,16 +172,16 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
 
     public void loadNotice()
     {
-        new a_2<>(handler, SquareNotice.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.SquareNoticeParam.class)
-                .a(RequestParams.createParams()).d();
+        new RequestBuilder(handler, SquareNotice.class, RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(MyParam.SquareNoticeParam.class)
+                .addParams(RequestParams.createParams()).execute();
     }
 
     public void loadTopComments()
     {
-        new a_2<>(handler, TopicItem.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.SquareTopCommentParam.class)
-                .a(RequestParams.createParams()).d();
+        new RequestBuilder(handler, TopicItem.class, RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
+                .setParamClass(MyParam.SquareTopCommentParam.class)
+                .addParams(RequestParams.createParams()).execute();
     }
 
     /**
@@ -190,11 +190,11 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
      */
     public void loadComments()
     {
-        new a_2<>(handler, TopicItem.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.SquareCommentParam.class)
-                .a(RequestParams.createParams())
-                .a("ps", pageSize)
-                .a("pn", pageNumber).d();
+        new RequestBuilder(handler, TopicItem.class, RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
+                .setParamClass(MyParam.SquareCommentParam.class)
+                .addParams(RequestParams.createParams())
+                .addParam("ps", pageSize)
+                .addParam("pn", pageNumber).execute();
     }
 
     @OnClick({R.id.fb_reply, R.id.ll_Publish})

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.minggo.pluto.model.Result;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
@@ -53,8 +53,8 @@ public class CreateWorks2Activity extends BaseActivity implements View.OnClickLi
         Button next = (Button) findViewById(R.id.button_Submit);
         next.setText(R.string.sc_next);
         next.setOnClickListener(this);
-        new a_2<>(handler, BookCategory.class, a_2.a_3.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.AuthorWorksCategoryParam.class).a(RequestParams.createParams()).d();
+        new RequestBuilder<>(handler, BookCategory.class, RequestBuilder.RequestMode.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
+                .setParamClass(MyParam.AuthorWorksCategoryParam.class).addParams(RequestParams.createParams()).execute();
     }
 
     @Override
@@ -70,9 +70,9 @@ public class CreateWorks2Activity extends BaseActivity implements View.OnClickLi
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        new a_2<>(handler, Result.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorWorksNameCheckParam.class).a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).a("bookName", bookName).d();
+        new RequestBuilder<>(handler, Result.class, RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(MyParam.AuthorWorksNameCheckParam.class).addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId()).addParam("bookName", bookName).execute();
     }
 
     @Override

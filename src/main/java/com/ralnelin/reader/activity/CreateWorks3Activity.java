@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.minggo.pluto.model.Result;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
@@ -57,8 +57,8 @@ public class CreateWorks3Activity extends BaseActivity implements View.OnClickLi
         ViewUtils.visible(tvTags);
         ViewUtils.visible(edDetail);
         findViewById(R.id.button_Submit).setOnClickListener(this);
-        new a_2<>(handler, AuthorWorksTag.class, a_2.a_3.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.AuthorWorksTagParam.class).a(RequestParams.createParams()).d();
+        new RequestBuilder<>(handler, AuthorWorksTag.class, RequestBuilder.RequestMode.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
+                .setParamClass(MyParam.AuthorWorksTagParam.class).addParams(RequestParams.createParams()).execute();
     }
 
     @Override
@@ -84,10 +84,10 @@ public class CreateWorks3Activity extends BaseActivity implements View.OnClickLi
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        new a_2<>(handler, Result.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorAddBookParam.class).a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).a("bookName", name).a("typeId", typeId)
-                .a("tags", tagNames.toString()).a("detail", edDetail.getText().toString().trim()).d();
+        new RequestBuilder<>(handler, Result.class, RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(MyParam.AuthorAddBookParam.class).addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId()).addParam("bookName", name).addParam("typeId", typeId)
+                .addParam("tags", tagNames.toString()).addParam("detail", edDetail.getText().toString().trim()).execute();
     }
 
     @Override

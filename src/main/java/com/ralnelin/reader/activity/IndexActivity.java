@@ -51,7 +51,7 @@ import com.ralnelin.reader.util.StringUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.ReaderViewPager;
 import com.ralnelin.reader.widget.TipDialog;
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;
@@ -164,18 +164,18 @@ public class IndexActivity extends BaseActivity {
     private void requestRedPoint() {
         // This guard is required because getUser(this).getEncryptId() is dereferenced below.
         if (UserManager.isLogin(context)) {
-            new a_2(handler, Long.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                    .a(MyParam.RedPointParam.class)
-                    .a(RequestParams.createParams())
-                    .a("encryptId", UserManager.getUser(this).getEncryptId()).d();
+            new RequestBuilder(handler, Long.class, RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                    .setParamClass(MyParam.RedPointParam.class)
+                    .addParams(RequestParams.createParams())
+                    .addParam("encryptId", UserManager.getUser(this).getEncryptId()).execute();
         }
     }
 
     private void requestSignMission() {
-        new a_2(handler, SignMission.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.SignMissonParam.class)
-                .a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).d();
+        new RequestBuilder(handler, SignMission.class, RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(MyParam.SignMissonParam.class)
+                .addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId()).execute();
     }
 
 

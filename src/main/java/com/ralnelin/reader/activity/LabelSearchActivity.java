@@ -22,7 +22,7 @@ import com.ralnelin.reader.common.ToolbarHelper;
 import com.ralnelin.reader.logic.MyParam;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.ViewUtils;
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,11 +65,11 @@ public class LabelSearchActivity extends BaseActivity implements c_2.c {
 
 
     private void loadLabels() {
-        new a_2(handler, LabelInfo.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.LabelSearchParam.class)
-                .a(RequestParams.createParams())
-                .a("ps", 40)
-                .d();
+        new RequestBuilder(handler, LabelInfo.class, RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
+                .setParamClass(MyParam.LabelSearchParam.class)
+                .addParams(RequestParams.createParams())
+                .addParam("ps", 40)
+                .execute();
     }
 
     @Override

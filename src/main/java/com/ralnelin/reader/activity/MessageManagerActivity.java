@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.MessageNoticeAdapter;
 import com.ralnelin.reader.api.RequestParams;
@@ -55,9 +55,9 @@ public class MessageManagerActivity extends BaseActivity implements View.OnClick
         adapter = new MessageNoticeAdapter(this, notices, MessageNoticeAdapter.TYPE_TITLE_CONTENT);
         adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.no_content_tip));
         rv.setAdapter(adapter);
-        new a_2<>(handler, MessageNotice.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.SystemMessageNoticeParam.class).a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).a("pn", 1).a("ps", 20).d();
+        new RequestBuilder<>(handler, MessageNotice.class, RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
+                .setParamClass(MyParam.SystemMessageNoticeParam.class).addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId()).addParam("pn", 1).addParam("ps", 20).execute();
         // 书架推荐更新后还没看过（我的页面的消息图标因此点亮）：先弹出推荐浮窗
         if (PreferenceUtil.get(this, C.SP_STR_COLLECTION_FEATURED_FLOAT_CHECK_TIME, 0L)
                 < CacheStore.getInstance().getFile(C.C_COLLECTION_FEATURE_FLOAT).lastModified() / 1000) {

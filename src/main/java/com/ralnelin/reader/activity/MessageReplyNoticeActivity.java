@@ -105,13 +105,13 @@ public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRef
     private void loadMessages() {
         // This fetches one page of ps=10 items at the current pageNo, from the network only.
         // Replies are handled in handleMessage, which acts only on R.id.w_CommentReplyNotice.
-        new com.minggo.pluto.logic.a_2(handler, MessageNotice.class, com.minggo.pluto.logic.a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.CommentReplyNoticeParam.class)
-                .a("ps", 10)
-                .a("pn", pageNo)
-                .a("encryptId", UserManager.getEncryptId())
-                .a(RequestParams.createParams())
-                .d();
+        new com.minggo.pluto.logic.RequestBuilder(handler, MessageNotice.class, com.minggo.pluto.logic.RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
+                .setParamClass(MyParam.CommentReplyNoticeParam.class)
+                .addParam("ps", 10)
+                .addParam("pn", pageNo)
+                .addParam("encryptId", UserManager.getEncryptId())
+                .addParams(RequestParams.createParams())
+                .execute();
     }
 
     /**

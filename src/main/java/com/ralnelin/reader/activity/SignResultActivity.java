@@ -15,7 +15,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
@@ -144,9 +144,9 @@ public class SignResultActivity extends BaseActivity {
     }
 
     private void requestRecommend() {
-        new a_2(handler, BookInfo.class, a_2.a_3.GET__MODEL__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.UserSignRecommend.class).a(RequestParams.createParams())
-                .a("SignRecommendCache").d();
+        new RequestBuilder(handler, BookInfo.class, RequestBuilder.RequestMode.GET__MODEL__CACHE_ADVANCE_AND_NETWORK_RETURN)
+                .setParamClass(MyParam.UserSignRecommend.class).addParams(RequestParams.createParams())
+                .setCacheKey("SignRecommendCache").execute();
     }
 
     private void requestSignInfo() {
@@ -156,9 +156,9 @@ public class SignResultActivity extends BaseActivity {
     private void requestSignMission() {
         // Mission status is also requested again from the remind menu item and after any activity
         // result other than recharge.
-        new a_2(handler, SignMission.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.SignMissonParam.class).a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).d();
+        new RequestBuilder(handler, SignMission.class, RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(MyParam.SignMissonParam.class).addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId()).execute();
     }
 
     private void requestAddSign(String day) {

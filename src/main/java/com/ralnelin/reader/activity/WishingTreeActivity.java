@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
@@ -83,22 +83,22 @@ public class WishingTreeActivity extends BaseActivity implements WishingTreeDial
             e.printStackTrace();
         }
 
-        new a_2(handler, BookInfo.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
-                .a(MyParam.WishTreeSearchParam.class)
-                .a(RequestParams.createParams())
-                .a("book_name", workName)
-                .d();
+        new RequestBuilder(handler, BookInfo.class, RequestBuilder.RequestMode.GET__LIST__ONLY_NETWORK)
+                .setParamClass(MyParam.WishTreeSearchParam.class)
+                .addParams(RequestParams.createParams())
+                .addParam("book_name", workName)
+                .execute();
     }
 
     // 提交许愿信息
     private void submitWish(String workId, int ifLoss) {
-        new a_2(handler, WishTreeResult.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.WishTreeGiveParam.class)
-                .a(RequestParams.createParams())
-                .a("book_id", workId)
-                .a("encryptId", UserManager.getEncryptId())
-                .a("is_again",""+ifLoss)
-                .d();
+        new RequestBuilder(handler, WishTreeResult.class, RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(MyParam.WishTreeGiveParam.class)
+                .addParams(RequestParams.createParams())
+                .addParam("book_id", workId)
+                .addParam("encryptId", UserManager.getEncryptId())
+                .addParam("is_again",""+ifLoss)
+                .execute();
     }
 
     @Override

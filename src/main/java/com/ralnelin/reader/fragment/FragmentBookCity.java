@@ -28,7 +28,7 @@ import com.ralnelin.reader.logic.MyParam;
 import com.ralnelin.reader.util.Logger;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.widget.ReaderViewPager;
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -210,8 +210,8 @@ public class FragmentBookCity extends BaseFragment {
     /** 加载搜索关键词提示框 */
     private void loadSearchLabel() {
         // The request is asynchronous, and its result comes back to handleMessage through handler.
-        new a_2(handler, LabelInfo.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.BookCityLabelParam.class).a(RequestParams.createParams()).d();
+        new RequestBuilder(handler, LabelInfo.class, RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(MyParam.BookCityLabelParam.class).addParams(RequestParams.createParams()).execute();
     }
 
     @Override

@@ -133,7 +133,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
     private User loginUser;
     private MenuItem moreMenuItem;
     private Toolbar toolbar;
-    private com.minggo.pluto.logic.a_2 bookShelfRequest;
+    private com.minggo.pluto.logic.RequestBuilder bookShelfRequest;
     private BookshelfHistoryTask dataHelper;
     private BookHistory readHistory;
 
@@ -320,20 +320,20 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
      */
     private void refreshData() {
         final AppConfig config = AppConfig.getInstance();
-        bookShelfRequest = new com.minggo.pluto.logic.a_2(handler, BooksShelfModel.class,
-                com.minggo.pluto.logic.a_2.a_3.GET__MODEL__ONLY_NETWORK);
-        bookShelfRequest.a(MyParam.BookShelfParam.class).a(RequestParams.createParams())
-                .a("book_collection_and_head" + UserManager.getEncryptId())
-                .a("encryptId", UserManager.getEncryptId())
-                .a("last_time", MessageUtils.getLastTime((Context) getActivity()))
-                .a("attr", PreferenceUtil.getInt(getActivity(), "BOOK_COLLECT_SEX_INT", 1))
-                .a("versionCode", config.getPackageInfo().versionCode)
-                .d();
-        new com.minggo.pluto.logic.a_2(handler, ChanelGift.class, com.minggo.pluto.logic.a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.ChannelGiftParam.class).a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId())
-                .a("imei", config.getImei())
-                .d();
+        bookShelfRequest = new com.minggo.pluto.logic.RequestBuilder(handler, BooksShelfModel.class,
+                com.minggo.pluto.logic.RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK);
+        bookShelfRequest.setParamClass(MyParam.BookShelfParam.class).addParams(RequestParams.createParams())
+                .setCacheKey("book_collection_and_head" + UserManager.getEncryptId())
+                .addParam("encryptId", UserManager.getEncryptId())
+                .addParam("last_time", MessageUtils.getLastTime((Context) getActivity()))
+                .addParam("attr", PreferenceUtil.getInt(getActivity(), "BOOK_COLLECT_SEX_INT", 1))
+                .addParam("versionCode", config.getPackageInfo().versionCode)
+                .execute();
+        new com.minggo.pluto.logic.RequestBuilder(handler, ChanelGift.class, com.minggo.pluto.logic.RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(MyParam.ChannelGiftParam.class).addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId())
+                .addParam("imei", config.getImei())
+                .execute();
 
         loginUser = UserManager.getUser(getActivity());
         if (loginUser != null) {

@@ -18,7 +18,7 @@ import com.ralnelin.reader.logic.MyParam;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.FragmentClassifyView;
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,18 +89,18 @@ public class FragmentDiscover extends BaseFragment {
     private void loadCategories() {
         // Four independent requests are made, each with its own key and type 1 to 4. Results can
         // arrive in any order and are told apart by msg.what.
-        new a_2(handler, DiscoverCategory.class, a_2.a_3.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.DiscoverCategoryParam.class).a(RequestParams.createParams()).a("DiscoverAllCategory")
-                .a("type", 1).d();
-        new a_2(handler, DiscoverCategory.class, a_2.a_3.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.DiscoverRankParam.class).a(RequestParams.createParams()).a("DiscoverAllRank")
-                .a("type", 2).d();
-        new a_2(handler, DiscoverCategory.class, a_2.a_3.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.DiscoverCommunityParam.class).a(RequestParams.createParams()).a("DiscoverCommunity")
-                .a("type", 3).d();
-        new a_2(handler, DiscoverCategory.class, a_2.a_3.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
-                .a(MyParam.DiscoverBookListParam.class).a(RequestParams.createParams()).a("DiscoverBookList")
-                .a("type", 4).d();
+        new RequestBuilder(handler, DiscoverCategory.class, RequestBuilder.RequestMode.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
+                .setParamClass(MyParam.DiscoverCategoryParam.class).addParams(RequestParams.createParams()).setCacheKey("DiscoverAllCategory")
+                .addParam("type", 1).execute();
+        new RequestBuilder(handler, DiscoverCategory.class, RequestBuilder.RequestMode.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
+                .setParamClass(MyParam.DiscoverRankParam.class).addParams(RequestParams.createParams()).setCacheKey("DiscoverAllRank")
+                .addParam("type", 2).execute();
+        new RequestBuilder(handler, DiscoverCategory.class, RequestBuilder.RequestMode.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
+                .setParamClass(MyParam.DiscoverCommunityParam.class).addParams(RequestParams.createParams()).setCacheKey("DiscoverCommunity")
+                .addParam("type", 3).execute();
+        new RequestBuilder(handler, DiscoverCategory.class, RequestBuilder.RequestMode.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN)
+                .setParamClass(MyParam.DiscoverBookListParam.class).addParams(RequestParams.createParams()).setCacheKey("DiscoverBookList")
+                .addParam("type", 4).execute();
     }
 
     @Override

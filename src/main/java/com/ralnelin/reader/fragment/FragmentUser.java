@@ -66,7 +66,7 @@ import com.ralnelin.reader.util.Logger;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.ViewUtils;
 import com.ralnelin.reader.widget.TipDialog;
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.logic.RequestBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -430,11 +430,11 @@ public class FragmentUser extends BaseFragment {
 
 	private void requestSignMission() {
 		// Requests a SignMission with the common params plus the current encryptId.
-		new a_2(handler, SignMission.class,
-				a_2.a_3.GET__MODEL__ONLY_NETWORK)
-				.a(MyParam.SignMissonParam.class)
-				.a(RequestParams.createParams())
-				.a("encryptId", UserManager.getEncryptId()).d();
+		new RequestBuilder(handler, SignMission.class,
+				RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+				.setParamClass(MyParam.SignMissonParam.class)
+				.addParams(RequestParams.createParams())
+				.addParam("encryptId", UserManager.getEncryptId()).execute();
 	}
 
 	private void showLoggedOutState() {

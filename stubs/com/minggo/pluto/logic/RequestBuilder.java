@@ -34,9 +34,9 @@ import java.util.Map;
  * Result.class gets the whole envelope. The CACHE_ADVANCE modes first send the reply last stored
  * under the cache key, then the network one, and store that.
  */
-public class a_2<T> {
+public class RequestBuilder<T> {
 
-    public enum a_3 {
+    public enum RequestMode {
         GET__LIST__ONLY_NETWORK,
         GET__MODEL__ONLY_NETWORK,
         GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN,
@@ -47,40 +47,40 @@ public class a_2<T> {
 
     private final Handler handler;
     private final Class<T> clazz;
-    private final a_3 mode;
+    private final RequestMode mode;
     private final Map<String, Object> params = new LinkedHashMap<String, Object>();
     private Class<?> paramClass;
     private String cacheKey;
 
-    public a_2(Handler handler, Class<T> clazz, a_3 mode) {
+    public RequestBuilder(Handler handler, Class<T> clazz, RequestMode mode) {
         this.handler = handler;
         this.clazz = clazz;
         this.mode = mode;
     }
 
     /** The MyParam nested class giving URL, WHAT and CACHE_KEY (or CACHEKEY). */
-    public a_2<T> a(Class<?> paramClass) {
+    public RequestBuilder<T> setParamClass(Class<?> paramClass) {
         this.paramClass = paramClass;
         return this;
     }
 
-    public a_2<T> a(Map<String, ?> params) {
+    public RequestBuilder<T> addParams(Map<String, ?> params) {
         this.params.putAll(params);
         return this;
     }
 
-    public a_2<T> a(String key, Object value) {
+    public RequestBuilder<T> addParam(String key, Object value) {
         params.put(key, value);
         return this;
     }
 
     /** Cache key for the CACHE_ADVANCE modes; without one, the param class's CACHE_KEY is used. */
-    public a_2<T> a(String cacheKey) {
+    public RequestBuilder<T> setCacheKey(String cacheKey) {
         this.cacheKey = cacheKey;
         return this;
     }
 
-    public void d() {
+    public void execute() {
         final int what = ((Integer) staticField(paramClass, "WHAT")).intValue();
         String url = (String) staticField(paramClass, "URL");
         if (!url.contains("://")) {
