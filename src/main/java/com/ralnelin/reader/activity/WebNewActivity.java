@@ -51,7 +51,7 @@ import com.ralnelin.reader.util.webview.BaseChromeClient;
 import com.ralnelin.reader.widget.ErrMsgView;
 import com.ralnelin.reader.widget.TipDialog;
 import com.ralnelin.reader.wxapi.WXPayEntryActivity;
-import com.minggo.pluto.j.k;
+import com.minggo.pluto.util.LogUtil;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -861,7 +861,7 @@ public class WebNewActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onConnected() {
-        k.a("连接成功");
+        LogUtil.info("连接成功");
     }
 
 }

@@ -291,7 +291,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
      */
     private void initLayoutParams() {
         density = getActivity().getResources().getDisplayMetrics().density;
-        int width = com.minggo.pluto.j.d.a(getActivity());
+        int width = com.minggo.pluto.util.DisplayUtil.getScreenWidth(getActivity());
         signRecommendHeight = (int) (width / 2.7f);
         LinearLayout.LayoutParams recommendParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, signRecommendHeight);
         recommendParams.setMargins((int) (16 * density + 0.5f), (int) (20 * density + 0.5f), (int) (16 * density + 0.5f), (int) (12 * density + 0.5f));
@@ -378,7 +378,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
 
     private void adjustScroll() {
         scrollOffset = scrollLinearLl.getMeasuredHeight() - bookshelfNestedSl.getHeight();
-        scrollTarget = signRecommendHeight + com.minggo.pluto.j.d.c(getActivity(), 32.0f);
+        scrollTarget = signRecommendHeight + com.minggo.pluto.util.DisplayUtil.dip2px(getActivity(), 32.0f);
 
         if (signRecommendCd.getVisibility() == View.VISIBLE && scrollOffset >= scrollTarget) {
             bookshelfNestedSl.scrollTo(0, scrollTarget);

@@ -33,7 +33,7 @@ import com.ralnelin.reader.been.OrderList;
 import com.ralnelin.reader.been.RankParam;
 import com.ralnelin.reader.util.MessageUtils;
 import com.ralnelin.reader.util.ViewUtils;
-import com.minggo.pluto.j.k;
+import com.minggo.pluto.util.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class FragmentClassifyView implements c_2.c {
 
     @OnClick(R.id.btnMore)
     public void OnMoreClick() {
-        k.b("10000", "onMoreClick");
+        LogUtil.info("10000", "onMoreClick");
         switch (type) {
             case TYPE_CLASSIFICATION:
                 // The analytics event is sent before the screen is opened, so it is recorded even
@@ -139,7 +139,7 @@ public class FragmentClassifyView implements c_2.c {
 
     @Override
     public void a(c_2 adapter, View view, int position) {
-        k.b("10000", "onItemChildClick:" + position);
+        LogUtil.info("10000", "onItemChildClick:" + position);
 
         // The position comes from the adapter, so this list must line up with the adapter's data
         // or the wrong item, or an out-of-range index, results.
