@@ -1,6 +1,3 @@
-/*
- * Stand-in for the unserved pluto library's request builder, written from the app's callers.
- */
 package com.minggo.pluto.logic;
 
 import android.content.Context;
@@ -9,8 +6,8 @@ import android.os.Handler;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.minggo.pluto.task.PlutoTask;
 import com.minggo.pluto.model.Result;
+import com.minggo.pluto.task.PlutoTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
