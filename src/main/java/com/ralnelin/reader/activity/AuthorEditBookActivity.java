@@ -5,8 +5,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
-import com.minggo.pluto.f.d;
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.task.PlutoTask;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.api.ApiConstants;
 import com.ralnelin.reader.api.RequestParams;
@@ -41,18 +41,18 @@ public class AuthorEditBookActivity extends BaseActivity implements View.OnClick
         edDetail.setHint(R.string.sc_works_intro_hint);
         ViewUtils.visible(edDetail);
         findViewById(R.id.button_Submit).setOnClickListener(this);
-        new a_2<>(handler, BookInfo.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.AuthorWorksDetailParam.class).a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).a("bookId", bookId).d();
+        new RequestBuilder<>(handler, BookInfo.class, RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(MyParam.AuthorWorksDetailParam.class).addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId()).addParam("bookId", bookId).execute();
     }
 
     @Override
     public void onClick(View v) {
         showLoading();
         final String detail = edDetail.getText().toString();
-        new d<Void, Void, Result>() {
+        new PlutoTask<Void, Void, Result>() {
             @Override
-            protected Result a(Void... params) {
+            protected Result doInBackground(Void... params) {
                 Map<String, Object> pairs = RequestParams.createParams();
                 pairs.put("encryptId", UserManager.getEncryptId());
                 pairs.put("bookId", bookId);
@@ -61,7 +61,7 @@ public class AuthorEditBookActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            protected void a(Result result) {
+            protected void onPostExecute(Result result) {
                 handler.obtainMessage(MSG_EDIT_BOOK, result).sendToTarget();
             }
         }.execute();

@@ -67,8 +67,8 @@ import com.ralnelin.reader.widget.BatchOrderDialog;
 import com.ralnelin.reader.widget.LoadingContentView;
 import com.ralnelin.reader.widget.NumTipSeekBar;
 import com.ralnelin.reader.widget.TipDialog;
-import com.minggo.pluto.f.d;
-import com.minggo.pluto.logic.a_2;
+import com.minggo.pluto.task.PlutoTask;
+import com.minggo.pluto.logic.RequestBuilder;
 import com.minggo.pluto.model.Result;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -145,7 +145,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Every task started here is added so onDestroy can cancel it. The list is never pruned.
      */
-    private List<d> tasks = new ArrayList<d>();
+    private List<PlutoTask> tasks = new ArrayList<PlutoTask>();
 
     // 轮询间隔
     private int loginCheckInterval = 1000;
@@ -1044,11 +1044,11 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
      */
     private void loadActivityTip()
     {
-        new a_2(handler, Result.class,
-                a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.ActivityTipParam.class)
-                .a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId()).d();
+        new RequestBuilder(handler, Result.class,
+                RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(MyParam.ActivityTipParam.class)
+                .addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId()).execute();
     }
 
     /**
@@ -1282,15 +1282,15 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    protected void cancelTasks(d<?, ?, ?>... tasksArray)
+    protected void cancelTasks(PlutoTask<?, ?, ?>... tasksArray)
     {
-        for (d<?, ?, ?> pt : tasksArray)
+        for (PlutoTask<?, ?, ?> pt : tasksArray)
         {
             // Nulls and already-cancelled tasks are skipped. cancel(true) allows a running task to
             // be interrupted.
-            if (pt != null && !pt.k())
+            if (pt != null && !pt.isCancelled())
             {
-                pt.a(true);
+                pt.cancel(true);
             }
         }
     }
@@ -1831,7 +1831,7 @@ public class BookReadActivity extends AppCompatActivity implements View.OnClickL
         // Paired with the registration in setupReader.
         unregisterReceiver(timeTickReceiver);
         // Every started task was added to tasks, so all that are still running are cancelled here.
-        cancelTasks(tasks.toArray(new d<?, ?, ?>[tasks.size()]));
+        cancelTasks(tasks.toArray(new PlutoTask<?, ?, ?>[tasks.size()]));
         pageController.release();
         pageController = null;
     }

@@ -134,7 +134,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
     private User loginUser;
     private MenuItem moreMenuItem;
     private Toolbar toolbar;
-    private com.minggo.pluto.logic.a_2 bookShelfRequest;
+    private com.minggo.pluto.logic.RequestBuilder bookShelfRequest;
     private BookshelfHistoryTask historyTask;
     private BookHistory readHistory;
 
@@ -292,7 +292,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
      */
     private void initLayoutParams() {
         density = getActivity().getResources().getDisplayMetrics().density;
-        int width = com.minggo.pluto.j.d.a(getActivity());
+        int width = com.minggo.pluto.util.DisplayUtil.getScreenWidth(getActivity());
         signRecommendHeight = (int) (width / 2.7f);
         LinearLayout.LayoutParams recommendParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, signRecommendHeight);
         recommendParams.setMargins((int) (16 * density + 0.5f), (int) (20 * density + 0.5f), (int) (16 * density + 0.5f), (int) (12 * density + 0.5f));
@@ -321,20 +321,20 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
      */
     private void refreshData() {
         final AppConfig config = AppConfig.getInstance();
-        bookShelfRequest = new com.minggo.pluto.logic.a_2(handler, BooksShelfModel.class,
-                com.minggo.pluto.logic.a_2.a_3.GET__MODEL__ONLY_NETWORK);
-        bookShelfRequest.a(MyParam.BookShelfParam.class).a(RequestParams.createParams())
-                .a("book_collection_and_head" + UserManager.getEncryptId())
-                .a("encryptId", UserManager.getEncryptId())
-                .a("last_time", MessageUtils.getLastTime((Context) getActivity()))
-                .a("attr", PreferenceUtil.getInt(getActivity(), "BOOK_COLLECT_SEX_INT", 1))
-                .a("versionCode", config.getPackageInfo().versionCode)
-                .d();
-        new com.minggo.pluto.logic.a_2(handler, ChanelGift.class, com.minggo.pluto.logic.a_2.a_3.GET__MODEL__ONLY_NETWORK)
-                .a(MyParam.ChannelGiftParam.class).a(RequestParams.createParams())
-                .a("encryptId", UserManager.getEncryptId())
-                .a("imei", config.getImei())
-                .d();
+        bookShelfRequest = new com.minggo.pluto.logic.RequestBuilder(handler, BooksShelfModel.class,
+                com.minggo.pluto.logic.RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK);
+        bookShelfRequest.setParamClass(MyParam.BookShelfParam.class).addParams(RequestParams.createParams())
+                .setCacheKey("book_collection_and_head" + UserManager.getEncryptId())
+                .addParam("encryptId", UserManager.getEncryptId())
+                .addParam("last_time", MessageUtils.getLastTime((Context) getActivity()))
+                .addParam("attr", PreferenceUtil.getInt(getActivity(), "BOOK_COLLECT_SEX_INT", 1))
+                .addParam("versionCode", config.getPackageInfo().versionCode)
+                .execute();
+        new com.minggo.pluto.logic.RequestBuilder(handler, ChanelGift.class, com.minggo.pluto.logic.RequestBuilder.RequestMode.GET__MODEL__ONLY_NETWORK)
+                .setParamClass(MyParam.ChannelGiftParam.class).addParams(RequestParams.createParams())
+                .addParam("encryptId", UserManager.getEncryptId())
+                .addParam("imei", config.getImei())
+                .execute();
 
         loginUser = UserManager.getUser(getActivity());
         if (loginUser != null) {
@@ -379,7 +379,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
 
     private void adjustScroll() {
         scrollOffset = scrollLinearLl.getMeasuredHeight() - bookshelfNestedSl.getHeight();
-        scrollTarget = signRecommendHeight + com.minggo.pluto.j.d.c(getActivity(), 32.0f);
+        scrollTarget = signRecommendHeight + com.minggo.pluto.util.DisplayUtil.dip2px(getActivity(), 32.0f);
 
         if (signRecommendCd.getVisibility() == View.VISIBLE && scrollOffset >= scrollTarget) {
             bookshelfNestedSl.scrollTo(0, scrollTarget);

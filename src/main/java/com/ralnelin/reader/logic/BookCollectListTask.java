@@ -3,7 +3,7 @@ package com.ralnelin.reader.logic;
 import android.content.Context;
 import android.os.Handler;
 
-import com.minggo.pluto.f.d;
+import com.minggo.pluto.task.PlutoTask;
 import com.ralnelin.reader.api.RequestParams;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.been.C;
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * 收藏列表任务，执行数据的请求和缓存。包括缓存数据的获取。
  */
-public class BookCollectListTask extends d<Void, Void, List<BookInfo>> {
+public class BookCollectListTask extends PlutoTask<Void, Void, List<BookInfo>> {
     public static final int MSG_LIST_LOADED = 10081;
     public static final int MSG_LIST_ERROR = 10082;
     public static final String CACHE_KEY_PREFIX = "book_collection_";
@@ -30,7 +30,7 @@ public class BookCollectListTask extends d<Void, Void, List<BookInfo>> {
     }
 
     @Override
-    protected List<BookInfo> a(Void... params) {
+    protected List<BookInfo> doInBackground(Void... params) {
         String lastTime = MessageUtils.getLastTime(context);
         String encryptId = UserManager.getEncryptId();
         Map<String, Object> map = RequestParams.createParams();
@@ -45,8 +45,8 @@ public class BookCollectListTask extends d<Void, Void, List<BookInfo>> {
     }
 
     @Override
-    protected void a(List<BookInfo> result) {
-        super.a(result);
+    protected void onPostExecute(List<BookInfo> result) {
+        super.onPostExecute(result);
         handler.obtainMessage(MSG_LIST_LOADED, result).sendToTarget();
     }
 }

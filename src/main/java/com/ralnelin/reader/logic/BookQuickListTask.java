@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 获取书籍快速订购列表
  */
-public class BookQuickListTask extends com.minggo.pluto.f.d<Void, Void, List<BookInfo>> {
+public class BookQuickListTask extends com.minggo.pluto.task.PlutoTask<Void, Void, List<BookInfo>> {
     private Handler handler;
 
 
@@ -23,7 +23,7 @@ public class BookQuickListTask extends com.minggo.pluto.f.d<Void, Void, List<Boo
     }
 
     @Override
-    protected List<BookInfo> a(Void... params) {
+    protected List<BookInfo> doInBackground(Void... params) {
         Map<String, Object> pairs = RequestParams.createParams();
         pairs.put("encryptId", UserManager.getEncryptId());
         // The reply list comes back uncached, fetched again on each run.
@@ -32,8 +32,8 @@ public class BookQuickListTask extends com.minggo.pluto.f.d<Void, Void, List<Boo
 
 
     @Override
-    protected void a(List<BookInfo> borrowBooks) {
-        super.a(borrowBooks);
+    protected void onPostExecute(List<BookInfo> borrowBooks) {
+        super.onPostExecute(borrowBooks);
         handler.obtainMessage(C.W_QUICK_ORDER_LIST, borrowBooks).sendToTarget();
     }
 }

@@ -1,6 +1,3 @@
-/*
- * Stand-in for the unserved pluto library's request builder, written from the app's callers.
- */
 package com.minggo.pluto.logic;
 
 import android.content.Context;
@@ -9,8 +6,8 @@ import android.os.Handler;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.minggo.pluto.f.d;
 import com.minggo.pluto.model.Result;
+import com.minggo.pluto.task.PlutoTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,9 +31,9 @@ import java.util.Map;
  * Result.class gets the whole envelope. The CACHE_ADVANCE modes first send the reply last stored
  * under the cache key, then the network one, and store that.
  */
-public class a_2<T> {
+public class RequestBuilder<T> {
 
-    public enum a_3 {
+    public enum RequestMode {
         GET__LIST__ONLY_NETWORK,
         GET__MODEL__ONLY_NETWORK,
         GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN,
@@ -47,40 +44,40 @@ public class a_2<T> {
 
     private final Handler handler;
     private final Class<T> clazz;
-    private final a_3 mode;
+    private final RequestMode mode;
     private final Map<String, Object> params = new LinkedHashMap<String, Object>();
     private Class<?> paramClass;
     private String cacheKey;
 
-    public a_2(Handler handler, Class<T> clazz, a_3 mode) {
+    public RequestBuilder(Handler handler, Class<T> clazz, RequestMode mode) {
         this.handler = handler;
         this.clazz = clazz;
         this.mode = mode;
     }
 
     /** The MyParam nested class giving URL, WHAT and CACHE_KEY (or CACHEKEY). */
-    public a_2<T> a(Class<?> paramClass) {
+    public RequestBuilder<T> setParamClass(Class<?> paramClass) {
         this.paramClass = paramClass;
         return this;
     }
 
-    public a_2<T> a(Map<String, ?> params) {
+    public RequestBuilder<T> addParams(Map<String, ?> params) {
         this.params.putAll(params);
         return this;
     }
 
-    public a_2<T> a(String key, Object value) {
+    public RequestBuilder<T> addParam(String key, Object value) {
         params.put(key, value);
         return this;
     }
 
     /** Cache key for the CACHE_ADVANCE modes; without one, the param class's CACHE_KEY is used. */
-    public a_2<T> a(String cacheKey) {
+    public RequestBuilder<T> setCacheKey(String cacheKey) {
         this.cacheKey = cacheKey;
         return this;
     }
 
-    public void d() {
+    public void execute() {
         final int what = ((Integer) staticField(paramClass, "WHAT")).intValue();
         String url = (String) staticField(paramClass, "URL");
         if (!url.contains("://")) {
@@ -96,9 +93,9 @@ public class a_2<T> {
             key = (String) staticField(paramClass, "CACHEKEY");
         }
         final File cacheFile = cached && key != null ? cacheFile(key) : null;
-        new d<Void, Void, Object>() {
+        new PlutoTask<Void, Void, Object>() {
             @Override
-            protected Object a(Void... v) {
+            protected Object doInBackground(Void... v) {
                 if (cacheFile != null && cacheFile.exists()) {
                     Object old = parse(read(cacheFile), list);
                     if (old != null) {
@@ -114,7 +111,7 @@ public class a_2<T> {
             }
 
             @Override
-            protected void a(Object result) {
+            protected void onPostExecute(Object result) {
                 handler.obtainMessage(what, result).sendToTarget();
             }
         }.execute();
