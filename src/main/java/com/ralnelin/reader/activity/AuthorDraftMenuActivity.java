@@ -7,7 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minggo.pluto.logic.a_2;
 import com.minggo.pluto.model.Result;
 import com.ralnelin.reader.R;
@@ -20,7 +20,7 @@ import com.ralnelin.reader.util.ViewUtils;
 /**
  * 作品草稿箱：草稿章节列表与写新章节，点草稿打开，长按删除
  */
-public class AuthorDraftMenuActivity extends AuthorMenuActivity implements View.OnClickListener, c_2.e_2 {
+public class AuthorDraftMenuActivity extends AuthorMenuActivity implements View.OnClickListener, BaseQuickAdapter.e_2 {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class AuthorDraftMenuActivity extends AuthorMenuActivity implements View.
         write.setText(R.string.adapter_WorksWrite);
         write.setOnClickListener(this);
         ViewUtils.visible(write);
-        adapter.a((c_2.e_2) this);
+        adapter.a((BaseQuickAdapter.e_2) this);
     }
 
     @Override

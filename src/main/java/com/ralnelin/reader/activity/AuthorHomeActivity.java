@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minggo.pluto.logic.a_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.AuthorHomeAdapter;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 作家主页：横幅、公告、我的作品（管理/写作）与创建新作品
  */
-public class AuthorHomeActivity extends BaseActivity implements c_2.c, SwipeRefreshLayout.OnRefreshListener {
+public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter.c, SwipeRefreshLayout.OnRefreshListener {
     private static final int REQUEST_CHANGED = 1;
 
     private SwipeRefreshLayout refreshLayout;
@@ -50,7 +50,7 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c, SwipeRefr
         RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerView_Content);
         ViewUtils.initRecyclerView(this, rv, refreshLayout);
         adapter = new AuthorHomeAdapter(this, items);
-        adapter.a((c_2.c) this);
+        adapter.a((BaseQuickAdapter.c) this);
         rv.setAdapter(adapter);
         showItems();
         onRefresh();
@@ -123,7 +123,7 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c, SwipeRefr
     }
 
     @Override
-    public void a(c_2 quickAdapter, View view, int position) {
+    public void a(BaseQuickAdapter quickAdapter, View view, int position) {
         AuthorHome item = items.get(position);
         switch (view.getId()) {
             case R.id.layout_CreateWorks:

@@ -8,7 +8,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minggo.pluto.logic.a_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.AuthorMenuAdapter;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 作品已发布章节列表，点一章打开修改
  */
-public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.d {
+public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d {
     protected static final int REQUEST_WRITE = 1;
     @AutoBundleField
     public String bookId;
@@ -49,7 +49,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
         ViewUtils.initRecyclerView(this, rv, refreshLayout);
         adapter = new AuthorMenuAdapter(menus);
         adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.no_content_tip));
-        adapter.a((c_2.d) this);
+        adapter.a((BaseQuickAdapter.d) this);
         rv.setAdapter(adapter);
         onRefresh();
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.CategoryAdapter;
 import com.ralnelin.reader.api.RequestParams;
@@ -32,7 +32,7 @@ import java.util.Map;
  * Shows book categories in a six-span grid that can be refreshed by pulling. Tapping a category
  * opens its book list.
  */
-public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.c {
+public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.c {
 
     @BindView(R.id.commonToolbar)
     View commonToolbar;
@@ -121,7 +121,7 @@ public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void a(BaseQuickAdapter adapter, View view, int position) {
         Map<String, String> map = new HashMap<>();
         // The position indexes categories directly. This adapter has no header view to offset it.
         map.put("ClassificationName", categories.get(position).getName());

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.ralnelin.reader.R;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 书评列表
  */
-public class BookCommentActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,c_2.c,c_2.f {
+public class BookCommentActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.c,BaseQuickAdapter.f {
     /**
      * PAGE_SIZE goes both to each request and to the adapter. showComments treats a reply shorter
      * than this as the last page.
@@ -90,11 +90,11 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
         swlRefresh.setOnRefreshListener(this);
 
         adapter = new CommentAdapter(this, comments, true);
-        adapter.a((c_2.c) this);
+        adapter.a((BaseQuickAdapter.c) this);
         adapter.setEmptyView(nullContentTipView);
         adapter.p();
         adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvComment.getParent(), false));
-        adapter.a((c_2.f) this);
+        adapter.a((BaseQuickAdapter.f) this);
         adapter.a(PAGE_SIZE, true);
         rvComment.setAdapter(adapter);
     }
@@ -172,7 +172,7 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void a(c_2 quickAdapter, View view, int i) {
+    public void a(BaseQuickAdapter quickAdapter, View view, int i) {
         // i indexes comments, the same list the adapter was built with, so both must hold the same
         // items in the same order.
         Comment comment = comments.get(i);

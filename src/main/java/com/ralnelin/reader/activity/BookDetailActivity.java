@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hedgehog.ratingbar.RatingBar;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.GuessBookAdapter;
@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * 书籍详情：封面与简介、目录、书评、作者、粉丝、猜你喜欢；加入书架、写书评、打赏、投推荐票、批量下载、开始阅读
  */
-public class BookDetailActivity extends BaseActivity implements c_2.d, BatchOrderListener {
+public class BookDetailActivity extends BaseActivity implements BaseQuickAdapter.d, BatchOrderListener {
     /**
      * 上次发表书评的时间，CommentUtils.canReply 据此限制发表间隔
      */
@@ -132,7 +132,7 @@ public class BookDetailActivity extends BaseActivity implements c_2.d, BatchOrde
 
         recyclerView_Guess.setLayoutManager(new GridLayoutManager(this, 4));
         guessAdapter = new GuessBookAdapter(this, guessBooks);
-        guessAdapter.a((c_2.d) this);
+        guessAdapter.a((BaseQuickAdapter.d) this);
         recyclerView_Guess.setAdapter(guessAdapter);
         ViewUtils.gone(ll_GuessPanel);
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.HotRankAdapter;
 import com.ralnelin.reader.been.BookHotRank;
@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * 小说排行榜
  */
-public class BookHotRankActivity extends BaseActivity implements c_2.c {
+public class BookHotRankActivity extends BaseActivity implements BaseQuickAdapter.c {
 
     @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout swipeRefresh;
@@ -126,7 +126,7 @@ public class BookHotRankActivity extends BaseActivity implements c_2.c {
     /**
      * position indexes both rankList and sortTitleIds, so the two must stay aligned.
      */
-    @Override public void a(c_2 adapter, View view, int position) {
+    @Override public void a(BaseQuickAdapter adapter, View view, int position) {
         BookHotRank rank = rankList.get(position);
         OrderList order = new OrderList();
         order.title = getString(sortTitleIds[position]);

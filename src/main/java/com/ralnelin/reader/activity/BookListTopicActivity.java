@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.BookListTopicAdapter;
 import com.ralnelin.reader.api.ApiConstants;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 书单
  */
-public class BookListTopicActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.c {
+public class BookListTopicActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.c {
 
     @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout swipeRefresh;
@@ -116,7 +116,7 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
     /**
      * position indexes the topics field, which is the list the adapter was built with.
      */
-    @Override public void a(c_2 adapter, View view, int position) {
+    @Override public void a(BaseQuickAdapter adapter, View view, int position) {
         if (String.valueOf(topics.get(position).getUrl()).endsWith(ApiConstants.BOOK_DISCOUNT_LIST)) { // 限时特价书单
             MessageUtils.startActivity(this, BookDiscountListActivity.class);
             return;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.BookOrderRecordAdapter;
 import com.ralnelin.reader.been.BookInfo;
@@ -29,7 +29,7 @@ import java.util.List;
  * Paged list of book order records for the user id from UserManager, PAGE_SIZE rows per request.
  * Pulling down starts again at page 1.
  */
-public class BookOrderRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.d, c_2.f {
+public class BookOrderRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d, BaseQuickAdapter.f {
 
     @BindView(R.id.recyclerView_Content)
     RecyclerView rv_OrderRecord;
@@ -79,8 +79,8 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
         adapter.setEmptyView(rl_Empty);
         adapter.setLoadingView(foot);
         adapter.p();
-        adapter.a((c_2.d) this);
-        adapter.a((c_2.f) this);
+        adapter.a((BaseQuickAdapter.d) this);
+        adapter.a((BaseQuickAdapter.f) this);
         adapter.a(PAGE_SIZE, true);
 
         rv_OrderRecord.setAdapter(adapter);

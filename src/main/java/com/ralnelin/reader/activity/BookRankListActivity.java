@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.RankListAdapter;
 import com.ralnelin.reader.been.BookInfo;
@@ -42,7 +42,7 @@ import java.util.List;
  * Paged rank list driven by rankParam. Its paramList holds the request parameters: "pn" and "ps"
  * are rewritten for each page, and "order" is switched from the options menu.
  */
-public class BookRankListActivity extends BaseActivity implements c_2.d, c_2.f
+public class BookRankListActivity extends BaseActivity implements BaseQuickAdapter.d, BaseQuickAdapter.f
 {
     @BindView(R.id.ll_root)
     LinearLayout llRoot;
@@ -145,9 +145,9 @@ public class BookRankListActivity extends BaseActivity implements c_2.d, c_2.f
             View foot = LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvContent.getParent(), false);
             adapter.setLoadingView(foot);
 
-            adapter.a((c_2.f) this);
+            adapter.a((BaseQuickAdapter.f) this);
             adapter.a(PAGE_SIZE, true);
-            adapter.a((c_2.d) this);
+            adapter.a((BaseQuickAdapter.d) this);
             rvContent.setAdapter(adapter);
             pageIndex++;
         }

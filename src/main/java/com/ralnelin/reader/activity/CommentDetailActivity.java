@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minggo.pluto.f.d;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.CommentAdapter;
@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * 书评详情：评论与其回复，底部回复
  */
-public class CommentDetailActivity extends BaseActivity implements View.OnClickListener, c_2.c {
+public class CommentDetailActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.c {
     private static final int MSG_REPLIES = 1;
     private static final int REQUEST_LOGIN = 20114;
 
@@ -54,7 +54,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
             comments.addAll(comment.commentChild);
         }
         adapter = new CommentAdapter(this, comments, true);
-        adapter.a((c_2.c) this);
+        adapter.a((BaseQuickAdapter.c) this);
         rv.setAdapter(adapter);
         edInput = (EditText) findViewById(R.id.ed_input);
         findViewById(R.id.tv_send).setOnClickListener(this);
@@ -128,7 +128,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 
     /** 整行：回复该条；头像：用户页；其它（点赞、更多）同书评列表 */
     @Override
-    public void a(c_2 quickAdapter, View view, int position) {
+    public void a(BaseQuickAdapter quickAdapter, View view, int position) {
         switch (view.getId()) {
             case R.id.rl_rootView:
                 if (position > 0) {

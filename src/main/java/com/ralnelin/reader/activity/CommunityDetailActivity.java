@@ -6,7 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minggo.pluto.logic.a_2;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.CommentAdapter;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 话题详情：该话题下的帖子列表
  */
-public class CommunityDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.d {
+public class CommunityDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d {
     @AutoBundleField
     public TopicInfo topicInfo;
 
@@ -46,7 +46,7 @@ public class CommunityDetailActivity extends BaseActivity implements SwipeRefres
         ViewUtils.initRecyclerView(this, rv, refreshLayout);
         adapter = new CommentAdapter(this, comments);
         adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.no_topic));
-        adapter.a((c_2.d) this);
+        adapter.a((BaseQuickAdapter.d) this);
         rv.setAdapter(adapter);
         onRefresh();
     }

@@ -24,7 +24,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.clans.fab.FloatingActionButton;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.CommentAdapter;
@@ -57,7 +57,7 @@ import com.minggo.pluto.logic.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommunitySquareActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, c_2.c, c_2.f, CommentMoreDialog.OnActionListener
+public class CommunitySquareActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.c, BaseQuickAdapter.f, CommentMoreDialog.OnActionListener
 {
     private static final int pageSize = 10;
     @BindView(R.id.commonToolbar)
@@ -135,13 +135,13 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
         adapter.setEmptyView(emptyView);
         adapter.p();
         adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvCommunity.getParent(), false));
-        adapter.a((c_2.f) this);
+        adapter.a((BaseQuickAdapter.f) this);
         // pageSize here must match the "ps" value sent in loadComments.
         adapter.a(pageSize, true);
         // Because of this header, comments and topicInfos are indexed from 0 without it, and
         // updateComment passes position + 1 to the adapter.
         adapter.addHeaderView(headerView);
-        adapter.a((c_2.c) this);
+        adapter.a((BaseQuickAdapter.c) this);
         rvCommunity.setAdapter(adapter);
     }
 
@@ -426,7 +426,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void a(c_2 quickAdapter, View v, int position)
+    public void a(BaseQuickAdapter quickAdapter, View v, int position)
     {
         Comment comment = comments.get(position);
         TopicInfo topicInfo = topicInfos.get(position);

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.DownloadMissionAdapter;
 import com.ralnelin.reader.been.DownloadMission;
@@ -42,7 +42,7 @@ import java.util.List;
  * Screen listing download missions keyed by appId. Task results arrive through handleMessage: 1001
  * and 1002 reload the list, 1011 sets status "1" and 1021 sets status "2".
  */
-public class DownloadMissionActivity extends BaseActivity implements c_2.c {
+public class DownloadMissionActivity extends BaseActivity implements BaseQuickAdapter.c {
 	@BindView(R.id.ll_root)
 	LinearLayout llRoot;
 	@BindView(R.id.rl_Error)
@@ -261,7 +261,7 @@ public class DownloadMissionActivity extends BaseActivity implements c_2.c {
 
 
 	@Override
-	public void a(c_2 adapter, View view, int position) {
+	public void a(BaseQuickAdapter adapter, View view, int position) {
 		// Claiming and downloading need a signed-in user. A successful login under request code
 		// 20114 reloads the list in onActivityResult.
 		if(UserManager.getUser(this) == null){

@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.PropStoreAdapter;
 import com.ralnelin.reader.been.Prop;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Grid of props; tapping one sends a buy request for it.
  */
-public class ExchangePropActivity extends BaseActivity implements c_2.c {
+public class ExchangePropActivity extends BaseActivity implements BaseQuickAdapter.c {
 
 	@BindView(R.id.rv_ExchangeProp)
 	RecyclerView rvExchangeProp;
@@ -104,7 +104,7 @@ public class ExchangePropActivity extends BaseActivity implements c_2.c {
 	}
 
 	@Override
-	public void a(c_2 adapter, View view, int position) {
+	public void a(BaseQuickAdapter adapter, View view, int position) {
 		exchangeProp(props.get(position));
 	}
 

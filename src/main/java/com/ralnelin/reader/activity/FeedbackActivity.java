@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.FeedbackAdapter;
 import com.ralnelin.reader.been.Feedback;
@@ -148,7 +148,7 @@ public class FeedbackActivity extends BaseActivity {
             adapter = new FeedbackAdapter(this, feedbacks);
             adapter.p();
             // 长按删除这条消息；id 为 0 会删掉全部，所以刚发出、还没有 id 的不删
-            adapter.a(new c_2.e_2() {
+            adapter.a(new BaseQuickAdapter.e_2() {
                 @Override
                 public boolean b(View view, int position) {
                     if (feedbacks.get(position).id > 0) {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.HelpAdapter;
 import com.ralnelin.reader.been.Help;
@@ -28,7 +28,7 @@ import com.ralnelin.reader.util.MessageUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HelpActivity extends com.ralnelin.reader.activity.BaseActivity implements c_2.d {
+public class HelpActivity extends com.ralnelin.reader.activity.BaseActivity implements BaseQuickAdapter.d {
     @BindView(R.id.ll_root) LinearLayout    llRoot;
     @BindView(R.id.rv_content) RecyclerView rvContent;
     @BindView(R.id.swl_Refresh) SwipeRefreshLayout swlRefresh;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.LabelAdapter;
 import com.ralnelin.reader.api.RequestParams;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LabelSearchActivity extends BaseActivity implements c_2.c {
+public class LabelSearchActivity extends BaseActivity implements BaseQuickAdapter.c {
     @BindView(R.id.commonToolbar) View      commonToolbar;
     @BindView(R.id.rvLabel)       RecyclerView rvLabel;
     @BindView(R.id.v_loading)     View         loadingV;
@@ -95,7 +95,7 @@ public class LabelSearchActivity extends BaseActivity implements c_2.c {
      * Every tap is reported as an event. Search opens only for a non-empty label that differs from
      * the search hint text, with search type "3".
      */
-    @Override public void a(c_2 adapter, View view, int position) {
+    @Override public void a(BaseQuickAdapter adapter, View view, int position) {
         String label = labels.get(position).getLabel();
         Map<String, String> map = new HashMap<>();
         map.put("LabelName", label);

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.VipPrivilegeAdapter;
 import com.ralnelin.reader.been.VipPrivilege;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 会员专区：当前VIP等级与各级特权，去充值
  */
-public class MemberZoneActivity extends BaseActivity implements c_2.c {
+public class MemberZoneActivity extends BaseActivity implements BaseQuickAdapter.c {
     private final List<VipPrivilege> privileges = new ArrayList<>();
     private VipPrivilegeAdapter adapter;
 
@@ -33,7 +33,7 @@ public class MemberZoneActivity extends BaseActivity implements c_2.c {
         ViewUtils.initRecyclerView(this, rv);
         findViewById(R.id.swipeRefreshLayout).setEnabled(false);
         adapter = new VipPrivilegeAdapter(this, privileges);
-        adapter.a((c_2.c) this);
+        adapter.a((BaseQuickAdapter.c) this);
         rv.setAdapter(adapter);
         new VipPrivilegeTask(handler).execute();
     }
@@ -48,7 +48,7 @@ public class MemberZoneActivity extends BaseActivity implements c_2.c {
     }
 
     @Override
-    public void a(c_2 quickAdapter, View view, int position) {
+    public void a(BaseQuickAdapter quickAdapter, View view, int position) {
         if (view.getId() == R.id.tv_recharge) {
             MessageUtils.startRecharge(this, 20115, 2);
         }

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.CommentAdapter;
 import com.ralnelin.reader.been.BookInfo;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 章节评论：当前书籍某一章的评论列表，底部按钮写本章的评论
  */
-public class MenuCommentListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.d, View.OnClickListener {
+public class MenuCommentListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d, View.OnClickListener {
     private static final int REQUEST_WRITE = 1;
     @AutoBundleField
     public BookInfo bookInfo;
@@ -51,7 +51,7 @@ public class MenuCommentListActivity extends BaseActivity implements SwipeRefres
         ViewUtils.initRecyclerView(this, rv, refreshLayout);
         adapter = new CommentAdapter(this, comments);
         adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.bookD_NoComment));
-        adapter.a((c_2.d) this);
+        adapter.a((BaseQuickAdapter.d) this);
         rv.setAdapter(adapter);
         Button write = (Button) findViewById(R.id.btn_ScreenAction);
         write.setText(R.string.ab_short_comment);

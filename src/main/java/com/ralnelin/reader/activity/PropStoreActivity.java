@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.IntegralMissionAdapter;
 import com.ralnelin.reader.been.BookHistory;
@@ -46,7 +46,7 @@ import java.util.Locale;
  * Points page with level progress, six mission rows and links to the prop pages.
  */
 public class PropStoreActivity extends BaseActivity implements View.OnClickListener,
-		c_2.d {
+		BaseQuickAdapter.d {
 
 	/**
 	 * The four arrays are read with the same index, so they must keep the same length and order.

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.SearchHistoryAdapter;
 import com.ralnelin.reader.been.C;
@@ -42,7 +42,7 @@ import me.kaede.tagview.TagView;
 /**
  * 搜索界面
  */
-public class SearchHistoryActivity extends BaseActivity implements c_2.c {
+public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdapter.c {
 
     @BindView(R.id.search_toolbar) Toolbar toolbar;
     @BindView(R.id.tagView) public TagView tagView; // 自定义的标签集合
@@ -207,7 +207,7 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
     }
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void a(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.ib_Delete:
                 // The entry is removed from memory, from the adapter and from storage in turn, so

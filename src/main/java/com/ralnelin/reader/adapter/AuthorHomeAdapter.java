@@ -8,9 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.AuthorHome;
 import com.ralnelin.reader.been.AuthorHomeSubject;
@@ -26,7 +26,7 @@ import java.util.List;
  * Author home list with four row kinds, 0 to 3 (banner, works, create works, notice), matching the
  * cases in convert.
  */
-public class AuthorHomeAdapter extends b_2<AuthorHome> {
+public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
 
     private final Context context;
     private final ImageLoader imageLoader;
@@ -50,7 +50,7 @@ public class AuthorHomeAdapter extends b_2<AuthorHome> {
     }
 
     @Override
-    protected void a(e helper, AuthorHome authorHome) {
+    protected void a(BaseViewHolder helper, AuthorHome authorHome) {
         String status;
         int state;
 
@@ -64,7 +64,7 @@ public class AuthorHomeAdapter extends b_2<AuthorHome> {
                 BannerAdapter banneradapter = new BannerAdapter(context, authorHome.bannerList);
                 // The dispatcher captures the listener as it is at bind time, so a later
                 // setClickListener does not reach banners already bound.
-                banneradapter.a((c_2.d) new ClickDispatcher(helper, listener));
+                banneradapter.a((BaseQuickAdapter.d) new ClickDispatcher(helper, listener));
                 rvBernner.setAdapter(banneradapter);
                 break;
             case 1:
@@ -129,13 +129,13 @@ public class AuthorHomeAdapter extends b_2<AuthorHome> {
                         tvCheckStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.author_new, 0);
                         break;
                 }
-                helper.a(R.id.iv_Webface, new c_2.b_2());
-                helper.a(R.id.btn_Manager, new c_2.b_2());
-                helper.a(R.id.btn_Write, new c_2.b_2());
+                helper.a(R.id.iv_Webface, new BaseQuickAdapter.b_2());
+                helper.a(R.id.btn_Manager, new BaseQuickAdapter.b_2());
+                helper.a(R.id.btn_Write, new BaseQuickAdapter.b_2());
 
                 break;
             case 2:
-                helper.a(R.id.layout_CreateWorks, new c_2.b_2());
+                helper.a(R.id.layout_CreateWorks, new BaseQuickAdapter.b_2());
                 break;
             case 3:
                 // noticeList must not be null. Its items are copied into plain strings for the

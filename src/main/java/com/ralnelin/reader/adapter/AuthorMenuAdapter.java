@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.AuthorMenu;
 import com.ralnelin.reader.util.DateUtil;
@@ -15,14 +15,14 @@ import java.util.List;
 /**
  * Author's chapter list: name, add time, word count and a review-status badge.
  */
-public class AuthorMenuAdapter extends c_2<AuthorMenu> {
+public class AuthorMenuAdapter extends BaseQuickAdapter<AuthorMenu> {
 
     public AuthorMenuAdapter(List<AuthorMenu> data) {
         super(R.layout.item_author_menu, data);
     }
 
     @Override
-    protected void a(e helper, AuthorMenu item) {
+    protected void a(BaseViewHolder helper, AuthorMenu item) {
         helper.a(R.id.tv_Name, item.getMenuName())
                 .a(R.id.tv_Time, DateUtil.formatTime(DateUtil.parse(item.getAddTime())))
                 .a(R.id.tv_Count, item.getWordCount() + "")

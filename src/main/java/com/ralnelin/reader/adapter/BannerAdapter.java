@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Author-home banners: each entry is shown as the image its text names.
  */
-public class BannerAdapter extends c_2<Object> {
+public class BannerAdapter extends BaseQuickAdapter<Object> {
 
     private Context context;
 
@@ -23,7 +23,7 @@ public class BannerAdapter extends c_2<Object> {
     }
 
     @Override
-    protected void a(e holder, Object item) {
+    protected void a(BaseViewHolder holder, Object item) {
         Glide.with(context).load(String.valueOf(item)).placeholder(R.drawable.book_default).into((ImageView) holder.d(R.id.iv_Img));
     }
 }

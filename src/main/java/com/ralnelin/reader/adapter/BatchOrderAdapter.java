@@ -2,8 +2,8 @@ package com.ralnelin.reader.adapter;
 
 import android.content.Context;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BatchOrder;
 import com.ralnelin.reader.widget.BatchOrderDialog;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Batch-order options: the chapter count (batchNum -2: the whole book), in pay or download wording by type, and the gold needed.
  */
-public class BatchOrderAdapter extends c_2<BatchOrder> {
+public class BatchOrderAdapter extends BaseQuickAdapter<BatchOrder> {
 
     private Context context;
     private int type;
@@ -25,7 +25,7 @@ public class BatchOrderAdapter extends c_2<BatchOrder> {
     }
 
     @Override
-    protected void a(e holder, BatchOrder item) {
+    protected void a(BaseViewHolder holder, BatchOrder item) {
         boolean all = item.batchNum == -2;
         int format = type == BatchOrderDialog.TYPE_DOWNLOAD ? (all ? R.string.adapter_BatchDownAll : R.string.adapter_BatchDown)
                 : (all ? R.string.adapter_BatchPayAll : R.string.adapter_BatchPay);

@@ -5,15 +5,15 @@ import android.support.v7.widget.CardView;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookListTopic;
 import com.ralnelin.reader.util.ScreenUtil;
 
 import java.util.List;
 
-public class BookListTopicAdapter extends c_2<BookListTopic> {
+public class BookListTopicAdapter extends BaseQuickAdapter<BookListTopic> {
 
     private Context context;
     private int itemWidth;
@@ -29,7 +29,7 @@ public class BookListTopicAdapter extends c_2<BookListTopic> {
     }
 
     @Override
-    protected void a(e helper, BookListTopic item) {
+    protected void a(BaseViewHolder helper, BookListTopic item) {
         CardView cvBookList = (CardView) helper.d(R.id.cvBookList);
         // Reapplied on every bind because the size is fixed in the constructor, not in the layout.
         cvBookList.getLayoutParams().height = itemHeight;
@@ -39,6 +39,6 @@ public class BookListTopicAdapter extends c_2<BookListTopic> {
         helper.a(R.id.tvContent, item.getTitle());
         // String.valueOf makes pv text so it is not read as a resource id.
         helper.a(R.id.tvAttention, String.valueOf(item.getPv()));
-        helper.a(R.id.llRoot, new c_2.b_2());
+        helper.a(R.id.llRoot, new BaseQuickAdapter.b_2());
     }
 }

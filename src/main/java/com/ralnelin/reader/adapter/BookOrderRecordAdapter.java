@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.imageloader.ImageLoader;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Purchase-record rows: cover, VIP chapter count, bought chapter count and a state badge.
  */
-public class BookOrderRecordAdapter extends c_2<BookInfo> {
+public class BookOrderRecordAdapter extends BaseQuickAdapter<BookInfo> {
 
     private Context context;
     private ImageLoader imageLoader;
@@ -29,7 +29,7 @@ public class BookOrderRecordAdapter extends c_2<BookInfo> {
     }
 
     @Override
-    protected void a(e helper, BookInfo item) {
+    protected void a(BaseViewHolder helper, BookInfo item) {
         ImageView ivFace = (ImageView) helper.d(R.id.iv_BookImage);
         imageLoader.displayImage(ivFace, item.webface);
         // update_vip and buy_vip are format strings filled with vipMenuCount and orderMenuCount.

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookCategory;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Category list that mixes title rows (type 1) and category rows (type 2) on one grid.
  */
-public class CategoryAdapter extends b_2<BookCategory> {
+public class CategoryAdapter extends BaseMultiItemQuickAdapter<BookCategory> {
 
     private Context context;
 
@@ -32,7 +32,7 @@ public class CategoryAdapter extends b_2<BookCategory> {
     }
 
     @Override
-    protected void a(e helper, BookCategory item) {
+    protected void a(BaseViewHolder helper, BookCategory item) {
         switch (helper.getItemViewType()) {
             case 1:
                 ImageView iv = (ImageView) helper.d(R.id.ivTitle);
@@ -63,7 +63,7 @@ public class CategoryAdapter extends b_2<BookCategory> {
                 // String.valueOf makes the count plain text. A bare int would be read by setText
                 // as a string resource id.
                 tvCount.setText(String.valueOf(item.getCount()));
-                helper.a(R.id.ll_Category, new c_2.b_2());
+                helper.a(R.id.ll_Category, new BaseQuickAdapter.b_2());
                 break;
         }
     }

@@ -3,8 +3,8 @@ package com.ralnelin.reader.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.common.ReaderApplication;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Bookshelf rows. In selectable mode each row shows a check image that reflects isDelete.
  */
-public class CollectionAdapter extends c_2<BookInfo> {
+public class CollectionAdapter extends BaseQuickAdapter<BookInfo> {
 
 
     private Context context;
@@ -38,7 +38,7 @@ public class CollectionAdapter extends c_2<BookInfo> {
     }
 
     @Override
-    protected void a(e helper, BookInfo item) {
+    protected void a(BaseViewHolder helper, BookInfo item) {
         helper.a(R.id.tv_BookName, item.bookName);
         helper.a(R.id.tv_BookIntroduce, item.detail);
         // A null historyMenuId or "0" both mean the book has no reading record.

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.Comment;
 import com.ralnelin.reader.util.CommentUtils;
@@ -18,7 +18,7 @@ import java.util.List;
  * Comment rows: avatar, name, level, topic, text, time, likes and replies. When clickable, the row,
  * the avatar, the like count, the more button and the topic report child clicks.
  */
-public class CommentAdapter extends c_2<Comment> {
+public class CommentAdapter extends BaseQuickAdapter<Comment> {
 
     private Context context;
     private boolean clickable;
@@ -34,7 +34,7 @@ public class CommentAdapter extends c_2<Comment> {
     }
 
     @Override
-    protected void a(e holder, Comment item) {
+    protected void a(BaseViewHolder holder, Comment item) {
         Glide.with(context).load(item.avatar).placeholder(R.drawable.icon_head_1).into((ImageView) holder.d(R.id.iv_user));
         holder.a(R.id.tvName, item.userName)
                 .a(R.id.tvLv, context.getString(R.string.levelFormat, item.vipLevel))

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.DiscoverCategory;
 import com.ralnelin.reader.widget.FragmentClassifyView;
@@ -16,7 +16,7 @@ import java.util.List;
  * One discover strip: cover and title per entry, plus the topic text on the community strip. A tap
  * on an entry is a child click on rlRoot.
  */
-public class DiscoverCategoryAdapter extends c_2<DiscoverCategory> {
+public class DiscoverCategoryAdapter extends BaseQuickAdapter<DiscoverCategory> {
 
     private Context context;
     private int type;
@@ -28,7 +28,7 @@ public class DiscoverCategoryAdapter extends c_2<DiscoverCategory> {
     }
 
     @Override
-    protected void a(e holder, DiscoverCategory item) {
+    protected void a(BaseViewHolder holder, DiscoverCategory item) {
         Glide.with(context).load(item.getWebface()).placeholder(R.drawable.book_default).into((ImageView) holder.d(R.id.iv_BookImage));
         holder.a(R.id.tv_title, item.getTitle())
                 .a(R.id.tv_content, item.getTopicDetail())

@@ -8,8 +8,8 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.DownloadMission;
 import com.ralnelin.reader.imageloader.DisplayOptions;
@@ -21,7 +21,7 @@ import java.util.List;
  * Binds each DownloadMission to item_download_mission: name, giveMoney text, logo, and a status
  * bar whose progress, colour and label come from status and downloadStatus.
  */
-public class DownloadMissionAdapter extends c_2<DownloadMission>{
+public class DownloadMissionAdapter extends BaseQuickAdapter<DownloadMission>{
 
     private Context context;
     private ImageLoader imageLoader;
@@ -40,11 +40,11 @@ public class DownloadMissionAdapter extends c_2<DownloadMission>{
     }
 
     @Override
-    protected void a(e baseViewHolder, DownloadMission item) {
+    protected void a(BaseViewHolder baseViewHolder, DownloadMission item) {
         baseViewHolder
                 .a(R.id.tv_Name, item.appName)
                 .a(R.id.tv_Tips, item.giveMoney)
-                .a(R.id.rp_Status, new c_2.b_2());
+                .a(R.id.rp_Status, new BaseQuickAdapter.b_2());
         baseViewHolder.d(R.id.rp_Status).setTag(baseViewHolder.getLayoutPosition());
 
         RoundCornerProgressBar roundCornerProgressBar= (RoundCornerProgressBar) baseViewHolder.d(R.id.rp_Status);
@@ -93,7 +93,7 @@ public class DownloadMissionAdapter extends c_2<DownloadMission>{
      * parts of another. colorResId is resolved to a colour int through the context, because the
      * bar takes a colour, not a resource id.
      */
-    private void updateProgressView(e baseViewHolder,int progress, @ColorRes int colorResId, @StringRes int tipsStr){
+    private void updateProgressView(BaseViewHolder baseViewHolder,int progress, @ColorRes int colorResId, @StringRes int tipsStr){
         RoundCornerProgressBar roundCornerProgressBar= (RoundCornerProgressBar) baseViewHolder.d(R.id.rp_Status);
         roundCornerProgressBar.setProgress(progress);
         roundCornerProgressBar.setProgressBackgroundColor(ContextCompat.getColor(context,colorResId));

@@ -10,8 +10,8 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.WebViewActivityAutoBundle;
 import com.ralnelin.reader.been.Feedback;
@@ -23,7 +23,7 @@ import java.util.List;
  * Shows feedback messages as HTML whose links open in WebViewActivity instead of through URLSpan's
  * default intent.
  */
-public class FeedbackAdapter extends b_2<Feedback> {
+public class FeedbackAdapter extends BaseMultiItemQuickAdapter<Feedback> {
 
     private Context context;
 
@@ -36,7 +36,7 @@ public class FeedbackAdapter extends b_2<Feedback> {
     }
 
     @Override
-    protected void a(e holder, Feedback data) {
+    protected void a(BaseViewHolder holder, Feedback data) {
         // Links react to taps only with LinkMovementMethod, set on the next line after the text.
         holder.a(R.id.tv_Message,parseHtml(data.content));
         ((TextView)holder.d(R.id.tv_Message)).setMovementMethod(LinkMovementMethod.getInstance());

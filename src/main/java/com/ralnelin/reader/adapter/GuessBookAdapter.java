@@ -7,8 +7,8 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.imageloader.ImageLoader;
@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  * Binds guessed books with cover, name, author and a line from createGuessText, whose number is
  * random again on every bind.
  */
-public class GuessBookAdapter extends c_2<BookInfo> {
+public class GuessBookAdapter extends BaseQuickAdapter<BookInfo> {
 
     private Context context;
     private ImageLoader imageLoader;
@@ -39,7 +39,7 @@ public class GuessBookAdapter extends c_2<BookInfo> {
     }
 
     @Override
-    protected void a(e baseViewHolder, BookInfo item) {
+    protected void a(BaseViewHolder baseViewHolder, BookInfo item) {
         imageLoader.displayImage((ImageView) baseViewHolder.d(R.id.iv_BookImage), item.webface);
         baseViewHolder
                 .a(R.id.tv_BookName, item.bookName)

@@ -2,8 +2,8 @@ package com.ralnelin.reader.adapter;
 
 import android.content.Context;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.Help;
 
@@ -12,14 +12,14 @@ import java.util.List;
 /**
  * Help entries, one title per row.
  */
-public class HelpAdapter extends c_2<Help> {
+public class HelpAdapter extends BaseQuickAdapter<Help> {
 
     public HelpAdapter(Context context, List<Help> data) {
         super(R.layout.item_help, data);
     }
 
     @Override
-    protected void a(e holder, Help item) {
+    protected void a(BaseViewHolder holder, Help item) {
         holder.a(R.id.tv_title, item.title);
     }
 }

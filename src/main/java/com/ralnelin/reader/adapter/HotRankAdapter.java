@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookHotRank;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Adapter for the hot-ranking rows. Each row shows one title icon chosen from holder.f() and three
  * cover images.
  */
-public class HotRankAdapter extends c_2<BookHotRank> {
+public class HotRankAdapter extends BaseQuickAdapter<BookHotRank> {
 
     private Context context;
 
@@ -25,7 +25,7 @@ public class HotRankAdapter extends c_2<BookHotRank> {
     }
 
     @Override
-    protected void a(e holder, BookHotRank item) {
+    protected void a(BaseViewHolder holder, BookHotRank item) {
         ImageView ivTitle = holder.d(R.id.ivTitleImg);
         ImageView ivOne = holder.d(R.id.ivOneImg);
         ImageView ivTwo = holder.d(R.id.ivTwoImg);

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.IntegralMission;
 import com.ralnelin.reader.common.PreferenceUtil;
 
 import java.util.List;
 
-public class IntegralMissionAdapter extends c_2<IntegralMission> {
+public class IntegralMissionAdapter extends BaseQuickAdapter<IntegralMission> {
 
     private Context context;
 
@@ -23,7 +23,7 @@ public class IntegralMissionAdapter extends c_2<IntegralMission> {
 
 
     @Override
-    protected void a(e holder, IntegralMission item) {
+    protected void a(BaseViewHolder holder, IntegralMission item) {
         ((TextView) holder.d(R.id.tv_missionName)).setText(item.nameId);
         ((TextView) holder.d(R.id.tv_mission_introduce)).setText(item.introduceId);
         ((ImageView) holder.d(R.id.iv_missionImg)).setImageResource(item.iconId);

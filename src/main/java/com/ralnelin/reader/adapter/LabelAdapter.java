@@ -5,14 +5,14 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.LabelInfo;
 
 import java.util.List;
 
-public class LabelAdapter extends c_2<LabelInfo> {
+public class LabelAdapter extends BaseQuickAdapter<LabelInfo> {
 
     private Context context;
     private List<LabelInfo> labels;
@@ -25,7 +25,7 @@ public class LabelAdapter extends c_2<LabelInfo> {
     }
 
     @Override
-    protected void a(e holder, LabelInfo item) {
+    protected void a(BaseViewHolder holder, LabelInfo item) {
         ((TextView) holder.d(R.id.tvLabel)).setText(item.getLabel());
 
         /** 设置点击事件 */

@@ -7,8 +7,8 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.MessageNotice;
 import com.ralnelin.reader.util.CommentUtils;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * One row layout is bound in three ways, chosen by the messageType given at construction.
  */
-public class MessageNoticeAdapter extends c_2<MessageNotice> {
+public class MessageNoticeAdapter extends BaseQuickAdapter<MessageNotice> {
     public static final int TYPE_TITLE_CONTENT = 10001;
     public static final int TYPE_CONTENT_ONLY = 10002;
     public static final int TYPE_NICK_TITLE = 10003;
@@ -34,7 +34,7 @@ public class MessageNoticeAdapter extends c_2<MessageNotice> {
     }
 
     @Override
-    protected void a(e holder, MessageNotice item) {
+    protected void a(BaseViewHolder holder, MessageNotice item) {
         TextView tvTitle = holder.d(R.id.tvMessageTitle);
         TextView tvContent = holder.d(R.id.tvMessageContent);
         ImageView ivIcon = holder.d(R.id.ivMessage);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.imageloader.DisplayOptions;
@@ -17,7 +17,7 @@ import java.util.List;
  * Binds BookInfo items to item_index_new_book_list: cover from webface, plus name, author and
  * detail text.
  */
-public class NewBookAdapter extends c_2<BookInfo> {
+public class NewBookAdapter extends BaseQuickAdapter<BookInfo> {
     private ImageLoader imageLoader;
     private DisplayOptions displayOptions;
 
@@ -32,7 +32,7 @@ public class NewBookAdapter extends c_2<BookInfo> {
     }
 
     @Override
-    protected void a(e baseViewHolder, BookInfo item) {
+    protected void a(BaseViewHolder baseViewHolder, BookInfo item) {
         imageLoader.displayImage((ImageView) baseViewHolder.d(R.id.img_book_images), item.webface, displayOptions);
         baseViewHolder.a(R.id.tv_book_name, item.bookName);
         baseViewHolder.a(R.id.tv_book_author, item.author);

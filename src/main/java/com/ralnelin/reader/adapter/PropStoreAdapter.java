@@ -7,8 +7,8 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.Prop;
 import com.ralnelin.reader.imageloader.DisplayOptions;
@@ -19,7 +19,7 @@ import com.ralnelin.reader.util.ViewUtils;
 
 import java.util.List;
 
-public class PropStoreAdapter extends c_2<Prop> {
+public class PropStoreAdapter extends BaseQuickAdapter<Prop> {
 
     private Context context;
     private int cardWidth;
@@ -43,7 +43,7 @@ public class PropStoreAdapter extends c_2<Prop> {
     }
 
     @Override
-    protected void a(e holder, Prop item) {
+    protected void a(BaseViewHolder holder, Prop item) {
 
         Logger.log("convert");
 

@@ -3,8 +3,8 @@ package com.ralnelin.reader.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.imageloader.ImageLoader;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Rank list whose count field always shows page views.
  */
-public class RankListAdapter extends c_2<BookInfo> {
+public class RankListAdapter extends BaseQuickAdapter<BookInfo> {
 
 
     private Context context;
@@ -33,7 +33,7 @@ public class RankListAdapter extends c_2<BookInfo> {
     }
 
     @Override
-    protected void a(e helper, BookInfo item) {
+    protected void a(BaseViewHolder helper, BookInfo item) {
 
         ImageView ivFace = (ImageView) helper.d(R.id.iv_BookImage);
 

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.util.ViewUtils;
@@ -17,7 +17,7 @@ import java.util.List;
  * Rank list whose count field shows page views, unique visitors or nothing. The choice is fixed by
  * style at construction.
  */
-public class RankStyleAdapter extends c_2<BookInfo> {
+public class RankStyleAdapter extends BaseQuickAdapter<BookInfo> {
 
     private final int webFaceWidth;
     private final int webFaceHeight;
@@ -45,7 +45,7 @@ public class RankStyleAdapter extends c_2<BookInfo> {
     }
 
     @Override
-    protected void a(e helper, BookInfo item) {
+    protected void a(BaseViewHolder helper, BookInfo item) {
         ImageView ivFace = (ImageView) helper.d(R.id.iv_BookImage);
         TextView tvCount = (TextView) helper.d(R.id.tv_Count);
         // Cover size comes from dimension resources read once in the constructor and is reapplied
@@ -72,6 +72,6 @@ public class RankStyleAdapter extends c_2<BookInfo> {
                 tvCount.setText(item.uniqueVisitor + "");
                 break;
         }
-        helper.a(R.id.rlRoot, new c_2.b_2());
+        helper.a(R.id.rlRoot, new BaseQuickAdapter.b_2());
     }
 }

@@ -2,8 +2,8 @@ package com.ralnelin.reader.adapter;
 
 import android.content.Context;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.RechargeRecord;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Each row sets only three text fields from the record, and no click listener is attached.
  */
-public class RechargeRecordAdapter extends c_2<RechargeRecord> {
+public class RechargeRecordAdapter extends BaseQuickAdapter<RechargeRecord> {
 
     private Context context;
 
@@ -23,7 +23,7 @@ public class RechargeRecordAdapter extends c_2<RechargeRecord> {
 
 
     @Override
-    protected void a(e holder, RechargeRecord item) {
+    protected void a(BaseViewHolder holder, RechargeRecord item) {
 
         holder.a(R.id.tv_payWay, item.getInfo())
                 .a(R.id.tv_recharge_info, item.getReachMoney())

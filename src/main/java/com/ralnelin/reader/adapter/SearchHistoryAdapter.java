@@ -1,12 +1,12 @@
 package com.ralnelin.reader.adapter;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 
 import java.util.List;
 
-public class SearchHistoryAdapter extends c_2<String> {
+public class SearchHistoryAdapter extends BaseQuickAdapter<String> {
 
 
     public SearchHistoryAdapter(List<String> mHistoryStrings) {
@@ -14,7 +14,7 @@ public class SearchHistoryAdapter extends c_2<String> {
     }
 
     @Override
-    protected void a(e holder, String item) {
+    protected void a(BaseViewHolder holder, String item) {
         holder.a(R.id.tv_History, item);
         /** 设置点击事件 */
         holder.a(R.id.tv_History, new b_2());

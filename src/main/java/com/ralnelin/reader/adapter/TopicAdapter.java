@@ -2,8 +2,8 @@ package com.ralnelin.reader.adapter;
 
 import android.content.Context;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.TopicInfo;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Each row shows only the topic name in item_topic_popuwindow.
  */
-public class TopicAdapter extends c_2<TopicInfo> {
+public class TopicAdapter extends BaseQuickAdapter<TopicInfo> {
 
     protected Context context;
 
@@ -21,7 +21,7 @@ public class TopicAdapter extends c_2<TopicInfo> {
     }
 
     @Override
-    protected void a(e holder, TopicInfo item) {
+    protected void a(BaseViewHolder holder, TopicInfo item) {
         holder.a(R.id.tvTopicName, item.getTopicName());
     }
 

@@ -2,13 +2,13 @@ package com.ralnelin.reader.adapter;
 
 import android.widget.TextView;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 
 import java.util.List;
 
-public class TtsVoiceAdapter extends c_2<String> {
+public class TtsVoiceAdapter extends BaseQuickAdapter<String> {
 
     /**
      * -1 means no voice is selected. Setting it does not redraw rows, so bound rows keep their
@@ -21,7 +21,7 @@ public class TtsVoiceAdapter extends c_2<String> {
     }
 
     @Override
-    protected void a(e holder, String item) {
+    protected void a(BaseViewHolder holder, String item) {
         TextView tvVoiceName = holder.d(R.id.tv_VoiceName);
         tvVoiceName.setText(item);
         tvVoiceName.setSelected(selectedPosition == holder.getLayoutPosition());

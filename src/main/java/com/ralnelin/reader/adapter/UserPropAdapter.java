@@ -2,14 +2,14 @@ package com.ralnelin.reader.adapter;
 
 import android.content.Context;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.Prop;
 
 import java.util.List;
 
-public class UserPropAdapter extends c_2<Prop> {
+public class UserPropAdapter extends BaseQuickAdapter<Prop> {
 
     private Context context;
 
@@ -20,7 +20,7 @@ public class UserPropAdapter extends c_2<Prop> {
 
 
     @Override
-    protected void a(e holder, Prop item) {
+    protected void a(BaseViewHolder holder, Prop item) {
 
         holder.a(R.id.tv_propName, item.commodityName)
                 .a(R.id.tv_propDate, context.getString(R.string.expire, item.endTime))

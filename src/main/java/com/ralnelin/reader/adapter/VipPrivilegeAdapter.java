@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.VipPrivilege;
 import com.ralnelin.reader.imageloader.DisplayOptions;
@@ -13,7 +13,7 @@ import com.ralnelin.reader.imageloader.ImageLoader;
 
 import java.util.List;
 
-public class VipPrivilegeAdapter extends com.chad.library.a.a.b_2<VipPrivilege> {
+public class VipPrivilegeAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<VipPrivilege> {
 
     private Context context;
 
@@ -40,7 +40,7 @@ public class VipPrivilegeAdapter extends com.chad.library.a.a.b_2<VipPrivilege> 
     }
 
     @Override
-    protected void a(e holder, VipPrivilege item) {
+    protected void a(BaseViewHolder holder, VipPrivilege item) {
         // Any other value from holder.i() binds nothing.
         switch (holder.getItemViewType()) {
             case 1: {
@@ -55,7 +55,7 @@ public class VipPrivilegeAdapter extends com.chad.library.a.a.b_2<VipPrivilege> 
                 }
                 holder.a(R.id.tv_VIPLevel, context.getString(R.string.current_Level, item.userVipLv))
                         .a(R.id.tv_content, item.content)
-                        .a(R.id.tv_recharge, new c_2.b_2());
+                        .a(R.id.tv_recharge, new BaseQuickAdapter.b_2());
                 break;
             }
             case 2: {

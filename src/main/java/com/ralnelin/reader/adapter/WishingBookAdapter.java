@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.util.ViewUtils;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Wish-list rows; a book whose isDelete is set is drawn selected, with its check mark showing.
  */
-public class WishingBookAdapter extends c_2<BookInfo> {
+public class WishingBookAdapter extends BaseQuickAdapter<BookInfo> {
 
     private Context context;
 
@@ -26,7 +26,7 @@ public class WishingBookAdapter extends c_2<BookInfo> {
     }
 
     @Override
-    protected void a(e helper, BookInfo bookInfo) {
+    protected void a(BaseViewHolder helper, BookInfo bookInfo) {
         RelativeLayout root = (RelativeLayout) helper.d(R.id.rlRoot);
         ImageView ivSelect = (ImageView) helper.d(R.id.ivSelect);
         // Both branches set selection and visibility, because a recycled row still holds the state

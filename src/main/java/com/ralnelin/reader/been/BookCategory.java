@@ -1,11 +1,11 @@
 package com.ralnelin.reader.been;
 
-import com.chad.library.a.a.c.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 书籍分类，itemType 1 标题、2 分类
  */
-public class BookCategory extends a_2 {
+public class BookCategory extends MultiItemEntity {
     private String id;
     private String name;
     private int count;

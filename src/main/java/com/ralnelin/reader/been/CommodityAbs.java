@@ -1,10 +1,10 @@
 package com.ralnelin.reader.been;
 
-import com.chad.library.a.a.c.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;
 
-public abstract class CommodityAbs extends a_2 {
+public abstract class CommodityAbs extends MultiItemEntity {
 	public String id;
 	public String commodityName;
 	public int commodityId;
@@ -36,7 +36,7 @@ public abstract class CommodityAbs extends a_2 {
 
 	@Override
 	public String toString() {
-		// Reflection output also lists fields inherited from a_2, but not the static constants.
+		// Reflection output also lists fields inherited from MultiItemEntity, but not the static constants.
 		return ToStringBuilder.reflectionToString(this);
 	}
 

@@ -1,11 +1,11 @@
 package com.ralnelin.reader.been;
 
-import com.chad.library.a.a.c.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * VIP特权，itemType 1 当前等级、2 特权
  */
-public class VipPrivilege extends a_2 {
+public class VipPrivilege extends MultiItemEntity {
     public String title;
     public String content;
     public String img;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.CommentDetailActivity;
 import com.ralnelin.reader.adapter.CommentAdapter;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 类描述：评论列表页
  */
-public class FragmentBookComment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,c_2.c, c_2.f {
+public class FragmentBookComment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.c, BaseQuickAdapter.f {
     /**
      * This value is both the request size and the end test: a page returning fewer items is
      * treated as the last one.
@@ -104,14 +104,14 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
         swlRefresh.setOnRefreshListener(this);
 
         commentAdapter = new CommentAdapter(getActivity(), comments, true);
-        commentAdapter.a((c_2.c)this);
+        commentAdapter.a((BaseQuickAdapter.c)this);
         commentAdapter.setEmptyView(emptyView);
         commentAdapter.p();
 
         View loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvComment.getParent(), false);
         commentAdapter.setLoadingView(loadingView);
 
-        commentAdapter.a((c_2.f) this);
+        commentAdapter.a((BaseQuickAdapter.f) this);
         commentAdapter.a(PAGE_SIZE, true);
         rvComment.setAdapter(commentAdapter);
     }
@@ -198,7 +198,7 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void a(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes comments, the list given to the adapter, so both must stay the same
         // instance.
         Comment comment = comments.get(position);

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BookReadActivity;
 import com.ralnelin.reader.activity.ReadHistoryActivity;
@@ -209,7 +209,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         bookAdapter = new CollectionAdapter(getActivity(), books);
         ViewUtils.addDivider(getActivity(), collectionBookList, R.color.common_background, R.dimen.dividerHeightPx);
         collectionBookList.setAdapter(bookAdapter);
-        bookAdapter.a(new c_2.d() {
+        bookAdapter.a(new BaseQuickAdapter.d() {
             @Override
             public void a(View view, int position) {
                 // In select mode a tap toggles the book's isDelete flag and moves selectedCount by
@@ -226,7 +226,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
             }
         });
 
-        bookAdapter.a(new c_2.e_2() {
+        bookAdapter.a(new BaseQuickAdapter.e_2() {
             @Override
             public boolean b(View view, int position) {
                 // A long press enters edit mode, which enterEditMode refuses while the loading

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.CommentAdapter;
 import com.ralnelin.reader.been.Comment;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Shows one user's comments PAGE_SIZE at a time. pageIndex starts at 1 and only moves forward.
  */
-public class FragmentTaComment extends BaseFragment implements c_2.f {
+public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.f {
 	@BindView(R.id.recyclerView_Content)
 	protected RecyclerView recyclerView_Content;
 	@BindView(R.id.v_loading)

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BookReadActivity;
 import com.ralnelin.reader.adapter.RankListAdapter;
@@ -32,7 +32,7 @@ import java.util.List;
  * Shows one user's whole shelf from a single request, with no paging. A pull to refresh reloads
  * all of it.
  */
-public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, c_2.d {
+public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d {
 	private Unbinder unbinder;
 	private View rootView;
 	private List<BookInfo> books = new ArrayList<>();

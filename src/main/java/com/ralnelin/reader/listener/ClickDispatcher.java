@@ -2,27 +2,27 @@ package com.ralnelin.reader.listener;
 
 import android.view.View;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.widget.VerticalTextview;
 
 /**
  * 列表中item点击事件分发器
  */
-public class ClickDispatcher implements c_2.c, c_2.d, VerticalTextview.TextSwitchListener {
+public class ClickDispatcher implements BaseQuickAdapter.c, BaseQuickAdapter.d, VerticalTextview.TextSwitchListener {
     /**
      * Each instance is built with one listener only; callbacks of the other kind do nothing.
      */
-    private e adapter;
+    private BaseViewHolder adapter;
     private ItemClickListener itemListener;
     private ItemChildClickListener childListener;
 
-    public ClickDispatcher(e adapter, ItemClickListener itemListener) {
+    public ClickDispatcher(BaseViewHolder adapter, ItemClickListener itemListener) {
         this.adapter = adapter;
         this.itemListener = itemListener;
     }
 
-    public ClickDispatcher(e adapter, ItemChildClickListener childListener) {
+    public ClickDispatcher(BaseViewHolder adapter, ItemChildClickListener childListener) {
         this.adapter = adapter;
         this.childListener = childListener;
     }
@@ -38,7 +38,7 @@ public class ClickDispatcher implements c_2.c, c_2.d, VerticalTextview.TextSwitc
      * Passes on both the dispatcher's own adapter and the adapter that reported the child click.
      */
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void a(BaseQuickAdapter adapter, View view, int position) {
         if (childListener != null) {
             childListener.onItemChildClick(this.adapter, adapter, view, position);
         }

@@ -2,12 +2,12 @@ package com.ralnelin.reader.listener;
 
 import android.view.View;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Receives the dispatcher's own adapter and the adapter that reported the click.
  */
 public interface ItemChildClickListener {
-    void onItemChildClick(e adapter, c_2 baseQuickAdapter, View view, int position);
+    void onItemChildClick(BaseViewHolder adapter, BaseQuickAdapter baseQuickAdapter, View view, int position);
 }

@@ -2,7 +2,7 @@ package com.ralnelin.reader.listener;
 
 import android.view.View;
 
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Called for item clicks, and by ClickDispatcher for page switches too.
@@ -13,5 +13,5 @@ public interface ItemClickListener {
      *
      * @param position item在数据list中的偏移
      */
-    void onItemClick(e adapter, View view, int position);
+    void onItemClick(BaseViewHolder adapter, View view, int position);
 }

@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.TtsVoiceAdapter;
 import com.ralnelin.reader.been.C;
@@ -32,7 +32,7 @@ import java.util.Locale;
  * 听书：用系统 TextToSpeech 朗读当前页，读完翻到下一页（翻页后阅读页再调用 speak）。
  * 面板可选发音人、调语速、退出听书。
  */
-public class ReadSpeechDialog extends PopupWindow implements TextToSpeech.OnInitListener, c_2.d,
+public class ReadSpeechDialog extends PopupWindow implements TextToSpeech.OnInitListener, BaseQuickAdapter.d,
         SeekBar.OnSeekBarChangeListener {
     @BindView(R.id.read_speech_ll_menu)
     RelativeLayout read_speech_ll_menu;

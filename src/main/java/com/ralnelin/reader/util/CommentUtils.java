@@ -17,7 +17,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BaseActivity;
 import com.ralnelin.reader.activity.CommentDetailActivity;
@@ -113,7 +113,7 @@ public class CommentUtils {
     /**
      * 评论列表中除整行、头像外的子控件点击：点赞，更多（回复、分享）
      */
-    public static void handleCommentAction(Activity activity, Handler handler, c_2<?> adapter, View view, Comment comment, int position) {
+    public static void handleCommentAction(Activity activity, Handler handler, BaseQuickAdapter<?> adapter, View view, Comment comment, int position) {
         if (view.getId() == R.id.tv_CommentUP) {
             new CommentVoteTask(handler, comment, VoteType.UP, position).execute();
         } else if (view.getId() == R.id.iv_more) {
@@ -138,14 +138,14 @@ public class CommentUtils {
         }).show(activity.getSupportFragmentManager(), "selectDialog");
     }
 
-    public static void handleChildClick(BaseActivity activity, Context context, c_2<?> adapter, View view, Comment comment, int position) {
+    public static void handleChildClick(BaseActivity activity, Context context, BaseQuickAdapter<?> adapter, View view, Comment comment, int position) {
         handleCommentAction(activity, activity.getHandler(), adapter, view, comment, position);
     }
 
     /**
      * 点赞结果：成功则该评论点赞数加一并刷新列表，重复点赞给出提示
      */
-    public static void handleCommentMessage(Activity activity, Message msg, List<Comment> comments, c_2<?> adapter) {
+    public static void handleCommentMessage(Activity activity, Message msg, List<Comment> comments, BaseQuickAdapter<?> adapter) {
         if (msg.what != CommentVoteTask.MSG_COMMENT_VOTE) {
             return;
         }

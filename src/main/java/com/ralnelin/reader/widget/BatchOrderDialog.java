@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.BatchOrderAdapter;
 import com.ralnelin.reader.been.BatchOrder;
@@ -27,7 +27,7 @@ import java.util.List;
  * Lists batch order options and passes the tapped one to the listener. The type picks the pay or
  * download wording.
  */
-public class BatchOrderDialog extends AlertDialogFragment implements c_2.d {
+public class BatchOrderDialog extends AlertDialogFragment implements BaseQuickAdapter.d {
 
     public static final int TYPE_PAY = 0, TYPE_DOWNLOAD = 1;
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BookCategoryActivity;
 import com.ralnelin.reader.activity.BookCategoryListActivityAutoBundle;
@@ -45,7 +45,7 @@ import java.util.Map;
  * One horizontal strip of discover categories. The type (one of the TYPE_ constants) picks the
  * title image, the target of the more button and what an item click opens.
  */
-public class FragmentClassifyView implements c_2.c {
+public class FragmentClassifyView implements BaseQuickAdapter.c {
 
     public static final int TYPE_CLASSIFICATION = 1; // 分类
     public static final int TYPE_RANK = 2; // 排行
@@ -138,7 +138,7 @@ public class FragmentClassifyView implements c_2.c {
 
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void a(BaseQuickAdapter adapter, View view, int position) {
         k.b("10000", "onItemChildClick:" + position);
 
         // The position comes from the adapter, so this list must line up with the adapter's data

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.WishingBookAdapter;
 import com.ralnelin.reader.been.BookInfo;
@@ -29,7 +29,7 @@ import com.ralnelin.reader.util.ViewUtils;
 /**
  * 祈愿树Dialog
  */
-public class WishingTreeDialog implements c_2.d {
+public class WishingTreeDialog implements BaseQuickAdapter.d {
     /**
      * These values are compared with reward.getState(). STATE_5 and STATE_8 share the failure
      * layout. For states with no case, the inflated layout stays as it is and the button does

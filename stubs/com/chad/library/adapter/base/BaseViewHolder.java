@@ -1,6 +1,6 @@
 // Stands in for the unserved list-adapter library com.chad.library (its view holder), written
 // from the app's callers.
-package com.chad.library.a.a;
+package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /** Row holder that caches its child views by id; the setters return the holder for chaining. */
-public class e extends RecyclerView.ViewHolder {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
 
-    public e(View view) {
+    public BaseViewHolder(View view) {
         super(view);
     }
 
@@ -28,40 +28,40 @@ public class e extends RecyclerView.ViewHolder {
     }
 
     /** setText */
-    public e a(int viewId, CharSequence value) {
+    public BaseViewHolder a(int viewId, CharSequence value) {
         TextView view = d(viewId);
         view.setText(value);
         return this;
     }
 
     /** Makes the child view report its clicks to the adapter's child click listener. */
-    public e a(int viewId, c_2.b_2 listener) {
+    public BaseViewHolder a(int viewId, BaseQuickAdapter.b_2 listener) {
         listener.holder = this;
         d(viewId).setOnClickListener(listener);
         return this;
     }
 
     /** setImageResource */
-    public e b(int viewId, int imageResId) {
+    public BaseViewHolder b(int viewId, int imageResId) {
         ImageView view = d(viewId);
         view.setImageResource(imageResId);
         return this;
     }
 
     /** setVisible */
-    public e b(int viewId, boolean visible) {
+    public BaseViewHolder b(int viewId, boolean visible) {
         d(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
     /** setBackgroundRes */
-    public e d(int viewId, int backgroundRes) {
+    public BaseViewHolder d(int viewId, int backgroundRes) {
         d(viewId).setBackgroundResource(backgroundRes);
         return this;
     }
 
     /** setTextColor */
-    public e e(int viewId, int textColor) {
+    public BaseViewHolder e(int viewId, int textColor) {
         TextView view = d(viewId);
         view.setTextColor(textColor);
         return this;

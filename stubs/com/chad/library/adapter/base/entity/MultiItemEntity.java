@@ -1,11 +1,11 @@
 // Stands in for the unserved list-adapter library com.chad.library (its multi-item entity),
 // written from the app's callers.
-package com.chad.library.a.a.c;
+package com.chad.library.adapter.base.entity;
 
 import java.io.Serializable;
 
-/** A list item that names its own row type; b_2 picks the row layout by it. */
-public abstract class a_2 implements Serializable {
+/** A list item that names its own row type; BaseMultiItemQuickAdapter picks the row layout by it. */
+public abstract class MultiItemEntity implements Serializable {
     protected int itemType;
 
     public int getItemType() {

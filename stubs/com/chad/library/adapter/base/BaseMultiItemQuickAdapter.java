@@ -1,18 +1,18 @@
 // Stands in for the unserved list-adapter library com.chad.library (its multi-item adapter),
 // written from the app's callers.
-package com.chad.library.a.a;
+package com.chad.library.adapter.base;
 
 import android.util.SparseIntArray;
 
-import com.chad.library.a.a.c.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /** Quick adapter whose rows take the layout registered for the item's own type. */
-public abstract class b_2<T extends a_2> extends c_2<T> {
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity> extends BaseQuickAdapter<T> {
     private final SparseIntArray layouts = new SparseIntArray();
 
-    public b_2(List<T> data) {
+    public BaseMultiItemQuickAdapter(List<T> data) {
         super(data);
     }
 

@@ -1,6 +1,6 @@
 // Stands in for the unserved list-adapter library com.chad.library (its quick adapter), written
 // from the app's callers.
-package com.chad.library.a.a;
+package com.chad.library.adapter.base;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -18,7 +18,7 @@ import java.util.List;
  * a(holder, item). Optional header, empty view, load-more footer and item/child click listeners.
  * Positions given to listeners index the data list (the header is not counted).
  */
-public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected static final int HEADER_VIEW = 0x111, LOADING_VIEW = 0x222, EMPTY_VIEW = 0x555;
 
     protected Context b;
@@ -32,21 +32,21 @@ public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private e_2 itemLongClickListener;
     private f loadMoreListener;
 
-    public c_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data == null ? new ArrayList<T>() : data;
     }
 
-    public c_2(List<T> data) {
+    public BaseQuickAdapter(List<T> data) {
         this(0, data);
     }
 
     /** Binds one row. */
-    protected abstract void a(e holder, T item);
+    protected abstract void a(BaseViewHolder holder, T item);
 
     /** Child click (views registered with holder.a(id, new b_2())). */
     public interface c {
-        void a(c_2 adapter, View view, int position);
+        void a(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** Item click. */
@@ -73,7 +73,7 @@ public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View v) {
             if (childClickListener != null) {
-                childClickListener.a(c_2.this, v, holder.getLayoutPosition() - headerCount());
+                childClickListener.a(BaseQuickAdapter.this, v, holder.getLayoutPosition() - headerCount());
             }
         }
     }
@@ -191,16 +191,16 @@ public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
         b = parent.getContext();
         switch (viewType) {
             case HEADER_VIEW:
-                return new e(headerView);
+                return new BaseViewHolder(headerView);
             case EMPTY_VIEW:
-                return new e(emptyView);
+                return new BaseViewHolder(emptyView);
             case LOADING_VIEW:
                 if (loadingView == null) {
                     loadingView = new ProgressBar(b);
                 }
-                return new e(loadingView);
+                return new BaseViewHolder(loadingView);
         }
-        final e holder = new e(LayoutInflater.from(b).inflate(getLayoutId(viewType), parent, false));
+        final BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(b).inflate(getLayoutId(viewType), parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +232,7 @@ public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 return;
         }
-        a((e) holder, data.get(position - headerCount()));
+        a((BaseViewHolder) holder, data.get(position - headerCount()));
         if (animate && position > lastAnimated) {
             lastAnimated = position;
             ObjectAnimator.ofFloat(holder.itemView, "alpha", 0f, 1f).setDuration(300).start();
