@@ -27,10 +27,10 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
     private View headerView, emptyView, loadingView;
     private boolean headAndEmpty, nextLoadEnable, loadingMore, animate;
     private int pageSize = -1, lastAnimated = -1;
-    private c childClickListener;
-    private d itemClickListener;
-    private e_2 itemLongClickListener;
-    private f loadMoreListener;
+    private OnRecyclerViewItemChildClickListener childClickListener;
+    private OnRecyclerViewItemClickListener itemClickListener;
+    private OnRecyclerViewItemLongClickListener itemLongClickListener;
+    private RequestLoadMoreListener loadMoreListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -44,53 +44,53 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
     /** Binds one row. */
     protected abstract void a(BaseViewHolder holder, T item);
 
-    /** Child click (views registered with holder.a(id, new b_2())). */
-    public interface c {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    /** Child click (views registered with holder.a(id, new OnItemChildClickListener())). */
+    public interface OnRecyclerViewItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** Item click. */
-    public interface d {
-        void a(View view, int position);
+    public interface OnRecyclerViewItemClickListener {
+        void onItemClick(View view, int position);
     }
 
     /**
      * Item long click. (Named e_2: a nested e would hide the holder class e in every subclass.)
      */
-    public interface e_2 {
-        boolean b(View view, int position);
+    public interface OnRecyclerViewItemLongClickListener {
+        boolean onItemLongClick(View view, int position);
     }
 
     /** Load more: called when the load-more footer shows. */
-    public interface f {
-        void e_();
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 
     /** Marks a child view clickable; its clicks go to the child click listener. */
-    public class b_2 implements View.OnClickListener {
+    public class OnItemChildClickListener implements View.OnClickListener {
         RecyclerView.ViewHolder holder;
 
         @Override
         public void onClick(View v) {
             if (childClickListener != null) {
-                childClickListener.a(BaseQuickAdapter.this, v, holder.getLayoutPosition() - headerCount());
+                childClickListener.onItemChildClick(BaseQuickAdapter.this, v, holder.getLayoutPosition() - headerCount());
             }
         }
     }
 
-    public void a(c listener) {
+    public void a(OnRecyclerViewItemChildClickListener listener) {
         childClickListener = listener;
     }
 
-    public void a(d listener) {
+    public void a(OnRecyclerViewItemClickListener listener) {
         itemClickListener = listener;
     }
 
-    public void a(e_2 listener) {
+    public void a(OnRecyclerViewItemLongClickListener listener) {
         itemLongClickListener = listener;
     }
 
-    public void a(f listener) {
+    public void a(RequestLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
@@ -205,7 +205,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    itemClickListener.a(v, holder.getLayoutPosition() - headerCount());
+                    itemClickListener.onItemClick(v, holder.getLayoutPosition() - headerCount());
                 }
             }
         });
@@ -213,7 +213,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
             @Override
             public boolean onLongClick(View v) {
                 return itemLongClickListener != null
-                        && itemLongClickListener.b(v, holder.getLayoutPosition() - headerCount());
+                        && itemLongClickListener.onItemLongClick(v, holder.getLayoutPosition() - headerCount());
             }
         });
         return holder;
@@ -228,7 +228,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
             case LOADING_VIEW:
                 if (isLoadMore() && !loadingMore) {
                     loadingMore = true;
-                    loadMoreListener.e_();
+                    loadMoreListener.onLoadMoreRequested();
                 }
                 return;
         }

@@ -35,7 +35,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Makes the child view report its clicks to the adapter's child click listener. */
-    public BaseViewHolder a(int viewId, BaseQuickAdapter.b_2 listener) {
+    public BaseViewHolder a(int viewId, BaseQuickAdapter.OnItemChildClickListener listener) {
         listener.holder = this;
         d(viewId).setOnClickListener(listener);
         return this;

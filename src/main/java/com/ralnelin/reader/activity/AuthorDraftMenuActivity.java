@@ -20,7 +20,7 @@ import com.ralnelin.reader.util.ViewUtils;
 /**
  * 作品草稿箱：草稿章节列表与写新章节，点草稿打开，长按删除
  */
-public class AuthorDraftMenuActivity extends AuthorMenuActivity implements View.OnClickListener, BaseQuickAdapter.e_2 {
+public class AuthorDraftMenuActivity extends AuthorMenuActivity implements View.OnClickListener, BaseQuickAdapter.OnRecyclerViewItemLongClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class AuthorDraftMenuActivity extends AuthorMenuActivity implements View.
         write.setText(R.string.adapter_WorksWrite);
         write.setOnClickListener(this);
         ViewUtils.visible(write);
-        adapter.a((BaseQuickAdapter.e_2) this);
+        adapter.a((BaseQuickAdapter.OnRecyclerViewItemLongClickListener) this);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class AuthorDraftMenuActivity extends AuthorMenuActivity implements View.
     }
 
     @Override
-    public boolean b(View view, int position) {
+    public boolean onItemLongClick(View view, int position) {
         final AuthorMenu menu = menus.get(position);
         new AlertDialog.Builder(this).setMessage(getString(R.string.sc_author_draft_delete, menu.getMenuName()))
                 .setNegativeButton(R.string.cancel, null)

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 作家主页：横幅、公告、我的作品（管理/写作）与创建新作品
  */
-public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter.c, SwipeRefreshLayout.OnRefreshListener {
+public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener, SwipeRefreshLayout.OnRefreshListener {
     private static final int REQUEST_CHANGED = 1;
 
     private SwipeRefreshLayout refreshLayout;
@@ -50,7 +50,7 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
         RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerView_Content);
         ViewUtils.initRecyclerView(this, rv, refreshLayout);
         adapter = new AuthorHomeAdapter(this, items);
-        adapter.a((BaseQuickAdapter.c) this);
+        adapter.a((BaseQuickAdapter.OnRecyclerViewItemChildClickListener) this);
         rv.setAdapter(adapter);
         showItems();
         onRefresh();
@@ -123,7 +123,7 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     @Override
-    public void a(BaseQuickAdapter quickAdapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         AuthorHome item = items.get(position);
         switch (view.getId()) {
             case R.id.layout_CreateWorks:

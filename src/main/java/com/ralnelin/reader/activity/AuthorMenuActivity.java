@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 作品已发布章节列表，点一章打开修改
  */
-public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d {
+public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemClickListener {
     protected static final int REQUEST_WRITE = 1;
     @AutoBundleField
     public String bookId;
@@ -49,7 +49,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
         ViewUtils.initRecyclerView(this, rv, refreshLayout);
         adapter = new AuthorMenuAdapter(menus);
         adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.no_content_tip));
-        adapter.a((BaseQuickAdapter.d) this);
+        adapter.a((BaseQuickAdapter.OnRecyclerViewItemClickListener) this);
         rv.setAdapter(adapter);
         onRefresh();
     }
@@ -71,7 +71,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         startActivityForResult(AuthorWriteActivityAutoBundle.createIntentBuilder(bookId).menuId(menus.get(position).getMenuId())
                 .draft(getListParam() == MyParam.AuthorDraftMenuListParam.class).createIntent(this), REQUEST_WRITE);
     }

@@ -32,7 +32,7 @@ import java.util.Map;
  * Shows book categories in a six-span grid that can be refreshed by pulling. Tapping a category
  * opens its book list.
  */
-public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.c {
+public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 
     @BindView(R.id.commonToolbar)
     View commonToolbar;
@@ -121,7 +121,7 @@ public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         Map<String, String> map = new HashMap<>();
         // The position indexes categories directly. This adapter has no header view to offset it.
         map.put("ClassificationName", categories.get(position).getName());

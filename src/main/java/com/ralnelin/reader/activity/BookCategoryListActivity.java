@@ -41,7 +41,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * Paged list of books in one category, narrowed by the FilterView header. Pages of PAGE_SIZE are
  * appended as the user scrolls.
  */
-public class BookCategoryListActivity extends BaseActivity implements BaseQuickAdapter.c, BaseQuickAdapter.f, FilterView.OrderChangeListener {
+public class BookCategoryListActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener, FilterView.OrderChangeListener {
 
     private static final int PAGE_SIZE = 10;
 
@@ -110,12 +110,12 @@ public class BookCategoryListActivity extends BaseActivity implements BaseQuickA
         ViewUtils.initRecyclerView(this, bookStoreRv);
 
         this.adapter = new RankStyleAdapter(this, this.bookInfos, 1);
-        adapter.a((BaseQuickAdapter.c) this);
+        adapter.a((BaseQuickAdapter.OnRecyclerViewItemChildClickListener) this);
         adapter.addHeaderView(view);
         adapter.a(true, emptyView);
         adapter.p();
         adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) bookStoreRv.getParent(), false));
-        adapter.a((BaseQuickAdapter.f) this);
+        adapter.a((BaseQuickAdapter.RequestLoadMoreListener) this);
         adapter.a(PAGE_SIZE, true);
         bookStoreRv.setLayoutManager(new LinearLayoutManager(this));
         bookStoreRv.setAdapter(adapter);
@@ -196,13 +196,13 @@ public class BookCategoryListActivity extends BaseActivity implements BaseQuickA
     }
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // Requests whatever page showBooks has advanced pageNo to.
         loadBooks(pageNo, PAGE_SIZE);
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // A position equal to the list size opens nothing. For example, with 3 books, position 3
         // is ignored.
         if (bookInfos.size() != position) {

@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 书评列表
  */
-public class BookCommentActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.c,BaseQuickAdapter.f {
+public class BookCommentActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.OnRecyclerViewItemChildClickListener,BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * PAGE_SIZE goes both to each request and to the adapter. showComments treats a reply shorter
      * than this as the last page.
@@ -90,11 +90,11 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
         swlRefresh.setOnRefreshListener(this);
 
         adapter = new CommentAdapter(this, comments, true);
-        adapter.a((BaseQuickAdapter.c) this);
+        adapter.a((BaseQuickAdapter.OnRecyclerViewItemChildClickListener) this);
         adapter.setEmptyView(nullContentTipView);
         adapter.p();
         adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvComment.getParent(), false));
-        adapter.a((BaseQuickAdapter.f) this);
+        adapter.a((BaseQuickAdapter.RequestLoadMoreListener) this);
         adapter.a(PAGE_SIZE, true);
         rvComment.setAdapter(adapter);
     }
@@ -148,7 +148,7 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // No load-more request is sent while swlRefresh.isRefreshing() holds, so it cannot race a refresh
         // that has reset page to 1.
         if(!swlRefresh.isRefreshing()) //非刷新状态
@@ -172,7 +172,7 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void a(BaseQuickAdapter quickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int i) {
         // i indexes comments, the same list the adapter was built with, so both must hold the same
         // items in the same order.
         Comment comment = comments.get(i);

@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * 书籍详情：封面与简介、目录、书评、作者、粉丝、猜你喜欢；加入书架、写书评、打赏、投推荐票、批量下载、开始阅读
  */
-public class BookDetailActivity extends BaseActivity implements BaseQuickAdapter.d, BatchOrderListener {
+public class BookDetailActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemClickListener, BatchOrderListener {
     /**
      * 上次发表书评的时间，CommentUtils.canReply 据此限制发表间隔
      */
@@ -132,7 +132,7 @@ public class BookDetailActivity extends BaseActivity implements BaseQuickAdapter
 
         recyclerView_Guess.setLayoutManager(new GridLayoutManager(this, 4));
         guessAdapter = new GuessBookAdapter(this, guessBooks);
-        guessAdapter.a((BaseQuickAdapter.d) this);
+        guessAdapter.a((BaseQuickAdapter.OnRecyclerViewItemClickListener) this);
         recyclerView_Guess.setAdapter(guessAdapter);
         ViewUtils.gone(ll_GuessPanel);
 
@@ -385,7 +385,7 @@ public class BookDetailActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         Intent intent = new Intent(this, BookDetailActivity.class);
         intent.putExtra("bookInfo", guessBooks.get(position));
         startActivity(intent);

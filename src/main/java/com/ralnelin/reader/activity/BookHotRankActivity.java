@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * 小说排行榜
  */
-public class BookHotRankActivity extends BaseActivity implements BaseQuickAdapter.c {
+public class BookHotRankActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 
     @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout swipeRefresh;
@@ -126,7 +126,7 @@ public class BookHotRankActivity extends BaseActivity implements BaseQuickAdapte
     /**
      * position indexes both rankList and sortTitleIds, so the two must stay aligned.
      */
-    @Override public void a(BaseQuickAdapter adapter, View view, int position) {
+    @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         BookHotRank rank = rankList.get(position);
         OrderList order = new OrderList();
         order.title = getString(sortTitleIds[position]);

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 书单
  */
-public class BookListTopicActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.c {
+public class BookListTopicActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 
     @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout swipeRefresh;
@@ -116,7 +116,7 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
     /**
      * position indexes the topics field, which is the list the adapter was built with.
      */
-    @Override public void a(BaseQuickAdapter adapter, View view, int position) {
+    @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (String.valueOf(topics.get(position).getUrl()).endsWith(ApiConstants.BOOK_DISCOUNT_LIST)) { // 限时特价书单
             MessageUtils.startActivity(this, BookDiscountListActivity.class);
             return;

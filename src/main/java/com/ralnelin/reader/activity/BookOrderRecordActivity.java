@@ -29,7 +29,7 @@ import java.util.List;
  * Paged list of book order records for the user id from UserManager, PAGE_SIZE rows per request.
  * Pulling down starts again at page 1.
  */
-public class BookOrderRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d, BaseQuickAdapter.f {
+public class BookOrderRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.recyclerView_Content)
     RecyclerView rv_OrderRecord;
@@ -79,8 +79,8 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
         adapter.setEmptyView(rl_Empty);
         adapter.setLoadingView(foot);
         adapter.p();
-        adapter.a((BaseQuickAdapter.d) this);
-        adapter.a((BaseQuickAdapter.f) this);
+        adapter.a((BaseQuickAdapter.OnRecyclerViewItemClickListener) this);
+        adapter.a((BaseQuickAdapter.RequestLoadMoreListener) this);
         adapter.a(PAGE_SIZE, true);
 
         rv_OrderRecord.setAdapter(adapter);
@@ -131,7 +131,7 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         BookInfo book = bookList.get(position);
         // Rows whose bookId is 0 or less open nothing.
         if (book.bookId > 0){
@@ -149,7 +149,7 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // Uses the same swlRefresh.isRefreshing() check that showOrders uses to decide whether to clear the
         // list.
         if (!swlRefresh.isRefreshing())

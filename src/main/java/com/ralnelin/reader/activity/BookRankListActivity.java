@@ -42,7 +42,7 @@ import java.util.List;
  * Paged rank list driven by rankParam. Its paramList holds the request parameters: "pn" and "ps"
  * are rewritten for each page, and "order" is switched from the options menu.
  */
-public class BookRankListActivity extends BaseActivity implements BaseQuickAdapter.d, BaseQuickAdapter.f
+public class BookRankListActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemClickListener, BaseQuickAdapter.RequestLoadMoreListener
 {
     @BindView(R.id.ll_root)
     LinearLayout llRoot;
@@ -145,9 +145,9 @@ public class BookRankListActivity extends BaseActivity implements BaseQuickAdapt
             View foot = LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvContent.getParent(), false);
             adapter.setLoadingView(foot);
 
-            adapter.a((BaseQuickAdapter.f) this);
+            adapter.a((BaseQuickAdapter.RequestLoadMoreListener) this);
             adapter.a(PAGE_SIZE, true);
-            adapter.a((BaseQuickAdapter.d) this);
+            adapter.a((BaseQuickAdapter.OnRecyclerViewItemClickListener) this);
             rvContent.setAdapter(adapter);
             pageIndex++;
         }
@@ -266,13 +266,13 @@ public class BookRankListActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // Asks for the page after the last one loaded, as given by pageIndex.
         loadPage(pageIndex, PAGE_SIZE);
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         Intent intent = new Intent(this, BookDetailActivity.class);
         intent.putExtra("bookInfo", bookList.get(position));
         startActivity(intent);

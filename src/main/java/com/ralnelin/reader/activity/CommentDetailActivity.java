@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * 书评详情：评论与其回复，底部回复
  */
-public class CommentDetailActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.c {
+public class CommentDetailActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
     private static final int MSG_REPLIES = 1;
     private static final int REQUEST_LOGIN = 20114;
 
@@ -54,7 +54,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
             comments.addAll(comment.commentChild);
         }
         adapter = new CommentAdapter(this, comments, true);
-        adapter.a((BaseQuickAdapter.c) this);
+        adapter.a((BaseQuickAdapter.OnRecyclerViewItemChildClickListener) this);
         rv.setAdapter(adapter);
         edInput = (EditText) findViewById(R.id.ed_input);
         findViewById(R.id.tv_send).setOnClickListener(this);
@@ -128,7 +128,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 
     /** 整行：回复该条；头像：用户页；其它（点赞、更多）同书评列表 */
     @Override
-    public void a(BaseQuickAdapter quickAdapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         switch (view.getId()) {
             case R.id.rl_rootView:
                 if (position > 0) {

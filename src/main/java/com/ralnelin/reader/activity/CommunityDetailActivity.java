@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 话题详情：该话题下的帖子列表
  */
-public class CommunityDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d {
+public class CommunityDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemClickListener {
     @AutoBundleField
     public TopicInfo topicInfo;
 
@@ -46,7 +46,7 @@ public class CommunityDetailActivity extends BaseActivity implements SwipeRefres
         ViewUtils.initRecyclerView(this, rv, refreshLayout);
         adapter = new CommentAdapter(this, comments);
         adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.no_topic));
-        adapter.a((BaseQuickAdapter.d) this);
+        adapter.a((BaseQuickAdapter.OnRecyclerViewItemClickListener) this);
         rv.setAdapter(adapter);
         onRefresh();
     }
@@ -70,7 +70,7 @@ public class CommunityDetailActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         startActivity(CommunityCommentDetailActivityAutoBundle
                 .createIntentBuilder(comments.get(position), topicInfo.getCommentRid()).createIntent(this));
     }

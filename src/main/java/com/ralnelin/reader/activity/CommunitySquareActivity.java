@@ -57,7 +57,7 @@ import com.minggo.pluto.logic.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommunitySquareActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.c, BaseQuickAdapter.f, CommentMoreDialog.OnActionListener
+public class CommunitySquareActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.OnRecyclerViewItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener, CommentMoreDialog.OnActionListener
 {
     private static final int pageSize = 10;
     @BindView(R.id.commonToolbar)
@@ -135,13 +135,13 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
         adapter.setEmptyView(emptyView);
         adapter.p();
         adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvCommunity.getParent(), false));
-        adapter.a((BaseQuickAdapter.f) this);
+        adapter.a((BaseQuickAdapter.RequestLoadMoreListener) this);
         // pageSize here must match the "ps" value sent in loadComments.
         adapter.a(pageSize, true);
         // Because of this header, comments and topicInfos are indexed from 0 without it, and
         // updateComment passes position + 1 to the adapter.
         adapter.addHeaderView(headerView);
-        adapter.a((BaseQuickAdapter.c) this);
+        adapter.a((BaseQuickAdapter.OnRecyclerViewItemChildClickListener) this);
         rvCommunity.setAdapter(adapter);
     }
 
@@ -411,7 +411,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void e_()
+    public void onLoadMoreRequested()
     {
         loadComments();
     }
@@ -426,7 +426,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void a(BaseQuickAdapter quickAdapter, View v, int position)
+    public void onItemChildClick(BaseQuickAdapter quickAdapter, View v, int position)
     {
         Comment comment = comments.get(position);
         TopicInfo topicInfo = topicInfos.get(position);

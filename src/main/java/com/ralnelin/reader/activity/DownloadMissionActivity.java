@@ -42,7 +42,7 @@ import java.util.List;
  * Screen listing download missions keyed by appId. Task results arrive through handleMessage: 1001
  * and 1002 reload the list, 1011 sets status "1" and 1021 sets status "2".
  */
-public class DownloadMissionActivity extends BaseActivity implements BaseQuickAdapter.c {
+public class DownloadMissionActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 	@BindView(R.id.ll_root)
 	LinearLayout llRoot;
 	@BindView(R.id.rl_Error)
@@ -261,7 +261,7 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
 
 
 	@Override
-	public void a(BaseQuickAdapter adapter, View view, int position) {
+	public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 		// Claiming and downloading need a signed-in user. A successful login under request code
 		// 20114 reloads the list in onActivityResult.
 		if(UserManager.getUser(this) == null){

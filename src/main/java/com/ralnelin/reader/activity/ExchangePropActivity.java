@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Grid of props; tapping one sends a buy request for it.
  */
-public class ExchangePropActivity extends BaseActivity implements BaseQuickAdapter.c {
+public class ExchangePropActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 
 	@BindView(R.id.rv_ExchangeProp)
 	RecyclerView rvExchangeProp;
@@ -104,7 +104,7 @@ public class ExchangePropActivity extends BaseActivity implements BaseQuickAdapt
 	}
 
 	@Override
-	public void a(BaseQuickAdapter adapter, View view, int position) {
+	public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 		exchangeProp(props.get(position));
 	}
 

@@ -148,9 +148,9 @@ public class FeedbackActivity extends BaseActivity {
             adapter = new FeedbackAdapter(this, feedbacks);
             adapter.p();
             // 长按删除这条消息；id 为 0 会删掉全部，所以刚发出、还没有 id 的不删
-            adapter.a(new BaseQuickAdapter.e_2() {
+            adapter.a(new BaseQuickAdapter.OnRecyclerViewItemLongClickListener() {
                 @Override
-                public boolean b(View view, int position) {
+                public boolean onItemLongClick(View view, int position) {
                     if (feedbacks.get(position).id > 0) {
                         new DeleteMessageTask(getHandler(), feedbacks.get(position).id).execute();
                     }

@@ -28,7 +28,7 @@ import com.ralnelin.reader.util.MessageUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HelpActivity extends com.ralnelin.reader.activity.BaseActivity implements BaseQuickAdapter.d {
+public class HelpActivity extends com.ralnelin.reader.activity.BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
     @BindView(R.id.ll_root) LinearLayout    llRoot;
     @BindView(R.id.rv_content) RecyclerView rvContent;
     @BindView(R.id.swl_Refresh) SwipeRefreshLayout swlRefresh;
@@ -131,7 +131,7 @@ public class HelpActivity extends com.ralnelin.reader.activity.BaseActivity impl
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
 
         Logger.log("onItemClick  view-->"+view+ " position-->"+position);
         // position indexes helpList directly.

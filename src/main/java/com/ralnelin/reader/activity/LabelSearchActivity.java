@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LabelSearchActivity extends BaseActivity implements BaseQuickAdapter.c {
+public class LabelSearchActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
     @BindView(R.id.commonToolbar) View      commonToolbar;
     @BindView(R.id.rvLabel)       RecyclerView rvLabel;
     @BindView(R.id.v_loading)     View         loadingV;
@@ -95,7 +95,7 @@ public class LabelSearchActivity extends BaseActivity implements BaseQuickAdapte
      * Every tap is reported as an event. Search opens only for a non-empty label that differs from
      * the search hint text, with search type "3".
      */
-    @Override public void a(BaseQuickAdapter adapter, View view, int position) {
+    @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         String label = labels.get(position).getLabel();
         Map<String, String> map = new HashMap<>();
         map.put("LabelName", label);

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 会员专区：当前VIP等级与各级特权，去充值
  */
-public class MemberZoneActivity extends BaseActivity implements BaseQuickAdapter.c {
+public class MemberZoneActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
     private final List<VipPrivilege> privileges = new ArrayList<>();
     private VipPrivilegeAdapter adapter;
 
@@ -33,7 +33,7 @@ public class MemberZoneActivity extends BaseActivity implements BaseQuickAdapter
         ViewUtils.initRecyclerView(this, rv);
         findViewById(R.id.swipeRefreshLayout).setEnabled(false);
         adapter = new VipPrivilegeAdapter(this, privileges);
-        adapter.a((BaseQuickAdapter.c) this);
+        adapter.a((BaseQuickAdapter.OnRecyclerViewItemChildClickListener) this);
         rv.setAdapter(adapter);
         new VipPrivilegeTask(handler).execute();
     }
@@ -48,7 +48,7 @@ public class MemberZoneActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     @Override
-    public void a(BaseQuickAdapter quickAdapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         if (view.getId() == R.id.tv_recharge) {
             MessageUtils.startRecharge(this, 20115, 2);
         }

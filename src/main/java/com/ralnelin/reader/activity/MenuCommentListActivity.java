@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 章节评论：当前书籍某一章的评论列表，底部按钮写本章的评论
  */
-public class MenuCommentListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d, View.OnClickListener {
+public class MenuCommentListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemClickListener, View.OnClickListener {
     private static final int REQUEST_WRITE = 1;
     @AutoBundleField
     public BookInfo bookInfo;
@@ -51,7 +51,7 @@ public class MenuCommentListActivity extends BaseActivity implements SwipeRefres
         ViewUtils.initRecyclerView(this, rv, refreshLayout);
         adapter = new CommentAdapter(this, comments);
         adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.bookD_NoComment));
-        adapter.a((BaseQuickAdapter.d) this);
+        adapter.a((BaseQuickAdapter.OnRecyclerViewItemClickListener) this);
         rv.setAdapter(adapter);
         Button write = (Button) findViewById(R.id.btn_ScreenAction);
         write.setText(R.string.ab_short_comment);
@@ -91,7 +91,7 @@ public class MenuCommentListActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         Intent intent = new Intent(this, CommentDetailActivity.class);
         intent.putExtra("comment", comments.get(position));
         startActivity(intent);

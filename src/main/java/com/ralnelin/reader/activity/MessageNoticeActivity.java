@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 系统通知。
  */
-public class MessageNoticeActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.f {
+public class MessageNoticeActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * Views are bound by id in onCreate. The adapter, page counter and list below hold this
      * screen's paging state.
@@ -168,7 +168,7 @@ public class MessageNoticeActivity extends BaseActivity implements SwipeRefreshL
      * call asks for the same page.
      */
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // 页码在加载成功后递增
         loadMessages();
     }

@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 消息回复通知。
  */
-public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.f {
+public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * Views are bound by id in onCreate. The adapter, page counter and list below hold this
      * screen's paging state.
@@ -168,7 +168,7 @@ public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRef
      * call asks for the same page.
      */
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // 页码在加载成功后递增
         loadMessages();
     }

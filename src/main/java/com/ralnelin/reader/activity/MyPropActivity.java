@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 我的道具：已拥有的道具及其有效期与用途；使用时作用于最近阅读的书
  */
-public class MyPropActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.c {
+public class MyPropActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
     private SwipeRefreshLayout refreshLayout;
     private final List<Prop> props = new ArrayList<>();
     private UserPropAdapter adapter;
@@ -52,7 +52,7 @@ public class MyPropActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         BookHistory latest = BookShelfManager.getInstance().getLatestHistory();
         new UseCommodityTask(handler, props.get(position), latest == null ? 0 : latest.bookId).execute();
     }

@@ -46,7 +46,7 @@ import java.util.Locale;
  * Points page with level progress, six mission rows and links to the prop pages.
  */
 public class PropStoreActivity extends BaseActivity implements View.OnClickListener,
-		BaseQuickAdapter.d {
+		BaseQuickAdapter.OnRecyclerViewItemClickListener {
 
 	/**
 	 * The four arrays are read with the same index, so they must keep the same length and order.
@@ -265,7 +265,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void a(View view, int position) {
+	public void onItemClick(View view, int position) {
 		if (position == 0) { //签到
 			if (UserManager.isLogin(this)) {
 				new SignTask(handler).execute();

@@ -42,7 +42,7 @@ import me.kaede.tagview.TagView;
 /**
  * 搜索界面
  */
-public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdapter.c {
+public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 
     @BindView(R.id.search_toolbar) Toolbar toolbar;
     @BindView(R.id.tagView) public TagView tagView; // 自定义的标签集合
@@ -207,7 +207,7 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.ib_Delete:
                 // The entry is removed from memory, from the adapter and from storage in turn, so

@@ -64,7 +64,7 @@ public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
                 BannerAdapter banneradapter = new BannerAdapter(context, authorHome.bannerList);
                 // The dispatcher captures the listener as it is at bind time, so a later
                 // setClickListener does not reach banners already bound.
-                banneradapter.a((BaseQuickAdapter.d) new ClickDispatcher(helper, listener));
+                banneradapter.a((BaseQuickAdapter.OnRecyclerViewItemClickListener) new ClickDispatcher(helper, listener));
                 rvBernner.setAdapter(banneradapter);
                 break;
             case 1:
@@ -129,13 +129,13 @@ public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
                         tvCheckStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.author_new, 0);
                         break;
                 }
-                helper.a(R.id.iv_Webface, new BaseQuickAdapter.b_2());
-                helper.a(R.id.btn_Manager, new BaseQuickAdapter.b_2());
-                helper.a(R.id.btn_Write, new BaseQuickAdapter.b_2());
+                helper.a(R.id.iv_Webface, new BaseQuickAdapter.OnItemChildClickListener());
+                helper.a(R.id.btn_Manager, new BaseQuickAdapter.OnItemChildClickListener());
+                helper.a(R.id.btn_Write, new BaseQuickAdapter.OnItemChildClickListener());
 
                 break;
             case 2:
-                helper.a(R.id.layout_CreateWorks, new BaseQuickAdapter.b_2());
+                helper.a(R.id.layout_CreateWorks, new BaseQuickAdapter.OnItemChildClickListener());
                 break;
             case 3:
                 // noticeList must not be null. Its items are copied into plain strings for the

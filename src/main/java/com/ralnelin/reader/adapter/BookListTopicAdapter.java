@@ -39,6 +39,6 @@ public class BookListTopicAdapter extends BaseQuickAdapter<BookListTopic> {
         helper.a(R.id.tvContent, item.getTitle());
         // String.valueOf makes pv text so it is not read as a resource id.
         helper.a(R.id.tvAttention, String.valueOf(item.getPv()));
-        helper.a(R.id.llRoot, new BaseQuickAdapter.b_2());
+        helper.a(R.id.llRoot, new BaseQuickAdapter.OnItemChildClickListener());
     }
 }

@@ -63,7 +63,7 @@ public class CategoryAdapter extends BaseMultiItemQuickAdapter<BookCategory> {
                 // String.valueOf makes the count plain text. A bare int would be read by setText
                 // as a string resource id.
                 tvCount.setText(String.valueOf(item.getCount()));
-                helper.a(R.id.ll_Category, new BaseQuickAdapter.b_2());
+                helper.a(R.id.ll_Category, new BaseQuickAdapter.OnItemChildClickListener());
                 break;
         }
     }

@@ -46,11 +46,11 @@ public class CommentAdapter extends BaseQuickAdapter<Comment> {
         CommentUtils.showTime(context, (TextView) holder.d(R.id.tvTime), item);
         holder.d(R.id.tv_CommentUP).setSelected(item.isSupport);
         if (clickable) {
-            holder.a(R.id.rl_rootView, new b_2())
-                    .a(R.id.iv_user, new b_2())
-                    .a(R.id.tv_CommentUP, new b_2())
-                    .a(R.id.iv_more, new b_2())
-                    .a(R.id.topicName, new b_2());
+            holder.a(R.id.rl_rootView, new OnItemChildClickListener())
+                    .a(R.id.iv_user, new OnItemChildClickListener())
+                    .a(R.id.tv_CommentUP, new OnItemChildClickListener())
+                    .a(R.id.iv_more, new OnItemChildClickListener())
+                    .a(R.id.topicName, new OnItemChildClickListener());
         }
     }
 }

@@ -33,6 +33,6 @@ public class DiscoverCategoryAdapter extends BaseQuickAdapter<DiscoverCategory> 
         holder.a(R.id.tv_title, item.getTitle())
                 .a(R.id.tv_content, item.getTopicDetail())
                 .b(R.id.tv_content, type == FragmentClassifyView.TYPE_COMMUNITY)
-                .a(R.id.rlRoot, new b_2());
+                .a(R.id.rlRoot, new OnItemChildClickListener());
     }
 }

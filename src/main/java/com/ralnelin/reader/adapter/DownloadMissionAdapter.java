@@ -44,7 +44,7 @@ public class DownloadMissionAdapter extends BaseQuickAdapter<DownloadMission>{
         baseViewHolder
                 .a(R.id.tv_Name, item.appName)
                 .a(R.id.tv_Tips, item.giveMoney)
-                .a(R.id.rp_Status, new BaseQuickAdapter.b_2());
+                .a(R.id.rp_Status, new BaseQuickAdapter.OnItemChildClickListener());
         baseViewHolder.d(R.id.rp_Status).setTag(baseViewHolder.getLayoutPosition());
 
         RoundCornerProgressBar roundCornerProgressBar= (RoundCornerProgressBar) baseViewHolder.d(R.id.rp_Status);

@@ -83,7 +83,7 @@ public class HotRankAdapter extends BaseQuickAdapter<BookHotRank> {
         Glide.with(context).load(item.getWebface3()).placeholder(R.drawable.book_default).into(ivThree);
 
         /** 设置点击事件 */
-        holder.a(R.id.rl_hot, new b_2());
+        holder.a(R.id.rl_hot, new OnItemChildClickListener());
 
     }
 }

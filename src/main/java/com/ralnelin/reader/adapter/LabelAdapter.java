@@ -29,7 +29,7 @@ public class LabelAdapter extends BaseQuickAdapter<LabelInfo> {
         ((TextView) holder.d(R.id.tvLabel)).setText(item.getLabel());
 
         /** 设置点击事件 */
-        holder.a(R.id.llLabel, new b_2());
+        holder.a(R.id.llLabel, new OnItemChildClickListener());
     }
 
     /**

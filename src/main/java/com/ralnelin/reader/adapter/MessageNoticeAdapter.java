@@ -102,7 +102,7 @@ public class MessageNoticeAdapter extends BaseQuickAdapter<MessageNotice> {
             }
         }
 
-        holder.a(R.id.llMessage, new b_2());
+        holder.a(R.id.llMessage, new OnItemChildClickListener());
     }
 
 }

@@ -55,7 +55,7 @@ public class PropStoreAdapter extends BaseQuickAdapter<Prop> {
         holder.a(R.id.tv_propName, item.commodityName)
                 .a(R.id.tv_propIntegral, context.getString(R.string.Integral, "" + item.integral))
                 .a(R.id.tv_propIntroduction, item.content)
-                .a(R.id.tv_exchange, new b_2());
+                .a(R.id.tv_exchange, new OnItemChildClickListener());
 
 
         // Heights are applied on every bind, so each row gets the precomputed card and image

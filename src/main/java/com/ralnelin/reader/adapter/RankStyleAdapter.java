@@ -72,6 +72,6 @@ public class RankStyleAdapter extends BaseQuickAdapter<BookInfo> {
                 tvCount.setText(item.uniqueVisitor + "");
                 break;
         }
-        helper.a(R.id.rlRoot, new BaseQuickAdapter.b_2());
+        helper.a(R.id.rlRoot, new BaseQuickAdapter.OnItemChildClickListener());
     }
 }

@@ -17,10 +17,10 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<String> {
     protected void a(BaseViewHolder holder, String item) {
         holder.a(R.id.tv_History, item);
         /** 设置点击事件 */
-        holder.a(R.id.tv_History, new b_2());
-        // The history text and ib_Delete each get their own b_2 listener, so a tap on the delete
+        holder.a(R.id.tv_History, new OnItemChildClickListener());
+        // The history text and ib_Delete each get their own OnItemChildClickListener, so a tap on the delete
         // button is registered apart from a tap on the text.
-        holder.a(R.id.ib_Delete, new b_2());
+        holder.a(R.id.ib_Delete, new OnItemChildClickListener());
     }
 
 }

@@ -24,7 +24,7 @@ public class UserPropAdapter extends BaseQuickAdapter<Prop> {
 
         holder.a(R.id.tv_propName, item.commodityName)
                 .a(R.id.tv_propDate, context.getString(R.string.expire, item.endTime))
-                .a(R.id.tv_use, new b_2());
+                .a(R.id.tv_use, new OnItemChildClickListener());
 
         // isNowPageUse picks the yellow button with secondary-font text. Otherwise the button is
         // grey with white text.

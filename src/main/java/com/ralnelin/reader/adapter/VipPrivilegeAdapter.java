@@ -55,7 +55,7 @@ public class VipPrivilegeAdapter extends com.chad.library.adapter.base.BaseMulti
                 }
                 holder.a(R.id.tv_VIPLevel, context.getString(R.string.current_Level, item.userVipLv))
                         .a(R.id.tv_content, item.content)
-                        .a(R.id.tv_recharge, new BaseQuickAdapter.b_2());
+                        .a(R.id.tv_recharge, new BaseQuickAdapter.OnItemChildClickListener());
                 break;
             }
             case 2: {

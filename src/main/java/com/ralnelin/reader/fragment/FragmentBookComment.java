@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 类描述：评论列表页
  */
-public class FragmentBookComment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.c, BaseQuickAdapter.f {
+public class FragmentBookComment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.OnRecyclerViewItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * This value is both the request size and the end test: a page returning fewer items is
      * treated as the last one.
@@ -104,14 +104,14 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
         swlRefresh.setOnRefreshListener(this);
 
         commentAdapter = new CommentAdapter(getActivity(), comments, true);
-        commentAdapter.a((BaseQuickAdapter.c)this);
+        commentAdapter.a((BaseQuickAdapter.OnRecyclerViewItemChildClickListener)this);
         commentAdapter.setEmptyView(emptyView);
         commentAdapter.p();
 
         View loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvComment.getParent(), false);
         commentAdapter.setLoadingView(loadingView);
 
-        commentAdapter.a((BaseQuickAdapter.f) this);
+        commentAdapter.a((BaseQuickAdapter.RequestLoadMoreListener) this);
         commentAdapter.a(PAGE_SIZE, true);
         rvComment.setAdapter(commentAdapter);
     }
@@ -189,7 +189,7 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // No further page is requested while swlRefresh.isRefreshing() holds. That is the same condition
         // under which showComments clears the list.
         if (!swlRefresh.isRefreshing()) {
@@ -198,7 +198,7 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes comments, the list given to the adapter, so both must stay the same
         // instance.
         Comment comment = comments.get(position);

@@ -209,9 +209,9 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         bookAdapter = new CollectionAdapter(getActivity(), books);
         ViewUtils.addDivider(getActivity(), collectionBookList, R.color.common_background, R.dimen.dividerHeightPx);
         collectionBookList.setAdapter(bookAdapter);
-        bookAdapter.a(new BaseQuickAdapter.d() {
+        bookAdapter.a(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // In select mode a tap toggles the book's isDelete flag and moves selectedCount by
                 // one. Otherwise it records the bookId in openedBookIds and opens the book.
                 if (isSelectMode()) {
@@ -226,9 +226,9 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
             }
         });
 
-        bookAdapter.a(new BaseQuickAdapter.e_2() {
+        bookAdapter.a(new BaseQuickAdapter.OnRecyclerViewItemLongClickListener() {
             @Override
-            public boolean b(View view, int position) {
+            public boolean onItemLongClick(View view, int position) {
                 // A long press enters edit mode, which enterEditMode refuses while the loading
                 // view is showing.
                 enterEditMode();

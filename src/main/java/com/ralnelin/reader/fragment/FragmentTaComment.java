@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Shows one user's comments PAGE_SIZE at a time. pageIndex starts at 1 and only moves forward.
  */
-public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.f {
+public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 	@BindView(R.id.recyclerView_Content)
 	protected RecyclerView recyclerView_Content;
 	@BindView(R.id.v_loading)
@@ -142,7 +142,7 @@ public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.
 	}
 
 	@Override
-	public void e_() {
+	public void onLoadMoreRequested() {
 		loadComments();
 	}
 }

@@ -32,7 +32,7 @@ import java.util.List;
  * Shows one user's whole shelf from a single request, with no paging. A pull to refresh reloads
  * all of it.
  */
-public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d {
+public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemClickListener {
 	private Unbinder unbinder;
 	private View rootView;
 	private List<BookInfo> books = new ArrayList<>();
@@ -140,7 +140,7 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
 	}
 
 	@Override
-	public void a(View view, int position) {
+	public void onItemClick(View view, int position) {
 		// position indexes books directly, so it must be below books.size().
 		BookInfo book = books.get(position);
 

@@ -9,7 +9,7 @@ import com.ralnelin.reader.widget.VerticalTextview;
 /**
  * 列表中item点击事件分发器
  */
-public class ClickDispatcher implements BaseQuickAdapter.c, BaseQuickAdapter.d, VerticalTextview.TextSwitchListener {
+public class ClickDispatcher implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener, BaseQuickAdapter.OnRecyclerViewItemClickListener, VerticalTextview.TextSwitchListener {
     /**
      * Each instance is built with one listener only; callbacks of the other kind do nothing.
      */
@@ -28,7 +28,7 @@ public class ClickDispatcher implements BaseQuickAdapter.c, BaseQuickAdapter.d, 
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         if (itemListener != null) {
             itemListener.onItemClick(adapter, view, position);
         }
@@ -38,7 +38,7 @@ public class ClickDispatcher implements BaseQuickAdapter.c, BaseQuickAdapter.d, 
      * Passes on both the dispatcher's own adapter and the adapter that reported the child click.
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (childListener != null) {
             childListener.onItemChildClick(this.adapter, adapter, view, position);
         }

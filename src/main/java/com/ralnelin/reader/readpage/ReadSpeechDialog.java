@@ -32,7 +32,7 @@ import java.util.Locale;
  * 听书：用系统 TextToSpeech 朗读当前页，读完翻到下一页（翻页后阅读页再调用 speak）。
  * 面板可选发音人、调语速、退出听书。
  */
-public class ReadSpeechDialog extends PopupWindow implements TextToSpeech.OnInitListener, BaseQuickAdapter.d,
+public class ReadSpeechDialog extends PopupWindow implements TextToSpeech.OnInitListener, BaseQuickAdapter.OnRecyclerViewItemClickListener,
         SeekBar.OnSeekBarChangeListener {
     @BindView(R.id.read_speech_ll_menu)
     RelativeLayout read_speech_ll_menu;
@@ -150,7 +150,7 @@ public class ReadSpeechDialog extends PopupWindow implements TextToSpeech.OnInit
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         if (tts != null) {
             tts.setVoice(voices.get(position));
         }

@@ -27,7 +27,7 @@ import java.util.List;
  * Lists batch order options and passes the tapped one to the listener. The type picks the pay or
  * download wording.
  */
-public class BatchOrderDialog extends AlertDialogFragment implements BaseQuickAdapter.d {
+public class BatchOrderDialog extends AlertDialogFragment implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
 
     public static final int TYPE_PAY = 0, TYPE_DOWNLOAD = 1;
 
@@ -70,7 +70,7 @@ public class BatchOrderDialog extends AlertDialogFragment implements BaseQuickAd
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         // The position indexes orders, which is the list the adapter shows. The listener must be
         // set, or this throws.
         orderListener.onBatchOrder(orders.get(position));

@@ -45,7 +45,7 @@ import java.util.Map;
  * One horizontal strip of discover categories. The type (one of the TYPE_ constants) picks the
  * title image, the target of the more button and what an item click opens.
  */
-public class FragmentClassifyView implements BaseQuickAdapter.c {
+public class FragmentClassifyView implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 
     public static final int TYPE_CLASSIFICATION = 1; // 分类
     public static final int TYPE_RANK = 2; // 排行
@@ -138,7 +138,7 @@ public class FragmentClassifyView implements BaseQuickAdapter.c {
 
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         k.b("10000", "onItemChildClick:" + position);
 
         // The position comes from the adapter, so this list must line up with the adapter's data

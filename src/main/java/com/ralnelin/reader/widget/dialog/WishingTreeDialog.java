@@ -29,7 +29,7 @@ import com.ralnelin.reader.util.ViewUtils;
 /**
  * 祈愿树Dialog
  */
-public class WishingTreeDialog implements BaseQuickAdapter.d {
+public class WishingTreeDialog implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
     /**
      * These values are compared with reward.getState(). STATE_5 and STATE_8 share the failure
      * layout. For states with no case, the inflated layout stays as it is and the button does
@@ -226,7 +226,7 @@ public class WishingTreeDialog implements BaseQuickAdapter.d {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         selectBook(position);
         selectedBook = reward.getWishingBooks().get(position);
         adapter.notifyDataSetChanged();
