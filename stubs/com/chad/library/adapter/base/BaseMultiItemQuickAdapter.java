@@ -17,13 +17,13 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity> exten
     }
 
     /** Registers the row layout for one item type (addItemType). */
-    protected void e(int type, int layoutResId) {
+    protected void addItemType(int type, int layoutResId) {
         layouts.put(type, layoutResId);
     }
 
     @Override
     protected int getDefItemViewType(int index) {
-        return data.get(index).getItemType();
+        return mData.get(index).getItemType();
     }
 
     @Override

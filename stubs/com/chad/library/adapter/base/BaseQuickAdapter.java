@@ -15,14 +15,14 @@ import java.util.List;
 
 /**
  * RecyclerView adapter over a data list: inflates one row layout per item and binds it in
- * a(holder, item). Optional header, empty view, load-more footer and item/child click listeners.
+ * convert(holder, item). Optional header, empty view, load-more footer and item/child click listeners.
  * Positions given to listeners index the data list (the header is not counted).
  */
 public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected static final int HEADER_VIEW = 0x111, LOADING_VIEW = 0x222, EMPTY_VIEW = 0x555;
 
-    protected Context b;
-    protected List<T> data;
+    protected Context mContext;
+    protected List<T> mData;
     private int layoutResId;
     private View headerView, emptyView, loadingView;
     private boolean headAndEmpty, nextLoadEnable, loadingMore, animate;
@@ -34,7 +34,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
-        this.data = data == null ? new ArrayList<T>() : data;
+        this.mData = data == null ? new ArrayList<T>() : data;
     }
 
     public BaseQuickAdapter(List<T> data) {
@@ -42,7 +42,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
     }
 
     /** Binds one row. */
-    protected abstract void a(BaseViewHolder holder, T item);
+    protected abstract void convert(BaseViewHolder holder, T item);
 
     /** Child click (views registered with holder.a(id, new OnItemChildClickListener())). */
     public interface OnRecyclerViewItemChildClickListener {
@@ -78,29 +78,29 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
         }
     }
 
-    public void a(OnRecyclerViewItemChildClickListener listener) {
+    public void setOnRecyclerViewItemChildClickListener(OnRecyclerViewItemChildClickListener listener) {
         childClickListener = listener;
     }
 
-    public void a(OnRecyclerViewItemClickListener listener) {
+    public void setOnRecyclerViewItemClickListener(OnRecyclerViewItemClickListener listener) {
         itemClickListener = listener;
     }
 
-    public void a(OnRecyclerViewItemLongClickListener listener) {
+    public void setOnRecyclerViewItemLongClickListener(OnRecyclerViewItemLongClickListener listener) {
         itemLongClickListener = listener;
     }
 
-    public void a(RequestLoadMoreListener listener) {
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     /** Opens load-more: the footer shows once a page of pageSize items is there. */
-    public void a(int pageSize, boolean enable) {
+    public void openLoadMore(int pageSize, boolean enable) {
         this.pageSize = pageSize;
         nextLoadEnable = enable;
     }
 
-    public void h(int pageSize) {
+    public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
 
@@ -108,15 +108,15 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
      * Appends a loaded page (null, as the request builder posts for a failed request, adds none);
      * isNextLoad tells whether more pages may follow.
      */
-    public void a(List<T> list, boolean isNextLoad) {
+    public void notifyDataChangedAfterLoadMore(List<T> list, boolean isNextLoad) {
         if (list != null) {
-            data.addAll(list);
+            mData.addAll(list);
         }
-        e(isNextLoad);
+        notifyDataChangedAfterLoadMore(isNextLoad);
     }
 
     /** Ends the current load; isNextLoad tells whether more pages may follow. */
-    public void e(boolean isNextLoad) {
+    public void notifyDataChangedAfterLoadMore(boolean isNextLoad) {
         nextLoadEnable = isNextLoad;
         loadingMore = false;
         notifyDataSetChanged();
@@ -127,7 +127,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
     }
 
     /** Empty view, shown together with the header when headAndEmpty. */
-    public void a(boolean headAndEmpty, View emptyView) {
+    public void setEmptyView(boolean headAndEmpty, View emptyView) {
         this.headAndEmpty = headAndEmpty;
         this.emptyView = emptyView;
     }
@@ -142,7 +142,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
     }
 
     /** Rows fade in the first time they show. */
-    public void p() {
+    public void openLoadAnimation() {
         animate = true;
     }
 
@@ -151,11 +151,11 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
     }
 
     private boolean isLoadMore() {
-        return nextLoadEnable && pageSize != -1 && loadMoreListener != null && data.size() >= pageSize;
+        return nextLoadEnable && pageSize != -1 && loadMoreListener != null && mData.size() >= pageSize;
     }
 
     private boolean showEmpty() {
-        return data.isEmpty() && emptyView != null && (headerCount() == 0 || headAndEmpty);
+        return mData.isEmpty() && emptyView != null && (headerCount() == 0 || headAndEmpty);
     }
 
     @Override
@@ -163,7 +163,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
         if (showEmpty()) {
             return headerCount() + 1;
         }
-        return headerCount() + data.size() + (isLoadMore() ? 1 : 0);
+        return headerCount() + mData.size() + (isLoadMore() ? 1 : 0);
     }
 
     @Override
@@ -175,7 +175,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
             return EMPTY_VIEW;
         }
         int index = position - headerCount();
-        return index < data.size() ? getDefItemViewType(index) : LOADING_VIEW;
+        return index < mData.size() ? getDefItemViewType(index) : LOADING_VIEW;
     }
 
     protected int getDefItemViewType(int index) {
@@ -188,7 +188,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        b = parent.getContext();
+        mContext = parent.getContext();
         switch (viewType) {
             case HEADER_VIEW:
                 return new BaseViewHolder(headerView);
@@ -196,11 +196,11 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
                 return new BaseViewHolder(emptyView);
             case LOADING_VIEW:
                 if (loadingView == null) {
-                    loadingView = new ProgressBar(b);
+                    loadingView = new ProgressBar(mContext);
                 }
                 return new BaseViewHolder(loadingView);
         }
-        final BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(b).inflate(getLayoutId(viewType), parent, false));
+        final BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +232,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
                 }
                 return;
         }
-        a((BaseViewHolder) holder, data.get(position - headerCount()));
+        convert((BaseViewHolder) holder, mData.get(position - headerCount()));
         if (animate && position > lastAnimated) {
             lastAnimated = position;
             ObjectAnimator.ofFloat(holder.itemView, "alpha", 0f, 1f).setDuration(300).start();

@@ -87,7 +87,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
     public void handleMessage(Message msg) {
         if (msg.what == RechargeRecordTask.MSG_RECHARGE_RECORDS && MessageUtils.hasList(msg)) {
             records.clear();
-            adapter.a(MessageUtils.getList(msg), false);
+            adapter.notifyDataChangedAfterLoadMore(MessageUtils.getList(msg), false);
         }
     }
 }

@@ -29,7 +29,7 @@ public class AuthorDraftMenuActivity extends AuthorMenuActivity implements View.
         write.setText(R.string.adapter_WorksWrite);
         write.setOnClickListener(this);
         ViewUtils.visible(write);
-        adapter.a((BaseQuickAdapter.OnRecyclerViewItemLongClickListener) this);
+        adapter.setOnRecyclerViewItemLongClickListener(this);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class AuthorHomeActivity extends BaseActivity implements BaseQuickAdapter
         RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerView_Content);
         ViewUtils.initRecyclerView(this, rv, refreshLayout);
         adapter = new AuthorHomeAdapter(this, items);
-        adapter.a((BaseQuickAdapter.OnRecyclerViewItemChildClickListener) this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         rv.setAdapter(adapter);
         showItems();
         onRefresh();

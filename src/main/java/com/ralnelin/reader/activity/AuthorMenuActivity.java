@@ -49,7 +49,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
         ViewUtils.initRecyclerView(this, rv, refreshLayout);
         adapter = new AuthorMenuAdapter(menus);
         adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.no_content_tip));
-        adapter.a((BaseQuickAdapter.OnRecyclerViewItemClickListener) this);
+        adapter.setOnRecyclerViewItemClickListener(this);
         rv.setAdapter(adapter);
         onRefresh();
     }
@@ -91,7 +91,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
             refreshLayout.setRefreshing(false);
             if (MessageUtils.hasList(msg)) {
                 menus.clear();
-                adapter.a(MessageUtils.getList(msg), false);
+                adapter.notifyDataChangedAfterLoadMore(MessageUtils.getList(msg), false);
             }
         }
     }

@@ -76,7 +76,7 @@ public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLa
         // The adapter is built over the same categories list that onItemClick indexes. That list
         // must therefore hold exactly the items on screen.
         adapter = new CategoryAdapter(this, categories);
-        adapter.a(this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         adapter.setEmptyView(emptyView);
         // The grid has six spans across, scrolling vertically, in normal order.
         rvCategory.setLayoutManager(new GridLayoutManager(rvCategory.getContext(), 6, GridLayoutManager.VERTICAL, false));
@@ -111,7 +111,7 @@ public class BookCategoryActivity extends BaseActivity implements SwipeRefreshLa
         // The pull-to-refresh spinner is stopped only here, when a category list arrives.
         if (swipeRefresh.isRefreshing())
             swipeRefresh.setRefreshing(false);
-        adapter.a(list, false);
+        adapter.notifyDataChangedAfterLoadMore(list, false);
     }
 
     @Override

@@ -110,13 +110,13 @@ public class BookCategoryListActivity extends BaseActivity implements BaseQuickA
         ViewUtils.initRecyclerView(this, bookStoreRv);
 
         this.adapter = new RankStyleAdapter(this, this.bookInfos, 1);
-        adapter.a((BaseQuickAdapter.OnRecyclerViewItemChildClickListener) this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         adapter.addHeaderView(view);
-        adapter.a(true, emptyView);
-        adapter.p();
+        adapter.setEmptyView(true, emptyView);
+        adapter.openLoadAnimation();
         adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) bookStoreRv.getParent(), false));
-        adapter.a((BaseQuickAdapter.RequestLoadMoreListener) this);
-        adapter.a(PAGE_SIZE, true);
+        adapter.setOnLoadMoreListener(this);
+        adapter.openLoadMore(PAGE_SIZE, true);
         bookStoreRv.setLayoutManager(new LinearLayoutManager(this));
         bookStoreRv.setAdapter(adapter);
     }
@@ -147,11 +147,11 @@ public class BookCategoryListActivity extends BaseActivity implements BaseQuickA
         // An empty page is treated as the end of the list: load-more is switched off and pageNo
         // stays as it is.
         if (list.isEmpty()) {
-            adapter.e(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             showToast(R.string.load_full);
         } else {
             // The page is appended after the books already shown.
-            adapter.a(list, true);
+            adapter.notifyDataChangedAfterLoadMore(list, true);
             pageNo++;
         }
     }

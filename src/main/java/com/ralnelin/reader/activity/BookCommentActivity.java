@@ -90,12 +90,12 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
         swlRefresh.setOnRefreshListener(this);
 
         adapter = new CommentAdapter(this, comments, true);
-        adapter.a((BaseQuickAdapter.OnRecyclerViewItemChildClickListener) this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         adapter.setEmptyView(nullContentTipView);
-        adapter.p();
+        adapter.openLoadAnimation();
         adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvComment.getParent(), false));
-        adapter.a((BaseQuickAdapter.RequestLoadMoreListener) this);
-        adapter.a(PAGE_SIZE, true);
+        adapter.setOnLoadMoreListener(this);
+        adapter.openLoadMore(PAGE_SIZE, true);
         rvComment.setAdapter(adapter);
     }
 
@@ -113,13 +113,13 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
 
         // An empty reply leaves page unchanged.
         if(list.isEmpty()){//无新数据
-            adapter.e(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             showToast(R.string.load_full);
         }else if(list.size() < PAGE_SIZE){//不满一页
-            adapter.a(list,false);//添加到Adapter
+            adapter.notifyDataChangedAfterLoadMore(list,false);//添加到Adapter
             showToast(R.string.load_full);
         }else {
-            adapter.a(list, true); //添加数据
+            adapter.notifyDataChangedAfterLoadMore(list, true); //添加数据
             // Only a full page moves on, e.g. 10 items from page 1 make the next request page 2.
             page++;
         }

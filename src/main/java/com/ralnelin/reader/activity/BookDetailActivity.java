@@ -132,7 +132,7 @@ public class BookDetailActivity extends BaseActivity implements BaseQuickAdapter
 
         recyclerView_Guess.setLayoutManager(new GridLayoutManager(this, 4));
         guessAdapter = new GuessBookAdapter(this, guessBooks);
-        guessAdapter.a((BaseQuickAdapter.OnRecyclerViewItemClickListener) this);
+        guessAdapter.setOnRecyclerViewItemClickListener(this);
         recyclerView_Guess.setAdapter(guessAdapter);
         ViewUtils.gone(ll_GuessPanel);
 
@@ -218,7 +218,7 @@ public class BookDetailActivity extends BaseActivity implements BaseQuickAdapter
             case CommentListTask2.MSG_RELATED_BOOKS:
                 if (MessageUtils.hasList(msg)) {
                     guessBooks.clear();
-                    guessAdapter.a(MessageUtils.getList(msg), false);
+                    guessAdapter.notifyDataChangedAfterLoadMore(MessageUtils.getList(msg), false);
                     ll_GuessPanel.setVisibility(guessBooks.isEmpty() ? View.GONE : View.VISIBLE);
                 }
                 break;

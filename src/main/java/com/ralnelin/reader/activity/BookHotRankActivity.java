@@ -92,7 +92,7 @@ public class BookHotRankActivity extends BaseActivity implements BaseQuickAdapte
         swipeRefresh.setEnabled(false);
 
         adapter = new HotRankAdapter(this, rankList);
-        adapter.a(this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         adapter.setEmptyView(emptyView);
 
         rvRank.setLayoutManager(new LinearLayoutManager(this));
@@ -120,7 +120,7 @@ public class BookHotRankActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     private void showRankList(List<BookHotRank> rankList) {
-        adapter.a(rankList, false);
+        adapter.notifyDataChangedAfterLoadMore(rankList, false);
     }
 
     /**

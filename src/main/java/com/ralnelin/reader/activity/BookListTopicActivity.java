@@ -73,7 +73,7 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
         swipeRefresh.setOnRefreshListener(this);
 
         adapter = new BookListTopicAdapter(this, topics);
-        adapter.a(this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         adapter.setEmptyView(emptyView);
 
         rvBookList.setLayoutManager(new LinearLayoutManager(this));
@@ -105,7 +105,7 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
         topics.clear();
         if (swipeRefresh.isRefreshing())
             swipeRefresh.setRefreshing(false);
-        adapter.a(newTopics, false);
+        adapter.notifyDataChangedAfterLoadMore(newTopics, false);
     }
 
     @Override

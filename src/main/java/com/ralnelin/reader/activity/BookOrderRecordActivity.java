@@ -78,10 +78,10 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
         adapter = new BookOrderRecordAdapter(this, bookList);
         adapter.setEmptyView(rl_Empty);
         adapter.setLoadingView(foot);
-        adapter.p();
-        adapter.a((BaseQuickAdapter.OnRecyclerViewItemClickListener) this);
-        adapter.a((BaseQuickAdapter.RequestLoadMoreListener) this);
-        adapter.a(PAGE_SIZE, true);
+        adapter.openLoadAnimation();
+        adapter.setOnRecyclerViewItemClickListener(this);
+        adapter.setOnLoadMoreListener(this);
+        adapter.openLoadMore(PAGE_SIZE, true);
 
         rv_OrderRecord.setAdapter(adapter);
     }
@@ -119,13 +119,13 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
         // Only exactly 20 rows advance it. An empty page adds nothing and only shows the load_full
         // toast.
         if (books.isEmpty()) {
-            adapter.e(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             showToast(R.string.load_full);
         }else if (books.size() < PAGE_SIZE) {
-            adapter.a(books, false);
+            adapter.notifyDataChangedAfterLoadMore(books, false);
             showToast(R.string.load_full);
         }else {
-            adapter.a(books, true);
+            adapter.notifyDataChangedAfterLoadMore(books, true);
             pageIndex++;
         }
     }

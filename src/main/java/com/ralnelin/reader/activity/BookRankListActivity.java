@@ -141,13 +141,13 @@ public class BookRankListActivity extends BaseActivity implements BaseQuickAdapt
         {
             adapter = new RankListAdapter(this, bookList);
             adapter.setEmptyView(rlError);
-            adapter.p();
+            adapter.openLoadAnimation();
             View foot = LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvContent.getParent(), false);
             adapter.setLoadingView(foot);
 
-            adapter.a((BaseQuickAdapter.RequestLoadMoreListener) this);
-            adapter.a(PAGE_SIZE, true);
-            adapter.a((BaseQuickAdapter.OnRecyclerViewItemClickListener) this);
+            adapter.setOnLoadMoreListener(this);
+            adapter.openLoadMore(PAGE_SIZE, true);
+            adapter.setOnRecyclerViewItemClickListener(this);
             rvContent.setAdapter(adapter);
             pageIndex++;
         }
@@ -156,12 +156,12 @@ public class BookRankListActivity extends BaseActivity implements BaseQuickAdapt
             // An empty page shows the load_full toast and leaves pageIndex unchanged.
             if (books.isEmpty())
             {
-                adapter.e(false);
+                adapter.notifyDataChangedAfterLoadMore(false);
                 showToast(R.string.load_full);
             }
             else
             {
-                adapter.a(books, true);
+                adapter.notifyDataChangedAfterLoadMore(books, true);
                 pageIndex++;
             }
         }

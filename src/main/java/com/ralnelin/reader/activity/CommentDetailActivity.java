@@ -54,7 +54,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
             comments.addAll(comment.commentChild);
         }
         adapter = new CommentAdapter(this, comments, true);
-        adapter.a((BaseQuickAdapter.OnRecyclerViewItemChildClickListener) this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         rv.setAdapter(adapter);
         edInput = (EditText) findViewById(R.id.ed_input);
         findViewById(R.id.tv_send).setOnClickListener(this);
@@ -106,7 +106,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
             case MSG_REPLIES:
                 if (MessageUtils.hasList(msg)) {
                     comments.subList(1, comments.size()).clear();
-                    adapter.a(MessageUtils.getList(msg), false);
+                    adapter.notifyDataChangedAfterLoadMore(MessageUtils.getList(msg), false);
                 }
                 break;
             case SendReplyTask.MSG_SEND_REPLY:

@@ -46,7 +46,7 @@ public class CommunityDetailActivity extends BaseActivity implements SwipeRefres
         ViewUtils.initRecyclerView(this, rv, refreshLayout);
         adapter = new CommentAdapter(this, comments);
         adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.no_topic));
-        adapter.a((BaseQuickAdapter.OnRecyclerViewItemClickListener) this);
+        adapter.setOnRecyclerViewItemClickListener(this);
         rv.setAdapter(adapter);
         onRefresh();
     }
@@ -64,7 +64,7 @@ public class CommunityDetailActivity extends BaseActivity implements SwipeRefres
             refreshLayout.setRefreshing(false);
             if (MessageUtils.hasList(msg)) {
                 comments.clear();
-                adapter.a(MessageUtils.getList(msg), false);
+                adapter.notifyDataChangedAfterLoadMore(MessageUtils.getList(msg), false);
             }
         }
     }

@@ -133,15 +133,15 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
         rvCommunity.addItemDecoration(new ListDividerDecoration(this, 0, getResources().getDimensionPixelOffset(R.dimen.dp_1), R.color._eeeeee));
         adapter = new CommentAdapter(this, comments, true);
         adapter.setEmptyView(emptyView);
-        adapter.p();
+        adapter.openLoadAnimation();
         adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvCommunity.getParent(), false));
-        adapter.a((BaseQuickAdapter.RequestLoadMoreListener) this);
+        adapter.setOnLoadMoreListener(this);
         // pageSize here must match the "ps" value sent in loadComments.
-        adapter.a(pageSize, true);
+        adapter.openLoadMore(pageSize, true);
         // Because of this header, comments and topicInfos are indexed from 0 without it, and
         // updateComment passes position + 1 to the adapter.
         adapter.addHeaderView(headerView);
-        adapter.a((BaseQuickAdapter.OnRecyclerViewItemChildClickListener) this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         rvCommunity.setAdapter(adapter);
     }
 
@@ -303,11 +303,11 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
         // An empty page shows the load_full tip and leaves pageNumber unchanged.
         if (commentList.isEmpty())
         {
-            adapter.e(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             showTip(R.string.load_full);
         } else
         {
-            adapter.a(commentList, true);
+            adapter.notifyDataChangedAfterLoadMore(commentList, true);
             ++pageNumber;
         }
     }
@@ -335,7 +335,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
             case R.id.w_SquareComment:
                 ViewUtils.gone(loadingV);
                 list = MessageUtils.getTopicItems(msg);
-                adapter.h(list.size());
+                adapter.setPageSize(list.size());
                 showComments(list);
                 break;
             // result of sending a reply

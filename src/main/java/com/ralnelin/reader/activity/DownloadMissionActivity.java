@@ -97,8 +97,8 @@ public class DownloadMissionActivity extends BaseActivity implements BaseQuickAd
 		if (missionAdapter == null) {
 			missionAdapter = new DownloadMissionAdapter(this, missions);
 			missionAdapter.setEmptyView(rlError);
-			missionAdapter.p();
-			missionAdapter.a(this);
+			missionAdapter.openLoadAnimation();
+			missionAdapter.setOnRecyclerViewItemChildClickListener(this);
 			rvContent.setLayoutManager(new LinearLayoutManager(this));
 			rvContent.setAdapter(missionAdapter);
 			// With no item animator, the frequent per-row updates from progress broadcasts redraw

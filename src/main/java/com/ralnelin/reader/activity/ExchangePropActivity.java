@@ -55,7 +55,7 @@ public class ExchangePropActivity extends BaseActivity implements BaseQuickAdapt
 		ToolbarHelper.with(this,commonTbLl).setTitle(getString(R.string.exchange_prop)).build();
 		rvExchangeProp.setLayoutManager(new GridLayoutManager(this,2,GridLayoutManager.VERTICAL,false));
 		adapter = new PropStoreAdapter(this, props);
-		adapter.a(this);
+		adapter.setOnRecyclerViewItemChildClickListener(this);
 		rvExchangeProp.setAdapter(adapter);
 		// The user is read once here. Only a user signed in at creation triggers the login refresh
 		// in loadData.

@@ -146,9 +146,9 @@ public class FeedbackActivity extends BaseActivity {
     private void refreshList() {
         if (adapter == null) {
             adapter = new FeedbackAdapter(this, feedbacks);
-            adapter.p();
+            adapter.openLoadAnimation();
             // 长按删除这条消息；id 为 0 会删掉全部，所以刚发出、还没有 id 的不删
-            adapter.a(new BaseQuickAdapter.OnRecyclerViewItemLongClickListener() {
+            adapter.setOnRecyclerViewItemLongClickListener(new BaseQuickAdapter.OnRecyclerViewItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(View view, int position) {
                     if (feedbacks.get(position).id > 0) {

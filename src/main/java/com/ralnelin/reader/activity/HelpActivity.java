@@ -78,8 +78,8 @@ public class HelpActivity extends com.ralnelin.reader.activity.BaseActivity impl
 
             adapter = new HelpAdapter(this, helpList);
             adapter.setEmptyView(rlError);
-            adapter.p();
-            adapter.a(this);
+            adapter.openLoadAnimation();
+            adapter.setOnRecyclerViewItemClickListener(this);
 
             rvContent.setLayoutManager(new LinearLayoutManager(this));
             rvContent.setAdapter(adapter);

@@ -55,7 +55,7 @@ public class LabelSearchActivity extends BaseActivity implements BaseQuickAdapte
         ((TextView) (ButterKnife.findById(emptView, R.id.tv_ErrorMsg))).setText(R.string.no_content_tip);
 
         adapter = new LabelAdapter(this, labels);
-        adapter.a(this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         adapter.setEmptyView(emptView);
 
         // The grid has 8 spans per row.

@@ -33,7 +33,7 @@ public class MemberZoneActivity extends BaseActivity implements BaseQuickAdapter
         ViewUtils.initRecyclerView(this, rv);
         findViewById(R.id.swipeRefreshLayout).setEnabled(false);
         adapter = new VipPrivilegeAdapter(this, privileges);
-        adapter.a((BaseQuickAdapter.OnRecyclerViewItemChildClickListener) this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         rv.setAdapter(adapter);
         new VipPrivilegeTask(handler).execute();
     }
@@ -43,7 +43,7 @@ public class MemberZoneActivity extends BaseActivity implements BaseQuickAdapter
         if ((msg.what == VipPrivilegeTask.MSG_VIP_PRIVILEGES || msg.what == VipPrivilegeTask.MSG_VIP_REQUEST)
                 && MessageUtils.hasList(msg)) {
             privileges.clear();
-            adapter.a(MessageUtils.getList(msg), false);
+            adapter.notifyDataChangedAfterLoadMore(MessageUtils.getList(msg), false);
         }
     }
 

@@ -51,7 +51,7 @@ public class MenuCommentListActivity extends BaseActivity implements SwipeRefres
         ViewUtils.initRecyclerView(this, rv, refreshLayout);
         adapter = new CommentAdapter(this, comments);
         adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.bookD_NoComment));
-        adapter.a((BaseQuickAdapter.OnRecyclerViewItemClickListener) this);
+        adapter.setOnRecyclerViewItemClickListener(this);
         rv.setAdapter(adapter);
         Button write = (Button) findViewById(R.id.btn_ScreenAction);
         write.setText(R.string.ab_short_comment);
@@ -85,7 +85,7 @@ public class MenuCommentListActivity extends BaseActivity implements SwipeRefres
             refreshLayout.setRefreshing(false);
             if (MessageUtils.hasList(msg)) {
                 comments.clear();
-                adapter.a(MessageUtils.getList(msg), false);
+                adapter.notifyDataChangedAfterLoadMore(MessageUtils.getList(msg), false);
             }
         }
     }

@@ -89,7 +89,7 @@ public class MessageManagerActivity extends BaseActivity implements View.OnClick
     public void handleMessage(Message msg) {
         if (msg.what == R.id.w_SystemMessageNotice && MessageUtils.hasList(msg)) {
             notices.clear();
-            adapter.a(MessageUtils.getList(msg), false);
+            adapter.notifyDataChangedAfterLoadMore(MessageUtils.getList(msg), false);
         }
     }
 }

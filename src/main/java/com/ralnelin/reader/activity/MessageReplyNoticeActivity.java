@@ -91,10 +91,10 @@ public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRef
         // The tip view was inflated against the list's parent only for its layout params and is
         // not attached there. The adapter takes it as the empty view.
         messageAdapter.setEmptyView(tipView);
-        messageAdapter.p();
+        messageAdapter.openLoadAnimation();
         messageAdapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvSystemMessage.getParent(), false));
-        messageAdapter.a(this);
-        messageAdapter.a(10, true);
+        messageAdapter.setOnLoadMoreListener(this);
+        messageAdapter.openLoadMore(10, true);
         rvSystemMessage.setAdapter(messageAdapter);
     }
 
@@ -126,10 +126,10 @@ public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRef
             messages.clear();
         }
         if (dataList.isEmpty()) {
-            messageAdapter.e(false);
+            messageAdapter.notifyDataChangedAfterLoadMore(false);
             showToast(R.string.load_full);
         } else {
-            messageAdapter.a(dataList, true);
+            messageAdapter.notifyDataChangedAfterLoadMore(dataList, true);
             pageNo++;
         }
     }
@@ -146,7 +146,7 @@ public class MessageReplyNoticeActivity extends BaseActivity implements SwipeRef
             case R.id.w_CommentReplyNotice:
                 List<MessageNotice> dataList = MessageUtils.getList(msg);
                 // The page size goes to the adapter before onDataLoaded changes the list.
-                messageAdapter.h(dataList.size());
+                messageAdapter.setPageSize(dataList.size());
                 onDataLoaded(dataList);
                 break;
 

@@ -41,7 +41,7 @@ public class MyPropActivity extends BaseActivity implements SwipeRefreshLayout.O
         ViewUtils.initRecyclerView(this, rv, refreshLayout);
         adapter = new UserPropAdapter(this, props);
         adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.no_content_tip));
-        adapter.a(this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         rv.setAdapter(adapter);
         onRefresh();
     }
@@ -63,7 +63,7 @@ public class MyPropActivity extends BaseActivity implements SwipeRefreshLayout.O
             refreshLayout.setRefreshing(false);
             if (MessageUtils.hasList(msg)) {
                 props.clear();
-                adapter.a(MessageUtils.getList(msg), false);
+                adapter.notifyDataChangedAfterLoadMore(MessageUtils.getList(msg), false);
             }
         } else if (msg.what == R.id.w_UseCommodity) {
             Result result = (Result) msg.obj;

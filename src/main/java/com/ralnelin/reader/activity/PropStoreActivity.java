@@ -128,7 +128,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 			missions.add(mission);
 		}
 		missionAdapter = new IntegralMissionAdapter(this, missions);
-		missionAdapter.a(this);
+		missionAdapter.setOnRecyclerViewItemClickListener(this);
 
 		rv_IntegralMission.setAdapter(missionAdapter);
 	}

@@ -69,7 +69,7 @@ public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdap
         // historyKeywords is edited in place (clear, addAll, remove) throughout this class and
         // never reassigned after this adapter is built from it.
         historyAdapter = new SearchHistoryAdapter(historyKeywords);
-        historyAdapter.a(this);
+        historyAdapter.setOnRecyclerViewItemChildClickListener(this);
         rv_SearchHistory.setAdapter(historyAdapter);
 
         setupSearchBar();

@@ -36,10 +36,10 @@ public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
     public AuthorHomeAdapter(Context context, List<AuthorHome> data) {
         super(data);
 
-        e(0, R.layout.item_author_home_banner);
-        e(1, R.layout.item_author_home_works);
-        e(2, R.layout.item_author_home_create_works);
-        e(3, R.layout.item_author_home_notice);
+        addItemType(0, R.layout.item_author_home_banner);
+        addItemType(1, R.layout.item_author_home_works);
+        addItemType(2, R.layout.item_author_home_create_works);
+        addItemType(3, R.layout.item_author_home_notice);
 
         this.context = context;
         // book_default is set as both the loading and the error image for every cover this adapter
@@ -50,7 +50,7 @@ public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, AuthorHome authorHome) {
+    protected void convert(BaseViewHolder helper, AuthorHome authorHome) {
         String status;
         int state;
 
@@ -64,7 +64,7 @@ public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
                 BannerAdapter banneradapter = new BannerAdapter(context, authorHome.bannerList);
                 // The dispatcher captures the listener as it is at bind time, so a later
                 // setClickListener does not reach banners already bound.
-                banneradapter.a((BaseQuickAdapter.OnRecyclerViewItemClickListener) new ClickDispatcher(helper, listener));
+                banneradapter.setOnRecyclerViewItemClickListener(new ClickDispatcher(helper, listener));
                 rvBernner.setAdapter(banneradapter);
                 break;
             case 1:

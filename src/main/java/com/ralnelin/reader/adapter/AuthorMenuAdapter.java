@@ -22,7 +22,7 @@ public class AuthorMenuAdapter extends BaseQuickAdapter<AuthorMenu> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, AuthorMenu item) {
+    protected void convert(BaseViewHolder helper, AuthorMenu item) {
         helper.a(R.id.tv_Name, item.getMenuName())
                 .a(R.id.tv_Time, DateUtil.formatTime(DateUtil.parse(item.getAddTime())))
                 .a(R.id.tv_Count, item.getWordCount() + "")
@@ -46,21 +46,21 @@ public class AuthorMenuAdapter extends BaseQuickAdapter<AuthorMenu> {
         // NullPointerException in this switch.
         switch (item.getCheckStatus()) {
             case "0":
-                status = b.getString(R.string.write_StatusUnchecked);
+                status = mContext.getString(R.string.write_StatusUnchecked);
                 bgRes = R.drawable.shape_author_menu_un_check;
                 break;
             case "1":
                 break;
             case "2":
-                status = b.getString(R.string.write_StatusNoPass);
+                status = mContext.getString(R.string.write_StatusNoPass);
                 bgRes = R.drawable.shape_author_menu_no_pass;
                 break;
             case "3":
-                status = b.getString(R.string.write_StatusRepeatCheck);
+                status = mContext.getString(R.string.write_StatusRepeatCheck);
                 bgRes = R.drawable.shape_author_menu_repeat_check;
                 break;
             case "4":
-                status = b.getString(R.string.write_StatusBlock);
+                status = mContext.getString(R.string.write_StatusBlock);
                 // Status "4" shares the no-pass background with status "2".
                 bgRes = R.drawable.shape_author_menu_no_pass;
                 break;

@@ -23,7 +23,7 @@ public class BannerAdapter extends BaseQuickAdapter<Object> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, Object item) {
         Glide.with(context).load(String.valueOf(item)).placeholder(R.drawable.book_default).into((ImageView) holder.d(R.id.iv_Img));
     }
 }

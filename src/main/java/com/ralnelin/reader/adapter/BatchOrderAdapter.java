@@ -25,7 +25,7 @@ public class BatchOrderAdapter extends BaseQuickAdapter<BatchOrder> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, BatchOrder item) {
+    protected void convert(BaseViewHolder holder, BatchOrder item) {
         boolean all = item.batchNum == -2;
         int format = type == BatchOrderDialog.TYPE_DOWNLOAD ? (all ? R.string.adapter_BatchDownAll : R.string.adapter_BatchDown)
                 : (all ? R.string.adapter_BatchPayAll : R.string.adapter_BatchPay);

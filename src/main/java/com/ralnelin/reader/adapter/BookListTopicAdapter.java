@@ -29,7 +29,7 @@ public class BookListTopicAdapter extends BaseQuickAdapter<BookListTopic> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, BookListTopic item) {
+    protected void convert(BaseViewHolder helper, BookListTopic item) {
         CardView cvBookList = (CardView) helper.d(R.id.cvBookList);
         // Reapplied on every bind because the size is fixed in the constructor, not in the layout.
         cvBookList.getLayoutParams().height = itemHeight;

@@ -29,7 +29,7 @@ public class BookOrderRecordAdapter extends BaseQuickAdapter<BookInfo> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, BookInfo item) {
+    protected void convert(BaseViewHolder helper, BookInfo item) {
         ImageView ivFace = (ImageView) helper.d(R.id.iv_BookImage);
         imageLoader.displayImage(ivFace, item.webface);
         // update_vip and buy_vip are format strings filled with vipMenuCount and orderMenuCount.

@@ -27,12 +27,12 @@ public class CategoryAdapter extends BaseMultiItemQuickAdapter<BookCategory> {
 
         this.context = context;
 
-        e(1, R.layout.category_title);
-        e(2, R.layout.category_item);
+        addItemType(1, R.layout.category_title);
+        addItemType(2, R.layout.category_item);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, BookCategory item) {
+    protected void convert(BaseViewHolder helper, BookCategory item) {
         switch (helper.getItemViewType()) {
             case 1:
                 ImageView iv = (ImageView) helper.d(R.id.ivTitle);

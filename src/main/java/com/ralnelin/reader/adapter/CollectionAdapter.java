@@ -38,7 +38,7 @@ public class CollectionAdapter extends BaseQuickAdapter<BookInfo> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, BookInfo item) {
+    protected void convert(BaseViewHolder helper, BookInfo item) {
         helper.a(R.id.tv_BookName, item.bookName);
         helper.a(R.id.tv_BookIntroduce, item.detail);
         // A null historyMenuId or "0" both mean the book has no reading record.

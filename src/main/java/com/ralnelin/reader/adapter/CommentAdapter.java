@@ -34,7 +34,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, Comment item) {
+    protected void convert(BaseViewHolder holder, Comment item) {
         Glide.with(context).load(item.avatar).placeholder(R.drawable.icon_head_1).into((ImageView) holder.d(R.id.iv_user));
         holder.a(R.id.tvName, item.userName)
                 .a(R.id.tvLv, context.getString(R.string.levelFormat, item.vipLevel))

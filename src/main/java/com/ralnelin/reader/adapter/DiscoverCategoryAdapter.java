@@ -28,7 +28,7 @@ public class DiscoverCategoryAdapter extends BaseQuickAdapter<DiscoverCategory> 
     }
 
     @Override
-    protected void a(BaseViewHolder holder, DiscoverCategory item) {
+    protected void convert(BaseViewHolder holder, DiscoverCategory item) {
         Glide.with(context).load(item.getWebface()).placeholder(R.drawable.book_default).into((ImageView) holder.d(R.id.iv_BookImage));
         holder.a(R.id.tv_title, item.getTitle())
                 .a(R.id.tv_content, item.getTopicDetail())

@@ -40,7 +40,7 @@ public class DownloadMissionAdapter extends BaseQuickAdapter<DownloadMission>{
     }
 
     @Override
-    protected void a(BaseViewHolder baseViewHolder, DownloadMission item) {
+    protected void convert(BaseViewHolder baseViewHolder, DownloadMission item) {
         baseViewHolder
                 .a(R.id.tv_Name, item.appName)
                 .a(R.id.tv_Tips, item.giveMoney)

@@ -30,13 +30,13 @@ public class FeedbackAdapter extends BaseMultiItemQuickAdapter<Feedback> {
     public FeedbackAdapter(Context context, List<Feedback> data) {
         super(data);
         Logger.info("PropStoreRecycleAdapter");
-        e(2, R.layout.item_feedback_left);
-        e(1, R.layout.item_feedback_right);
+        addItemType(2, R.layout.item_feedback_left);
+        addItemType(1, R.layout.item_feedback_right);
         this.context = context;
     }
 
     @Override
-    protected void a(BaseViewHolder holder, Feedback data) {
+    protected void convert(BaseViewHolder holder, Feedback data) {
         // Links react to taps only with LinkMovementMethod, set on the next line after the text.
         holder.a(R.id.tv_Message,parseHtml(data.content));
         ((TextView)holder.d(R.id.tv_Message)).setMovementMethod(LinkMovementMethod.getInstance());

@@ -39,7 +39,7 @@ public class GuessBookAdapter extends BaseQuickAdapter<BookInfo> {
     }
 
     @Override
-    protected void a(BaseViewHolder baseViewHolder, BookInfo item) {
+    protected void convert(BaseViewHolder baseViewHolder, BookInfo item) {
         imageLoader.displayImage((ImageView) baseViewHolder.d(R.id.iv_BookImage), item.webface);
         baseViewHolder
                 .a(R.id.tv_BookName, item.bookName)

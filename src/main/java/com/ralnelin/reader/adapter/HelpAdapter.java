@@ -19,7 +19,7 @@ public class HelpAdapter extends BaseQuickAdapter<Help> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, Help item) {
+    protected void convert(BaseViewHolder holder, Help item) {
         holder.a(R.id.tv_title, item.title);
     }
 }

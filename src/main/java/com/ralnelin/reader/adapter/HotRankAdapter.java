@@ -25,7 +25,7 @@ public class HotRankAdapter extends BaseQuickAdapter<BookHotRank> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, BookHotRank item) {
+    protected void convert(BaseViewHolder holder, BookHotRank item) {
         ImageView ivTitle = holder.d(R.id.ivTitleImg);
         ImageView ivOne = holder.d(R.id.ivOneImg);
         ImageView ivTwo = holder.d(R.id.ivTwoImg);

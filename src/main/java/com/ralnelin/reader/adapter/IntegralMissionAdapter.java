@@ -23,7 +23,7 @@ public class IntegralMissionAdapter extends BaseQuickAdapter<IntegralMission> {
 
 
     @Override
-    protected void a(BaseViewHolder holder, IntegralMission item) {
+    protected void convert(BaseViewHolder holder, IntegralMission item) {
         ((TextView) holder.d(R.id.tv_missionName)).setText(item.nameId);
         ((TextView) holder.d(R.id.tv_mission_introduce)).setText(item.introduceId);
         ((ImageView) holder.d(R.id.iv_missionImg)).setImageResource(item.iconId);

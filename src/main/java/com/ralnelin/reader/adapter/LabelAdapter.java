@@ -25,7 +25,7 @@ public class LabelAdapter extends BaseQuickAdapter<LabelInfo> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, LabelInfo item) {
+    protected void convert(BaseViewHolder holder, LabelInfo item) {
         ((TextView) holder.d(R.id.tvLabel)).setText(item.getLabel());
 
         /** 设置点击事件 */
@@ -33,10 +33,11 @@ public class LabelAdapter extends BaseQuickAdapter<LabelInfo> {
     }
 
     /**
-     * Shows data appended to the list given at construction; isNextLoad as in a(List, boolean).
+     * Shows data appended to the list given at construction; isNextLoad as in
+     * notifyDataChangedAfterLoadMore(List, boolean).
      */
     public void refreshData(List<LabelInfo> data, boolean isNextLoad) {
-        a(data, isNextLoad);
+        notifyDataChangedAfterLoadMore(data, isNextLoad);
     }
 
     /**

@@ -34,7 +34,7 @@ public class MessageNoticeAdapter extends BaseQuickAdapter<MessageNotice> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, MessageNotice item) {
+    protected void convert(BaseViewHolder holder, MessageNotice item) {
         TextView tvTitle = holder.d(R.id.tvMessageTitle);
         TextView tvContent = holder.d(R.id.tvMessageContent);
         ImageView ivIcon = holder.d(R.id.ivMessage);

@@ -32,7 +32,7 @@ public class NewBookAdapter extends BaseQuickAdapter<BookInfo> {
     }
 
     @Override
-    protected void a(BaseViewHolder baseViewHolder, BookInfo item) {
+    protected void convert(BaseViewHolder baseViewHolder, BookInfo item) {
         imageLoader.displayImage((ImageView) baseViewHolder.d(R.id.img_book_images), item.webface, displayOptions);
         baseViewHolder.a(R.id.tv_book_name, item.bookName);
         baseViewHolder.a(R.id.tv_book_author, item.author);

@@ -43,7 +43,7 @@ public class PropStoreAdapter extends BaseQuickAdapter<Prop> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, Prop item) {
+    protected void convert(BaseViewHolder holder, Prop item) {
 
         Logger.log("convert");
 

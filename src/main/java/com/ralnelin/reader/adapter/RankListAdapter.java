@@ -33,7 +33,7 @@ public class RankListAdapter extends BaseQuickAdapter<BookInfo> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, BookInfo item) {
+    protected void convert(BaseViewHolder helper, BookInfo item) {
 
         ImageView ivFace = (ImageView) helper.d(R.id.iv_BookImage);
 

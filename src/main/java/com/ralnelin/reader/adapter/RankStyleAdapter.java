@@ -45,7 +45,7 @@ public class RankStyleAdapter extends BaseQuickAdapter<BookInfo> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, BookInfo item) {
+    protected void convert(BaseViewHolder helper, BookInfo item) {
         ImageView ivFace = (ImageView) helper.d(R.id.iv_BookImage);
         TextView tvCount = (TextView) helper.d(R.id.tv_Count);
         // Cover size comes from dimension resources read once in the constructor and is reapplied

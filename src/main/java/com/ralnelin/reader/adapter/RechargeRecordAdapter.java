@@ -23,7 +23,7 @@ public class RechargeRecordAdapter extends BaseQuickAdapter<RechargeRecord> {
 
 
     @Override
-    protected void a(BaseViewHolder holder, RechargeRecord item) {
+    protected void convert(BaseViewHolder holder, RechargeRecord item) {
 
         holder.a(R.id.tv_payWay, item.getInfo())
                 .a(R.id.tv_recharge_info, item.getReachMoney())

@@ -14,7 +14,7 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<String> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, String item) {
+    protected void convert(BaseViewHolder holder, String item) {
         holder.a(R.id.tv_History, item);
         /** 设置点击事件 */
         holder.a(R.id.tv_History, new OnItemChildClickListener());

@@ -21,7 +21,7 @@ public class TopicAdapter extends BaseQuickAdapter<TopicInfo> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, TopicInfo item) {
+    protected void convert(BaseViewHolder holder, TopicInfo item) {
         holder.a(R.id.tvTopicName, item.getTopicName());
     }
 

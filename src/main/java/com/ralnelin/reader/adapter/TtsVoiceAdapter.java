@@ -21,7 +21,7 @@ public class TtsVoiceAdapter extends BaseQuickAdapter<String> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, String item) {
+    protected void convert(BaseViewHolder holder, String item) {
         TextView tvVoiceName = holder.d(R.id.tv_VoiceName);
         tvVoiceName.setText(item);
         tvVoiceName.setSelected(selectedPosition == holder.getLayoutPosition());

@@ -20,7 +20,7 @@ public class UserPropAdapter extends BaseQuickAdapter<Prop> {
 
 
     @Override
-    protected void a(BaseViewHolder holder, Prop item) {
+    protected void convert(BaseViewHolder holder, Prop item) {
 
         holder.a(R.id.tv_propName, item.commodityName)
                 .a(R.id.tv_propDate, context.getString(R.string.expire, item.endTime))

@@ -26,10 +26,10 @@ public class VipPrivilegeAdapter extends com.chad.library.adapter.base.BaseMulti
 
     public VipPrivilegeAdapter(Context context, List<VipPrivilege> privileges) {
         super(privileges);
-        // The keys 1 and 2 registered here are the values switched on in a(...): 1 uses
+        // The keys 1 and 2 registered here are the values switched on in convert(...): 1 uses
         // item_vip_top, and 2 uses item_vip.
-        e(1, R.layout.item_vip_top);
-        e(2, R.layout.item_vip);
+        addItemType(1, R.layout.item_vip_top);
+        addItemType(2, R.layout.item_vip);
         this.context = context;
 
         imageLoader = ImageLoader.getInstance(context);
@@ -40,7 +40,7 @@ public class VipPrivilegeAdapter extends com.chad.library.adapter.base.BaseMulti
     }
 
     @Override
-    protected void a(BaseViewHolder holder, VipPrivilege item) {
+    protected void convert(BaseViewHolder holder, VipPrivilege item) {
         // Any other value from holder.i() binds nothing.
         switch (holder.getItemViewType()) {
             case 1: {

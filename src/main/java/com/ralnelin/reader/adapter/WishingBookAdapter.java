@@ -26,7 +26,7 @@ public class WishingBookAdapter extends BaseQuickAdapter<BookInfo> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, BookInfo bookInfo) {
+    protected void convert(BaseViewHolder helper, BookInfo bookInfo) {
         RelativeLayout root = (RelativeLayout) helper.d(R.id.rlRoot);
         ImageView ivSelect = (ImageView) helper.d(R.id.ivSelect);
         // Both branches set selection and visibility, because a recycled row still holds the state

@@ -104,15 +104,15 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
         swlRefresh.setOnRefreshListener(this);
 
         commentAdapter = new CommentAdapter(getActivity(), comments, true);
-        commentAdapter.a((BaseQuickAdapter.OnRecyclerViewItemChildClickListener)this);
+        commentAdapter.setOnRecyclerViewItemChildClickListener(this);
         commentAdapter.setEmptyView(emptyView);
-        commentAdapter.p();
+        commentAdapter.openLoadAnimation();
 
         View loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvComment.getParent(), false);
         commentAdapter.setLoadingView(loadingView);
 
-        commentAdapter.a((BaseQuickAdapter.RequestLoadMoreListener) this);
-        commentAdapter.a(PAGE_SIZE, true);
+        commentAdapter.setOnLoadMoreListener(this);
+        commentAdapter.openLoadMore(PAGE_SIZE, true);
         rvComment.setAdapter(commentAdapter);
     }
 
@@ -138,16 +138,16 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
         }
 
         if (updatedComments.isEmpty()) {
-            commentAdapter.e(false);
+            commentAdapter.notifyDataChangedAfterLoadMore(false);
             showToast(R.string.load_full);
         } else {
             // Example with 23 comments: pages 1 and 2 return 10 each and pageIndex reaches 3. Page
             // 3 returns 3, which ends loading without advancing.
             if (updatedComments.size() < PAGE_SIZE) {
-                commentAdapter.a(updatedComments,false);
+                commentAdapter.notifyDataChangedAfterLoadMore(updatedComments,false);
                 showToast(R.string.load_full);
             } else {
-                commentAdapter.a(updatedComments, true);
+                commentAdapter.notifyDataChangedAfterLoadMore(updatedComments, true);
                 pageIndex++;
             }
         }

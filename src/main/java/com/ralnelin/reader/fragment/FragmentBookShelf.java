@@ -209,7 +209,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         bookAdapter = new CollectionAdapter(getActivity(), books);
         ViewUtils.addDivider(getActivity(), collectionBookList, R.color.common_background, R.dimen.dividerHeightPx);
         collectionBookList.setAdapter(bookAdapter);
-        bookAdapter.a(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
+        bookAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // In select mode a tap toggles the book's isDelete flag and moves selectedCount by
@@ -226,7 +226,7 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
             }
         });
 
-        bookAdapter.a(new BaseQuickAdapter.OnRecyclerViewItemLongClickListener() {
+        bookAdapter.setOnRecyclerViewItemLongClickListener(new BaseQuickAdapter.OnRecyclerViewItemLongClickListener() {
             @Override
             public boolean onItemLongClick(View view, int position) {
                 // A long press enters edit mode, which enterEditMode refuses while the loading

@@ -77,10 +77,10 @@ public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.
 
 		adapter = new CommentAdapter(getActivity(), comments);
 		adapter.setEmptyView(emptyView);
-		adapter.p();
+		adapter.openLoadAnimation();
 		adapter.setLoadingView(LayoutInflater.from(getActivity()).inflate(R.layout.item_pull_footer_new, (ViewGroup) recyclerView_Content.getParent(), false));
-		adapter.a(this);
-		adapter.a(PAGE_SIZE, true);
+		adapter.setOnLoadMoreListener(this);
+		adapter.openLoadMore(PAGE_SIZE, true);
 
 		recyclerView_Content.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView_Content.addItemDecoration(new ListDividerDecoration(getActivity(), 0, getResources().getDimensionPixelOffset(R.dimen.dp_1), R.color._e9e9e9));
@@ -103,16 +103,16 @@ public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.
 		// result of 10 is added with true and pageIndex goes from 1 to 2. A failed request (null) ends
 		// the load with the error.
 		if (result == null) {
-			adapter.e(false);
+			adapter.notifyDataChangedAfterLoadMore(false);
 			showToast(R.string.http_exception_error);
 		} else if (result.isEmpty()) {
-			adapter.e(false);
+			adapter.notifyDataChangedAfterLoadMore(false);
 			showToast(R.string.load_full);
 		} else if (result.size() < PAGE_SIZE) {
-			adapter.a(result, false);
+			adapter.notifyDataChangedAfterLoadMore(result, false);
 			showToast(R.string.load_full);
 		} else {
-			adapter.a(result, true);
+			adapter.notifyDataChangedAfterLoadMore(result, true);
 			pageIndex++;
 		}
 	}

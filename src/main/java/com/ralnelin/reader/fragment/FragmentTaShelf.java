@@ -99,11 +99,11 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
 		// A fresh adapter is made on every load over the same books list, which is refilled in
 		// place, so clicks index the current data.
 		adapter = new RankListAdapter(getActivity(), books);
-		adapter.a(this);
+		adapter.setOnRecyclerViewItemClickListener(this);
 		// The empty view leaves the old adapter's layout first, as a view takes only one parent.
 		if (emptyView.getParent() != null) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
 		adapter.setEmptyView(emptyView);
-		adapter.p();
+		adapter.openLoadAnimation();
 		rvContent.setAdapter(adapter);
 	}
 

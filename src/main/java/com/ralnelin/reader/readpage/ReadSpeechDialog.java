@@ -63,7 +63,7 @@ public class ReadSpeechDialog extends PopupWindow implements TextToSpeech.OnInit
 
         recyclerView_TTSVoiceName.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         recyclerView_TTSVoiceName.setAdapter(voiceAdapter);
-        voiceAdapter.a(this);
+        voiceAdapter.setOnRecyclerViewItemClickListener(this);
         seekBar_TTSSpeed.setMax(C.TTS_DEFAULT_SPEED * 2);
         seekBar_TTSSpeed.setProgress(C.TTS_DEFAULT_SPEED);
         seekBar_TTSSpeed.setOnSeekBarChangeListener(this);

@@ -104,8 +104,8 @@ public class BatchOrderDialog extends AlertDialogFragment implements BaseQuickAd
         orders.addAll(list);
         if (adapter == null) {
             adapter = new BatchOrderAdapter(getActivity(), orders, type);
-            adapter.p();
-            adapter.a(this);
+            adapter.openLoadAnimation();
+            adapter.setOnRecyclerViewItemClickListener(this);
             rv_BatchOptionList.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

@@ -79,7 +79,7 @@ public class FragmentClassifyView implements BaseQuickAdapter.OnRecyclerViewItem
      */
     public void setCategories(List<DiscoverCategory> categories) {
         this.categories.clear();
-        this.adapter.a(categories, false);
+        this.adapter.notifyDataChangedAfterLoadMore(categories, false);
         ViewUtils.visible(rootView);
     }
 
@@ -106,7 +106,7 @@ public class FragmentClassifyView implements BaseQuickAdapter.OnRecyclerViewItem
         rvClassification.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // The adapter is given the same list instance that onItemChildClick indexes by position.
         adapter = new DiscoverCategoryAdapter(context, categories, type);
-        adapter.a(this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         rvClassification.setAdapter(adapter);
     }
 

@@ -142,7 +142,7 @@ public class WishingTreeDialog implements BaseQuickAdapter.OnRecyclerViewItemCli
                 ((LinearLayout.LayoutParams) showPanel.getLayoutParams()).setMargins(0, 0, 0, 0);
                 ((LinearLayout.LayoutParams) tvBtn.getLayoutParams()).setMargins((int) (margin * 2), (int) margin, (int) (margin * 2), (int) margin);
                 adapter = new WishingBookAdapter(context, reward.getWishingBooks());
-                adapter.a(this);
+                adapter.setOnRecyclerViewItemClickListener(this);
 
                 rvList.setLayoutManager(new LinearLayoutManager(context));
                 // The first book is selected before the adapter is set, so the first bind shows it
