@@ -16,7 +16,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity> exten
         super(data);
     }
 
-    /** Registers the row layout for one item type (addItemType). */
+    /** Registers the row layout for one item type. */
     protected void addItemType(int type, int layoutResId) {
         layouts.put(type, layoutResId);
     }

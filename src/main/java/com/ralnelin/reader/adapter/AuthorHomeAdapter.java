@@ -58,7 +58,7 @@ public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
             case 0:
                 // The layout manager, animator and BannerAdapter are all built new each time this
                 // row is bound.
-                RecyclerView rvBernner = (RecyclerView) helper.d(R.id.rv_Banner);
+                RecyclerView rvBernner = (RecyclerView) helper.getView(R.id.rv_Banner);
                 rvBernner.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 rvBernner.setItemAnimator(new DefaultItemAnimator());
                 BannerAdapter banneradapter = new BannerAdapter(context, authorHome.bannerList);
@@ -68,11 +68,11 @@ public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
                 rvBernner.setAdapter(banneradapter);
                 break;
             case 1:
-                TextView tvCheckStatus = (TextView) helper.d(R.id.tv_MenuCount);
-                helper.a(R.id.tv_Name, authorHome.bookName)
-                        .a(R.id.tv_MenuCount, context.getString(R.string.write_MenuCountFormat, authorHome.menuCount))
-                        .a(R.id.tv_WordCount, context.getString(R.string.write_WordCountFormat, authorHome.wordCount));
-                ImageView ivWebface = (ImageView) helper.d(R.id.iv_Webface);
+                TextView tvCheckStatus = (TextView) helper.getView(R.id.tv_MenuCount);
+                helper.setText(R.id.tv_Name, authorHome.bookName)
+                        .setText(R.id.tv_MenuCount, context.getString(R.string.write_MenuCountFormat, authorHome.menuCount))
+                        .setText(R.id.tv_WordCount, context.getString(R.string.write_WordCountFormat, authorHome.wordCount));
+                ImageView ivWebface = (ImageView) helper.getView(R.id.iv_Webface);
                 imageLoader.displayImage(ivWebface, authorHome.webface);
                 // checkStatus must not be null, since a switch on a null String throws
                 // NullPointerException. Any other unknown value gives -1, which leaves the status
@@ -117,7 +117,7 @@ public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
                         status = null;
                         break;
                 }
-                helper.a(R.id.tv_CheckStatus, status);
+                helper.setText(R.id.tv_CheckStatus, status);
                 // "1" adds the author_new mark after the menu count and "0" clears it. Any other
                 // value keeps whatever drawable the recycled view had. A null value throws like
                 // checkStatus.
@@ -129,13 +129,13 @@ public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
                         tvCheckStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.author_new, 0);
                         break;
                 }
-                helper.a(R.id.iv_Webface, new BaseQuickAdapter.OnItemChildClickListener());
-                helper.a(R.id.btn_Manager, new BaseQuickAdapter.OnItemChildClickListener());
-                helper.a(R.id.btn_Write, new BaseQuickAdapter.OnItemChildClickListener());
+                helper.setOnClickListener(R.id.iv_Webface, new BaseQuickAdapter.OnItemChildClickListener());
+                helper.setOnClickListener(R.id.btn_Manager, new BaseQuickAdapter.OnItemChildClickListener());
+                helper.setOnClickListener(R.id.btn_Write, new BaseQuickAdapter.OnItemChildClickListener());
 
                 break;
             case 2:
-                helper.a(R.id.layout_CreateWorks, new BaseQuickAdapter.OnItemChildClickListener());
+                helper.setOnClickListener(R.id.layout_CreateWorks, new BaseQuickAdapter.OnItemChildClickListener());
                 break;
             case 3:
                 // noticeList must not be null. Its items are copied into plain strings for the
@@ -147,7 +147,7 @@ public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
                     noticeText.add(list.get(i).getContent());
                 }
                 // Kept in a field so the override below can stop its scrolling.
-                noticeView = (VerticalTextview) helper.d(R.id.vtv_Notice);
+                noticeView = (VerticalTextview) helper.getView(R.id.vtv_Notice);
                 // Already set up: stop before restarting
                 if (noticeView.getChildCount() == 2) {
                     noticeView.stopAutoScroll();

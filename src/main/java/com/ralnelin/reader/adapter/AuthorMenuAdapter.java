@@ -23,13 +23,13 @@ public class AuthorMenuAdapter extends BaseQuickAdapter<AuthorMenu> {
 
     @Override
     protected void convert(BaseViewHolder helper, AuthorMenu item) {
-        helper.a(R.id.tv_Name, item.getMenuName())
-                .a(R.id.tv_Time, DateUtil.formatTime(DateUtil.parse(item.getAddTime())))
-                .a(R.id.tv_Count, item.getWordCount() + "")
-                .b(R.id.cb_Del, false);
+        helper.setText(R.id.tv_Name, item.getMenuName())
+                .setText(R.id.tv_Time, DateUtil.formatTime(DateUtil.parse(item.getAddTime())))
+                .setText(R.id.tv_Count, item.getWordCount() + "")
+                .setVisible(R.id.cb_Del, false);
 
-        TextView tvName = (TextView) helper.d(R.id.tv_Name);
-        TextView tvStatus = (TextView) helper.d(R.id.tv_Status);
+        TextView tvName = (TextView) helper.getView(R.id.tv_Name);
+        TextView tvStatus = (TextView) helper.getView(R.id.tv_Status);
         if (item.isVip()) {
             tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.book_menu_vip, 0);
         } else {

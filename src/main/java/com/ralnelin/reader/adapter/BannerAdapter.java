@@ -24,6 +24,6 @@ public class BannerAdapter extends BaseQuickAdapter<Object> {
 
     @Override
     protected void convert(BaseViewHolder holder, Object item) {
-        Glide.with(context).load(String.valueOf(item)).placeholder(R.drawable.book_default).into((ImageView) holder.d(R.id.iv_Img));
+        Glide.with(context).load(String.valueOf(item)).placeholder(R.drawable.book_default).into((ImageView) holder.getView(R.id.iv_Img));
     }
 }

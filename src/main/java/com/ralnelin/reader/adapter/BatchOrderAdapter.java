@@ -29,7 +29,7 @@ public class BatchOrderAdapter extends BaseQuickAdapter<BatchOrder> {
         boolean all = item.batchNum == -2;
         int format = type == BatchOrderDialog.TYPE_DOWNLOAD ? (all ? R.string.adapter_BatchDownAll : R.string.adapter_BatchDown)
                 : (all ? R.string.adapter_BatchPayAll : R.string.adapter_BatchPay);
-        holder.a(R.id.tv_OrderChapters, context.getString(format, item.batchNum))
-                .a(R.id.tv_NeedGold, item.needGold);
+        holder.setText(R.id.tv_OrderChapters, context.getString(format, item.batchNum))
+                .setText(R.id.tv_NeedGold, item.needGold);
     }
 }

@@ -30,15 +30,15 @@ public class BookListTopicAdapter extends BaseQuickAdapter<BookListTopic> {
 
     @Override
     protected void convert(BaseViewHolder helper, BookListTopic item) {
-        CardView cvBookList = (CardView) helper.d(R.id.cvBookList);
+        CardView cvBookList = (CardView) helper.getView(R.id.cvBookList);
         // Reapplied on every bind because the size is fixed in the constructor, not in the layout.
         cvBookList.getLayoutParams().height = itemHeight;
         cvBookList.getLayoutParams().width = itemWidth;
-        ImageView ivTopic = (ImageView) helper.d(R.id.iv_BookImage);
+        ImageView ivTopic = (ImageView) helper.getView(R.id.iv_BookImage);
         Glide.with(context).load(item.getWebface()).placeholder(R.drawable.icon_community_list).into(ivTopic);
-        helper.a(R.id.tvContent, item.getTitle());
+        helper.setText(R.id.tvContent, item.getTitle());
         // String.valueOf makes pv text so it is not read as a resource id.
-        helper.a(R.id.tvAttention, String.valueOf(item.getPv()));
-        helper.a(R.id.llRoot, new BaseQuickAdapter.OnItemChildClickListener());
+        helper.setText(R.id.tvAttention, String.valueOf(item.getPv()));
+        helper.setOnClickListener(R.id.llRoot, new BaseQuickAdapter.OnItemChildClickListener());
     }
 }

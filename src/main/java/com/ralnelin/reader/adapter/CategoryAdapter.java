@@ -35,7 +35,7 @@ public class CategoryAdapter extends BaseMultiItemQuickAdapter<BookCategory> {
     protected void convert(BaseViewHolder helper, BookCategory item) {
         switch (helper.getItemViewType()) {
             case 1:
-                ImageView iv = (ImageView) helper.d(R.id.ivTitle);
+                ImageView iv = (ImageView) helper.getView(R.id.ivTitle);
                 // Sorts 1 to 4 pick the title icon. Any other sort leaves the image the recycled
                 // view already had.
                 switch (item.getSort()) {
@@ -54,16 +54,16 @@ public class CategoryAdapter extends BaseMultiItemQuickAdapter<BookCategory> {
                 }
                 break;
             case 2:
-                ImageView ivWebFace = (ImageView) helper.d(R.id.iv_BookImage);
-                TextView tvName = (TextView) helper.d(R.id.tv_CategoryName);
-                TextView tvCount = (TextView) helper.d(R.id.tv_CategoryCount);
+                ImageView ivWebFace = (ImageView) helper.getView(R.id.iv_BookImage);
+                TextView tvName = (TextView) helper.getView(R.id.tv_CategoryName);
+                TextView tvCount = (TextView) helper.getView(R.id.tv_CategoryCount);
 
                 Glide.with(context).load(item.getWebface()).placeholder(R.drawable.book_default).into(ivWebFace);
                 tvName.setText(item.getName());
                 // String.valueOf makes the count plain text. A bare int would be read by setText
                 // as a string resource id.
                 tvCount.setText(String.valueOf(item.getCount()));
-                helper.a(R.id.ll_Category, new BaseQuickAdapter.OnItemChildClickListener());
+                helper.setOnClickListener(R.id.ll_Category, new BaseQuickAdapter.OnItemChildClickListener());
                 break;
         }
     }

@@ -39,17 +39,17 @@ public class CollectionAdapter extends BaseQuickAdapter<BookInfo> {
 
     @Override
     protected void convert(BaseViewHolder helper, BookInfo item) {
-        helper.a(R.id.tv_BookName, item.bookName);
-        helper.a(R.id.tv_BookIntroduce, item.detail);
+        helper.setText(R.id.tv_BookName, item.bookName);
+        helper.setText(R.id.tv_BookIntroduce, item.detail);
         // A null historyMenuId or "0" both mean the book has no reading record.
         if (item.historyMenuId == null || item.historyMenuId.equals("0")) {
-            helper.a(R.id.tv_BookMenu, "阅读进度：暂无阅读记录");
+            helper.setText(R.id.tv_BookMenu, "阅读进度：暂无阅读记录");
         } else {
-            helper.a(R.id.tv_BookMenu, context.getString(R.string.read_history, item.historyMenuId));
+            helper.setText(R.id.tv_BookMenu, context.getString(R.string.read_history, item.historyMenuId));
         }
-        ImageView ivWebface = (ImageView) helper.d(R.id.iv_BookImage);
-        ImageView cbIsDelete = (ImageView) helper.d(R.id.book_select_iv);
-        ImageView ivState = (ImageView) helper.d(R.id.iv_BookCollectionState);
+        ImageView ivWebface = (ImageView) helper.getView(R.id.iv_BookImage);
+        ImageView cbIsDelete = (ImageView) helper.getView(R.id.book_select_iv);
+        ImageView ivState = (ImageView) helper.getView(R.id.iv_BookCollectionState);
         imageLoader.displayImage(ivWebface, item.webface);
         if (selectable) {
             ViewUtils.visible(cbIsDelete);

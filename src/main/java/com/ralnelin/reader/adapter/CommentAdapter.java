@@ -35,22 +35,22 @@ public class CommentAdapter extends BaseQuickAdapter<Comment> {
 
     @Override
     protected void convert(BaseViewHolder holder, Comment item) {
-        Glide.with(context).load(item.avatar).placeholder(R.drawable.icon_head_1).into((ImageView) holder.d(R.id.iv_user));
-        holder.a(R.id.tvName, item.userName)
-                .a(R.id.tvLv, context.getString(R.string.levelFormat, item.vipLevel))
-                .a(R.id.topicName, item.topicName)
-                .b(R.id.topicName, !TextUtils.isEmpty(item.topicName))
-                .a(R.id.tvContent, CommentUtils.buildSpannable(context, item.content))
-                .a(R.id.tv_CommentUP, String.valueOf(item.supportCount))
-                .a(R.id.tvCommentCount, String.valueOf(item.replyCount));
-        CommentUtils.showTime(context, (TextView) holder.d(R.id.tvTime), item);
-        holder.d(R.id.tv_CommentUP).setSelected(item.isSupport);
+        Glide.with(context).load(item.avatar).placeholder(R.drawable.icon_head_1).into((ImageView) holder.getView(R.id.iv_user));
+        holder.setText(R.id.tvName, item.userName)
+                .setText(R.id.tvLv, context.getString(R.string.levelFormat, item.vipLevel))
+                .setText(R.id.topicName, item.topicName)
+                .setVisible(R.id.topicName, !TextUtils.isEmpty(item.topicName))
+                .setText(R.id.tvContent, CommentUtils.buildSpannable(context, item.content))
+                .setText(R.id.tv_CommentUP, String.valueOf(item.supportCount))
+                .setText(R.id.tvCommentCount, String.valueOf(item.replyCount));
+        CommentUtils.showTime(context, (TextView) holder.getView(R.id.tvTime), item);
+        holder.getView(R.id.tv_CommentUP).setSelected(item.isSupport);
         if (clickable) {
-            holder.a(R.id.rl_rootView, new OnItemChildClickListener())
-                    .a(R.id.iv_user, new OnItemChildClickListener())
-                    .a(R.id.tv_CommentUP, new OnItemChildClickListener())
-                    .a(R.id.iv_more, new OnItemChildClickListener())
-                    .a(R.id.topicName, new OnItemChildClickListener());
+            holder.setOnClickListener(R.id.rl_rootView, new OnItemChildClickListener())
+                    .setOnClickListener(R.id.iv_user, new OnItemChildClickListener())
+                    .setOnClickListener(R.id.tv_CommentUP, new OnItemChildClickListener())
+                    .setOnClickListener(R.id.iv_more, new OnItemChildClickListener())
+                    .setOnClickListener(R.id.topicName, new OnItemChildClickListener());
         }
     }
 }

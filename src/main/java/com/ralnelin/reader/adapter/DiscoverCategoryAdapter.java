@@ -29,10 +29,10 @@ public class DiscoverCategoryAdapter extends BaseQuickAdapter<DiscoverCategory> 
 
     @Override
     protected void convert(BaseViewHolder holder, DiscoverCategory item) {
-        Glide.with(context).load(item.getWebface()).placeholder(R.drawable.book_default).into((ImageView) holder.d(R.id.iv_BookImage));
-        holder.a(R.id.tv_title, item.getTitle())
-                .a(R.id.tv_content, item.getTopicDetail())
-                .b(R.id.tv_content, type == FragmentClassifyView.TYPE_COMMUNITY)
-                .a(R.id.rlRoot, new OnItemChildClickListener());
+        Glide.with(context).load(item.getWebface()).placeholder(R.drawable.book_default).into((ImageView) holder.getView(R.id.iv_BookImage));
+        holder.setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_content, item.getTopicDetail())
+                .setVisible(R.id.tv_content, type == FragmentClassifyView.TYPE_COMMUNITY)
+                .setOnClickListener(R.id.rlRoot, new OnItemChildClickListener());
     }
 }

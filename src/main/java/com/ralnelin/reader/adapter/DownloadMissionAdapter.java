@@ -42,12 +42,12 @@ public class DownloadMissionAdapter extends BaseQuickAdapter<DownloadMission>{
     @Override
     protected void convert(BaseViewHolder baseViewHolder, DownloadMission item) {
         baseViewHolder
-                .a(R.id.tv_Name, item.appName)
-                .a(R.id.tv_Tips, item.giveMoney)
-                .a(R.id.rp_Status, new BaseQuickAdapter.OnItemChildClickListener());
-        baseViewHolder.d(R.id.rp_Status).setTag(baseViewHolder.getLayoutPosition());
+                .setText(R.id.tv_Name, item.appName)
+                .setText(R.id.tv_Tips, item.giveMoney)
+                .setOnClickListener(R.id.rp_Status, new BaseQuickAdapter.OnItemChildClickListener());
+        baseViewHolder.getView(R.id.rp_Status).setTag(baseViewHolder.getLayoutPosition());
 
-        RoundCornerProgressBar roundCornerProgressBar= (RoundCornerProgressBar) baseViewHolder.d(R.id.rp_Status);
+        RoundCornerProgressBar roundCornerProgressBar= (RoundCornerProgressBar) baseViewHolder.getView(R.id.rp_Status);
         // A switch on a String calls hashCode on it, so a null status throws NullPointerException.
         // Values other than "0", "1" and "2" match no case and leave the bar and label as they
         // were.
@@ -85,7 +85,7 @@ public class DownloadMissionAdapter extends BaseQuickAdapter<DownloadMission>{
                 updateProgressView(baseViewHolder,0, R.color._aaaaaa,R.string.download_mission_downloaded_got);
                 break;
         }
-        imageLoader.displayImage((ImageView) baseViewHolder.d(R.id.iv_Img), item.appLogo,displayOptions);
+        imageLoader.displayImage((ImageView) baseViewHolder.getView(R.id.iv_Img), item.appLogo,displayOptions);
     }
 
     /**
@@ -94,10 +94,10 @@ public class DownloadMissionAdapter extends BaseQuickAdapter<DownloadMission>{
      * bar takes a colour, not a resource id.
      */
     private void updateProgressView(BaseViewHolder baseViewHolder,int progress, @ColorRes int colorResId, @StringRes int tipsStr){
-        RoundCornerProgressBar roundCornerProgressBar= (RoundCornerProgressBar) baseViewHolder.d(R.id.rp_Status);
+        RoundCornerProgressBar roundCornerProgressBar= (RoundCornerProgressBar) baseViewHolder.getView(R.id.rp_Status);
         roundCornerProgressBar.setProgress(progress);
         roundCornerProgressBar.setProgressBackgroundColor(ContextCompat.getColor(context,colorResId));
 
-        baseViewHolder.a(R.id.tv_Status,context.getString(tipsStr));
+        baseViewHolder.setText(R.id.tv_Status,context.getString(tipsStr));
     }
 }

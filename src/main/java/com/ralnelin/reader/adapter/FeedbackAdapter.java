@@ -38,8 +38,8 @@ public class FeedbackAdapter extends BaseMultiItemQuickAdapter<Feedback> {
     @Override
     protected void convert(BaseViewHolder holder, Feedback data) {
         // Links react to taps only with LinkMovementMethod, set on the next line after the text.
-        holder.a(R.id.tv_Message,parseHtml(data.content));
-        ((TextView)holder.d(R.id.tv_Message)).setMovementMethod(LinkMovementMethod.getInstance());
+        holder.setText(R.id.tv_Message,parseHtml(data.content));
+        ((TextView)holder.getView(R.id.tv_Message)).setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**

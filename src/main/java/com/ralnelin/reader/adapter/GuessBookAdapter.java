@@ -40,12 +40,12 @@ public class GuessBookAdapter extends BaseQuickAdapter<BookInfo> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, BookInfo item) {
-        imageLoader.displayImage((ImageView) baseViewHolder.d(R.id.iv_BookImage), item.webface);
+        imageLoader.displayImage((ImageView) baseViewHolder.getView(R.id.iv_BookImage), item.webface);
         baseViewHolder
-                .a(R.id.tv_BookName, item.bookName)
-                .a(R.id.tv_BookName, item.bookName)
-                .a(R.id.tv_BookAuthor, item.author)
-                .a(R.id.tv_Guess, createGuessText())
+                .setText(R.id.tv_BookName, item.bookName)
+                .setText(R.id.tv_BookName, item.bookName)
+                .setText(R.id.tv_BookAuthor, item.author)
+                .setText(R.id.tv_Guess, createGuessText())
         ;
     }
 

@@ -20,6 +20,6 @@ public class HelpAdapter extends BaseQuickAdapter<Help> {
 
     @Override
     protected void convert(BaseViewHolder holder, Help item) {
-        holder.a(R.id.tv_title, item.title);
+        holder.setText(R.id.tv_title, item.title);
     }
 }

@@ -26,10 +26,10 @@ public class HotRankAdapter extends BaseQuickAdapter<BookHotRank> {
 
     @Override
     protected void convert(BaseViewHolder holder, BookHotRank item) {
-        ImageView ivTitle = holder.d(R.id.ivTitleImg);
-        ImageView ivOne = holder.d(R.id.ivOneImg);
-        ImageView ivTwo = holder.d(R.id.ivTwoImg);
-        ImageView ivThree = holder.d(R.id.ivThreeImg);
+        ImageView ivTitle = holder.getView(R.id.ivTitleImg);
+        ImageView ivOne = holder.getView(R.id.ivOneImg);
+        ImageView ivTwo = holder.getView(R.id.ivTwoImg);
+        ImageView ivThree = holder.getView(R.id.ivThreeImg);
 
         // holder.f() + 1 is matched against 1 to 10, with icons alternating boy and girl in pairs.
         // Any other value has no case, so ivTitle keeps whatever image it already shows.
@@ -83,7 +83,7 @@ public class HotRankAdapter extends BaseQuickAdapter<BookHotRank> {
         Glide.with(context).load(item.getWebface3()).placeholder(R.drawable.book_default).into(ivThree);
 
         /** 设置点击事件 */
-        holder.a(R.id.rl_hot, new OnItemChildClickListener());
+        holder.setOnClickListener(R.id.rl_hot, new OnItemChildClickListener());
 
     }
 }

@@ -24,10 +24,10 @@ public class IntegralMissionAdapter extends BaseQuickAdapter<IntegralMission> {
 
     @Override
     protected void convert(BaseViewHolder holder, IntegralMission item) {
-        ((TextView) holder.d(R.id.tv_missionName)).setText(item.nameId);
-        ((TextView) holder.d(R.id.tv_mission_introduce)).setText(item.introduceId);
-        ((ImageView) holder.d(R.id.iv_missionImg)).setImageResource(item.iconId);
-        ((TextView) holder.d(R.id.tv_MissionStatus)).setText(item.statusIngId);
+        ((TextView) holder.getView(R.id.tv_missionName)).setText(item.nameId);
+        ((TextView) holder.getView(R.id.tv_mission_introduce)).setText(item.introduceId);
+        ((ImageView) holder.getView(R.id.iv_missionImg)).setImageResource(item.iconId);
+        ((TextView) holder.getView(R.id.tv_MissionStatus)).setText(item.statusIngId);
         // status must not be null. Only "0" and "1" restyle the status view; any other value keeps
         // just the statusIngId text set above.
         if (item.status.equals("0")) {
@@ -35,17 +35,17 @@ public class IntegralMissionAdapter extends BaseQuickAdapter<IntegralMission> {
             // The button switches to the claim-reward label only when holder.e() returns 2 and the
             // IS_RECEIVE_READ_REWARD preference is true. That preference defaults to false.
             if (holder.getLayoutPosition() == 2 && isCanReceiveSignReward) {
-                holder.d(R.id.tv_MissionStatus, R.drawable.shape_ff7043);
-                holder.e(R.id.tv_MissionStatus, context.getResources().getColor(R.color.common_secondary_font1));
-                holder.a(R.id.tv_MissionStatus, "领取奖励");
+                holder.setBackgroundRes(R.id.tv_MissionStatus, R.drawable.shape_ff7043);
+                holder.setTextColor(R.id.tv_MissionStatus, context.getResources().getColor(R.color.common_secondary_font1));
+                holder.setText(R.id.tv_MissionStatus, "领取奖励");
             } else {
-                holder.d(R.id.tv_MissionStatus, R.drawable.shape_btn_yellow_2);
-                holder.e(R.id.tv_MissionStatus, context.getResources().getColor(R.color.common_secondary_font1));
+                holder.setBackgroundRes(R.id.tv_MissionStatus, R.drawable.shape_btn_yellow_2);
+                holder.setTextColor(R.id.tv_MissionStatus, context.getResources().getColor(R.color.common_secondary_font1));
             }
         } else if (item.status.equals("1")) {
-            holder.d(R.id.tv_MissionStatus, R.drawable.shape_c9c9c9);
-            holder.e(R.id.tv_MissionStatus, context.getResources().getColor(R.color.white));
-            holder.a(R.id.tv_MissionStatus, "已完成");
+            holder.setBackgroundRes(R.id.tv_MissionStatus, R.drawable.shape_c9c9c9);
+            holder.setTextColor(R.id.tv_MissionStatus, context.getResources().getColor(R.color.white));
+            holder.setText(R.id.tv_MissionStatus, "已完成");
         }
 
     }

@@ -26,10 +26,10 @@ public class LabelAdapter extends BaseQuickAdapter<LabelInfo> {
 
     @Override
     protected void convert(BaseViewHolder holder, LabelInfo item) {
-        ((TextView) holder.d(R.id.tvLabel)).setText(item.getLabel());
+        ((TextView) holder.getView(R.id.tvLabel)).setText(item.getLabel());
 
         /** 设置点击事件 */
-        holder.a(R.id.llLabel, new OnItemChildClickListener());
+        holder.setOnClickListener(R.id.llLabel, new OnItemChildClickListener());
     }
 
     /**

@@ -35,9 +35,9 @@ public class MessageNoticeAdapter extends BaseQuickAdapter<MessageNotice> {
 
     @Override
     protected void convert(BaseViewHolder holder, MessageNotice item) {
-        TextView tvTitle = holder.d(R.id.tvMessageTitle);
-        TextView tvContent = holder.d(R.id.tvMessageContent);
-        ImageView ivIcon = holder.d(R.id.ivMessage);
+        TextView tvTitle = holder.getView(R.id.tvMessageTitle);
+        TextView tvContent = holder.getView(R.id.tvMessageContent);
+        ImageView ivIcon = holder.getView(R.id.ivMessage);
 
         // A messageType other than the three TYPE_ constants sets no text and attaches only the
         // click listener.
@@ -102,7 +102,7 @@ public class MessageNoticeAdapter extends BaseQuickAdapter<MessageNotice> {
             }
         }
 
-        holder.a(R.id.llMessage, new OnItemChildClickListener());
+        holder.setOnClickListener(R.id.llMessage, new OnItemChildClickListener());
     }
 
 }

@@ -33,9 +33,9 @@ public class NewBookAdapter extends BaseQuickAdapter<BookInfo> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, BookInfo item) {
-        imageLoader.displayImage((ImageView) baseViewHolder.d(R.id.img_book_images), item.webface, displayOptions);
-        baseViewHolder.a(R.id.tv_book_name, item.bookName);
-        baseViewHolder.a(R.id.tv_book_author, item.author);
-        baseViewHolder.a(R.id.tv_book_detail, item.detail);
+        imageLoader.displayImage((ImageView) baseViewHolder.getView(R.id.img_book_images), item.webface, displayOptions);
+        baseViewHolder.setText(R.id.tv_book_name, item.bookName);
+        baseViewHolder.setText(R.id.tv_book_author, item.author);
+        baseViewHolder.setText(R.id.tv_book_detail, item.detail);
     }
 }

@@ -47,26 +47,26 @@ public class PropStoreAdapter extends BaseQuickAdapter<Prop> {
 
         Logger.log("convert");
 
-        imageLoader.displayImage((ImageView) holder.d(R.id.iv_propImg), item.imgUrl, imageOptions);
+        imageLoader.displayImage((ImageView) holder.getView(R.id.iv_propImg), item.imgUrl, imageOptions);
 
-        Drawable drawable = ((TextView) holder.d(R.id.tv_exchange)).getBackground();
+        Drawable drawable = ((TextView) holder.getView(R.id.tv_exchange)).getBackground();
         ViewUtils.setDrawableColor(context, drawable, R.color._fa6750);
 
-        holder.a(R.id.tv_propName, item.commodityName)
-                .a(R.id.tv_propIntegral, context.getString(R.string.Integral, "" + item.integral))
-                .a(R.id.tv_propIntroduction, item.content)
-                .a(R.id.tv_exchange, new OnItemChildClickListener());
+        holder.setText(R.id.tv_propName, item.commodityName)
+                .setText(R.id.tv_propIntegral, context.getString(R.string.Integral, "" + item.integral))
+                .setText(R.id.tv_propIntroduction, item.content)
+                .setOnClickListener(R.id.tv_exchange, new OnItemChildClickListener());
 
 
         // Heights are applied on every bind, so each row gets the precomputed card and image
         // heights whatever the layout file declares.
-        ViewGroup.LayoutParams params_Prop  = holder.d(R.id.rl_PropBuy).getLayoutParams();
+        ViewGroup.LayoutParams params_Prop  = holder.getView(R.id.rl_PropBuy).getLayoutParams();
         params_Prop.height = cardHeight;
-        holder.d(R.id.rl_PropBuy).setLayoutParams(params_Prop);
+        holder.getView(R.id.rl_PropBuy).setLayoutParams(params_Prop);
 
-        ViewGroup.LayoutParams params = holder.d(R.id.iv_propImg).getLayoutParams();
+        ViewGroup.LayoutParams params = holder.getView(R.id.iv_propImg).getLayoutParams();
         params.height = imageHeight;
-        holder.d(R.id.iv_propImg).setLayoutParams(params);
+        holder.getView(R.id.iv_propImg).setLayoutParams(params);
     }
 
     /**

@@ -35,18 +35,18 @@ public class RankListAdapter extends BaseQuickAdapter<BookInfo> {
     @Override
     protected void convert(BaseViewHolder helper, BookInfo item) {
 
-        ImageView ivFace = (ImageView) helper.d(R.id.iv_BookImage);
+        ImageView ivFace = (ImageView) helper.getView(R.id.iv_BookImage);
 
         // The cover is requested at the rankListWebFaceW by rankListWebFaceH pixel size, read once
         // in the constructor.
         imageLoader.displayImage(ivFace, item.webface, webFaceWidth, webFaceHeight);
 
         // pageView gets "" appended so it is set as text, not taken as a resource id.
-        helper.a(R.id.tv_BookName, item.bookName)
-                .a(R.id.tv_BookName, item.bookName)
-                .a(R.id.tv_BookAuthor, item.author)
-                .a(R.id.tv_BookIntroduce, item.detail)
-                .a(R.id.tv_Count,item.pageView+"");
+        helper.setText(R.id.tv_BookName, item.bookName)
+                .setText(R.id.tv_BookName, item.bookName)
+                .setText(R.id.tv_BookAuthor, item.author)
+                .setText(R.id.tv_BookIntroduce, item.detail)
+                .setText(R.id.tv_Count,item.pageView+"");
     }
 
 }

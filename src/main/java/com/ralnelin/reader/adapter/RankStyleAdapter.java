@@ -46,16 +46,16 @@ public class RankStyleAdapter extends BaseQuickAdapter<BookInfo> {
 
     @Override
     protected void convert(BaseViewHolder helper, BookInfo item) {
-        ImageView ivFace = (ImageView) helper.d(R.id.iv_BookImage);
-        TextView tvCount = (TextView) helper.d(R.id.tv_Count);
+        ImageView ivFace = (ImageView) helper.getView(R.id.iv_BookImage);
+        TextView tvCount = (TextView) helper.getView(R.id.tv_Count);
         // Cover size comes from dimension resources read once in the constructor and is reapplied
         // on every bind.
         ivFace.getLayoutParams().width = webFaceWidth;
         ivFace.getLayoutParams().height = webFaceHeight;
         Glide.with(context).load(item.webface).placeholder(R.drawable.book_default).into(ivFace);
-        helper.a(R.id.tv_BookName, item.bookName);
-        helper.a(R.id.tv_BookAuthor, item.author);
-        helper.a(R.id.tv_BookIntroduce, item.detail);
+        helper.setText(R.id.tv_BookName, item.bookName);
+        helper.setText(R.id.tv_BookAuthor, item.author);
+        helper.setText(R.id.tv_BookIntroduce, item.detail);
         // A style outside the three constants leaves tvCount with the visibility and text of the
         // recycled view.
         switch (style) {
@@ -72,6 +72,6 @@ public class RankStyleAdapter extends BaseQuickAdapter<BookInfo> {
                 tvCount.setText(item.uniqueVisitor + "");
                 break;
         }
-        helper.a(R.id.rlRoot, new BaseQuickAdapter.OnItemChildClickListener());
+        helper.setOnClickListener(R.id.rlRoot, new BaseQuickAdapter.OnItemChildClickListener());
     }
 }

@@ -25,9 +25,9 @@ public class RechargeRecordAdapter extends BaseQuickAdapter<RechargeRecord> {
     @Override
     protected void convert(BaseViewHolder holder, RechargeRecord item) {
 
-        holder.a(R.id.tv_payWay, item.getInfo())
-                .a(R.id.tv_recharge_info, item.getReachMoney())
-                .a(R.id.tv_recordTime, item.getAddTime());
+        holder.setText(R.id.tv_payWay, item.getInfo())
+                .setText(R.id.tv_recharge_info, item.getReachMoney())
+                .setText(R.id.tv_recordTime, item.getAddTime());
     }
 
 }

@@ -15,12 +15,12 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<String> {
 
     @Override
     protected void convert(BaseViewHolder holder, String item) {
-        holder.a(R.id.tv_History, item);
+        holder.setText(R.id.tv_History, item);
         /** 设置点击事件 */
-        holder.a(R.id.tv_History, new OnItemChildClickListener());
+        holder.setOnClickListener(R.id.tv_History, new OnItemChildClickListener());
         // The history text and ib_Delete each get their own OnItemChildClickListener, so a tap on the delete
         // button is registered apart from a tap on the text.
-        holder.a(R.id.ib_Delete, new OnItemChildClickListener());
+        holder.setOnClickListener(R.id.ib_Delete, new OnItemChildClickListener());
     }
 
 }

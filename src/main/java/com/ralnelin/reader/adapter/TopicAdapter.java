@@ -22,7 +22,7 @@ public class TopicAdapter extends BaseQuickAdapter<TopicInfo> {
 
     @Override
     protected void convert(BaseViewHolder holder, TopicInfo item) {
-        holder.a(R.id.tvTopicName, item.getTopicName());
+        holder.setText(R.id.tvTopicName, item.getTopicName());
     }
 
 }

@@ -22,7 +22,7 @@ public class TtsVoiceAdapter extends BaseQuickAdapter<String> {
 
     @Override
     protected void convert(BaseViewHolder holder, String item) {
-        TextView tvVoiceName = holder.d(R.id.tv_VoiceName);
+        TextView tvVoiceName = holder.getView(R.id.tv_VoiceName);
         tvVoiceName.setText(item);
         tvVoiceName.setSelected(selectedPosition == holder.getLayoutPosition());
     }

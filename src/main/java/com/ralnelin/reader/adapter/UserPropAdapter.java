@@ -22,33 +22,33 @@ public class UserPropAdapter extends BaseQuickAdapter<Prop> {
     @Override
     protected void convert(BaseViewHolder holder, Prop item) {
 
-        holder.a(R.id.tv_propName, item.commodityName)
-                .a(R.id.tv_propDate, context.getString(R.string.expire, item.endTime))
-                .a(R.id.tv_use, new OnItemChildClickListener());
+        holder.setText(R.id.tv_propName, item.commodityName)
+                .setText(R.id.tv_propDate, context.getString(R.string.expire, item.endTime))
+                .setOnClickListener(R.id.tv_use, new OnItemChildClickListener());
 
         // isNowPageUse picks the yellow button with secondary-font text. Otherwise the button is
         // grey with white text.
         if (item.isNowPageUse()) {
-            holder.d(R.id.tv_use, R.drawable.shape_btn_yellow_2);
-            holder.e(R.id.tv_use, context.getResources().getColor(R.color.common_secondary_font1));
+            holder.setBackgroundRes(R.id.tv_use, R.drawable.shape_btn_yellow_2);
+            holder.setTextColor(R.id.tv_use, context.getResources().getColor(R.color.common_secondary_font1));
         } else {
-            holder.d(R.id.tv_use, R.drawable.shape_c9c9c9);
-            holder.e(R.id.tv_use, context.getResources().getColor(R.color.white));
+            holder.setBackgroundRes(R.id.tv_use, R.drawable.shape_c9c9c9);
+            holder.setTextColor(R.id.tv_use, context.getResources().getColor(R.color.white));
         }
 
         // Only commodityId 1, 3 and 5 set the button text. Any other id leaves tv_use with the
         // text it already has.
         switch (item.commodityId) {
             case 1: {
-                holder.a(R.id.tv_use, context.getString(R.string.prop_shovel_use_tips));
+                holder.setText(R.id.tv_use, context.getString(R.string.prop_shovel_use_tips));
                 break;
             }
             case 3: {
-                holder.a(R.id.tv_use, context.getString(R.string.prop_whip_use_tips));
+                holder.setText(R.id.tv_use, context.getString(R.string.prop_whip_use_tips));
                 break;
             }
             case 5: {
-                holder.a(R.id.tv_use, context.getString(R.string.prop_discount_use_tips));
+                holder.setText(R.id.tv_use, context.getString(R.string.prop_discount_use_tips));
                 break;
             }
         }

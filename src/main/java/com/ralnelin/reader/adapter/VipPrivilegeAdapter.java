@@ -51,17 +51,17 @@ public class VipPrivilegeAdapter extends com.chad.library.adapter.base.BaseMulti
                 // vipLevelIcons covers levels 0 to 10. Outside that range the icon is left
                 // unchanged, though the level text still shows the raw value.
                 if (userVipLv >= 0 && userVipLv < vipLevelIcons.length) {
-                    holder.b(R.id.iv_VIPLevel, vipLevelIcons[userVipLv]);
+                    holder.setImageResource(R.id.iv_VIPLevel, vipLevelIcons[userVipLv]);
                 }
-                holder.a(R.id.tv_VIPLevel, context.getString(R.string.current_Level, item.userVipLv))
-                        .a(R.id.tv_content, item.content)
-                        .a(R.id.tv_recharge, new BaseQuickAdapter.OnItemChildClickListener());
+                holder.setText(R.id.tv_VIPLevel, context.getString(R.string.current_Level, item.userVipLv))
+                        .setText(R.id.tv_content, item.content)
+                        .setOnClickListener(R.id.tv_recharge, new BaseQuickAdapter.OnItemChildClickListener());
                 break;
             }
             case 2: {
-                imageLoader.displayImage((ImageView) holder.d(R.id.iv_icon), item.img, imageOptions);
-                holder.a(R.id.tv_title, item.title)
-                        .a(R.id.tv_content, item.content);
+                imageLoader.displayImage((ImageView) holder.getView(R.id.iv_icon), item.img, imageOptions);
+                holder.setText(R.id.tv_title, item.title)
+                        .setText(R.id.tv_content, item.content);
                 break;
             }
         }

@@ -27,8 +27,8 @@ public class WishingBookAdapter extends BaseQuickAdapter<BookInfo> {
 
     @Override
     protected void convert(BaseViewHolder helper, BookInfo bookInfo) {
-        RelativeLayout root = (RelativeLayout) helper.d(R.id.rlRoot);
-        ImageView ivSelect = (ImageView) helper.d(R.id.ivSelect);
+        RelativeLayout root = (RelativeLayout) helper.getView(R.id.rlRoot);
+        ImageView ivSelect = (ImageView) helper.getView(R.id.ivSelect);
         // Both branches set selection and visibility, because a recycled row still holds the state
         // of the book it showed before.
         if (bookInfo.isDelete) {
@@ -38,9 +38,9 @@ public class WishingBookAdapter extends BaseQuickAdapter<BookInfo> {
             root.setSelected(false);
             ViewUtils.gone(ivSelect);
         }
-        helper.a(R.id.tv_BookName, bookInfo.bookName)
-                .a(R.id.tv_BookIntroduce, bookInfo.detail);
-        ImageView ivFace = (ImageView) helper.d(R.id.iv_BookImage);
+        helper.setText(R.id.tv_BookName, bookInfo.bookName)
+                .setText(R.id.tv_BookIntroduce, bookInfo.detail);
+        ImageView ivFace = (ImageView) helper.getView(R.id.iv_BookImage);
 
         Glide.with(context).load(bookInfo.webface).placeholder(R.drawable.book_default).into(ivFace);
     }
