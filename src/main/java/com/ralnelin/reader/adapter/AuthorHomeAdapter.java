@@ -58,7 +58,7 @@ public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
             case 0:
                 // The layout manager, animator and BannerAdapter are all built new each time this
                 // row is bound.
-                RecyclerView rvBernner = (RecyclerView) helper.getView(R.id.rv_Banner);
+                RecyclerView rvBernner = helper.getView(R.id.rv_Banner);
                 rvBernner.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 rvBernner.setItemAnimator(new DefaultItemAnimator());
                 BannerAdapter banneradapter = new BannerAdapter(context, authorHome.bannerList);
@@ -68,11 +68,11 @@ public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
                 rvBernner.setAdapter(banneradapter);
                 break;
             case 1:
-                TextView tvCheckStatus = (TextView) helper.getView(R.id.tv_MenuCount);
+                TextView tvCheckStatus = helper.getView(R.id.tv_MenuCount);
                 helper.setText(R.id.tv_Name, authorHome.bookName)
                         .setText(R.id.tv_MenuCount, context.getString(R.string.write_MenuCountFormat, authorHome.menuCount))
                         .setText(R.id.tv_WordCount, context.getString(R.string.write_WordCountFormat, authorHome.wordCount));
-                ImageView ivWebface = (ImageView) helper.getView(R.id.iv_Webface);
+                ImageView ivWebface = helper.getView(R.id.iv_Webface);
                 imageLoader.displayImage(ivWebface, authorHome.webface);
                 // checkStatus must not be null, since a switch on a null String throws
                 // NullPointerException. Any other unknown value gives -1, which leaves the status
@@ -147,7 +147,7 @@ public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
                     noticeText.add(list.get(i).getContent());
                 }
                 // Kept in a field so the override below can stop its scrolling.
-                noticeView = (VerticalTextview) helper.getView(R.id.vtv_Notice);
+                noticeView = helper.getView(R.id.vtv_Notice);
                 // Already set up: stop before restarting
                 if (noticeView.getChildCount() == 2) {
                     noticeView.stopAutoScroll();

@@ -28,8 +28,8 @@ public class AuthorMenuAdapter extends BaseQuickAdapter<AuthorMenu> {
                 .setText(R.id.tv_Count, item.getWordCount() + "")
                 .setVisible(R.id.cb_Del, false);
 
-        TextView tvName = (TextView) helper.getView(R.id.tv_Name);
-        TextView tvStatus = (TextView) helper.getView(R.id.tv_Status);
+        TextView tvName = helper.getView(R.id.tv_Name);
+        TextView tvStatus = helper.getView(R.id.tv_Status);
         if (item.isVip()) {
             tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.book_menu_vip, 0);
         } else {

@@ -30,11 +30,11 @@ public class BookListTopicAdapter extends BaseQuickAdapter<BookListTopic> {
 
     @Override
     protected void convert(BaseViewHolder helper, BookListTopic item) {
-        CardView cvBookList = (CardView) helper.getView(R.id.cvBookList);
+        CardView cvBookList = helper.getView(R.id.cvBookList);
         // Reapplied on every bind because the size is fixed in the constructor, not in the layout.
         cvBookList.getLayoutParams().height = itemHeight;
         cvBookList.getLayoutParams().width = itemWidth;
-        ImageView ivTopic = (ImageView) helper.getView(R.id.iv_BookImage);
+        ImageView ivTopic = helper.getView(R.id.iv_BookImage);
         Glide.with(context).load(item.getWebface()).placeholder(R.drawable.icon_community_list).into(ivTopic);
         helper.setText(R.id.tvContent, item.getTitle());
         // String.valueOf makes pv text so it is not read as a resource id.

@@ -30,11 +30,11 @@ public class BookOrderRecordAdapter extends BaseQuickAdapter<BookInfo> {
 
     @Override
     protected void convert(BaseViewHolder helper, BookInfo item) {
-        ImageView ivFace = (ImageView) helper.getView(R.id.iv_BookImage);
+        ImageView ivFace = helper.getView(R.id.iv_BookImage);
         imageLoader.displayImage(ivFace, item.webface);
         // update_vip and buy_vip are format strings filled with vipMenuCount and orderMenuCount.
         helper.setText(R.id.tv_BookName, item.bookName).setText(R.id.tv_UpdateVip, String.format(context.getString(R.string.update_vip), item.vipMenuCount)).setText(R.id.tv_BuyVip, String.format(context.getString(R.string.buy_vip), item.orderMenuCount));
-        TextView tvState = (TextView) helper.getView(R.id.tv_BookState);
+        TextView tvState = helper.getView(R.id.tv_BookState);
         // A finished book (status 2) outranks the update state. isNewUpdate values other than 0 or
         // 1 leave the text and background of the recycled row.
         if (item.status == 2) {

@@ -35,7 +35,7 @@ public class CategoryAdapter extends BaseMultiItemQuickAdapter<BookCategory> {
     protected void convert(BaseViewHolder helper, BookCategory item) {
         switch (helper.getItemViewType()) {
             case 1:
-                ImageView iv = (ImageView) helper.getView(R.id.ivTitle);
+                ImageView iv = helper.getView(R.id.ivTitle);
                 // Sorts 1 to 4 pick the title icon. Any other sort leaves the image the recycled
                 // view already had.
                 switch (item.getSort()) {
@@ -54,9 +54,9 @@ public class CategoryAdapter extends BaseMultiItemQuickAdapter<BookCategory> {
                 }
                 break;
             case 2:
-                ImageView ivWebFace = (ImageView) helper.getView(R.id.iv_BookImage);
-                TextView tvName = (TextView) helper.getView(R.id.tv_CategoryName);
-                TextView tvCount = (TextView) helper.getView(R.id.tv_CategoryCount);
+                ImageView ivWebFace = helper.getView(R.id.iv_BookImage);
+                TextView tvName = helper.getView(R.id.tv_CategoryName);
+                TextView tvCount = helper.getView(R.id.tv_CategoryCount);
 
                 Glide.with(context).load(item.getWebface()).placeholder(R.drawable.book_default).into(ivWebFace);
                 tvName.setText(item.getName());

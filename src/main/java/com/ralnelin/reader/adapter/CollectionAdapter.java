@@ -47,9 +47,9 @@ public class CollectionAdapter extends BaseQuickAdapter<BookInfo> {
         } else {
             helper.setText(R.id.tv_BookMenu, context.getString(R.string.read_history, item.historyMenuId));
         }
-        ImageView ivWebface = (ImageView) helper.getView(R.id.iv_BookImage);
-        ImageView cbIsDelete = (ImageView) helper.getView(R.id.book_select_iv);
-        ImageView ivState = (ImageView) helper.getView(R.id.iv_BookCollectionState);
+        ImageView ivWebface = helper.getView(R.id.iv_BookImage);
+        ImageView cbIsDelete = helper.getView(R.id.book_select_iv);
+        ImageView ivState = helper.getView(R.id.iv_BookCollectionState);
         imageLoader.displayImage(ivWebface, item.webface);
         if (selectable) {
             ViewUtils.visible(cbIsDelete);

@@ -47,7 +47,7 @@ public class DownloadMissionAdapter extends BaseQuickAdapter<DownloadMission>{
                 .setOnClickListener(R.id.rp_Status, new BaseQuickAdapter.OnItemChildClickListener());
         baseViewHolder.getView(R.id.rp_Status).setTag(baseViewHolder.getLayoutPosition());
 
-        RoundCornerProgressBar roundCornerProgressBar= (RoundCornerProgressBar) baseViewHolder.getView(R.id.rp_Status);
+        RoundCornerProgressBar roundCornerProgressBar= baseViewHolder.getView(R.id.rp_Status);
         // A switch on a String calls hashCode on it, so a null status throws NullPointerException.
         // Values other than "0", "1" and "2" match no case and leave the bar and label as they
         // were.
@@ -94,7 +94,7 @@ public class DownloadMissionAdapter extends BaseQuickAdapter<DownloadMission>{
      * bar takes a colour, not a resource id.
      */
     private void updateProgressView(BaseViewHolder baseViewHolder,int progress, @ColorRes int colorResId, @StringRes int tipsStr){
-        RoundCornerProgressBar roundCornerProgressBar= (RoundCornerProgressBar) baseViewHolder.getView(R.id.rp_Status);
+        RoundCornerProgressBar roundCornerProgressBar= baseViewHolder.getView(R.id.rp_Status);
         roundCornerProgressBar.setProgress(progress);
         roundCornerProgressBar.setProgressBackgroundColor(ContextCompat.getColor(context,colorResId));
 

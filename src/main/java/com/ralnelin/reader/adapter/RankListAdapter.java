@@ -35,7 +35,7 @@ public class RankListAdapter extends BaseQuickAdapter<BookInfo> {
     @Override
     protected void convert(BaseViewHolder helper, BookInfo item) {
 
-        ImageView ivFace = (ImageView) helper.getView(R.id.iv_BookImage);
+        ImageView ivFace = helper.getView(R.id.iv_BookImage);
 
         // The cover is requested at the rankListWebFaceW by rankListWebFaceH pixel size, read once
         // in the constructor.

@@ -46,8 +46,8 @@ public class RankStyleAdapter extends BaseQuickAdapter<BookInfo> {
 
     @Override
     protected void convert(BaseViewHolder helper, BookInfo item) {
-        ImageView ivFace = (ImageView) helper.getView(R.id.iv_BookImage);
-        TextView tvCount = (TextView) helper.getView(R.id.tv_Count);
+        ImageView ivFace = helper.getView(R.id.iv_BookImage);
+        TextView tvCount = helper.getView(R.id.tv_Count);
         // Cover size comes from dimension resources read once in the constructor and is reapplied
         // on every bind.
         ivFace.getLayoutParams().width = webFaceWidth;

@@ -27,8 +27,8 @@ public class WishingBookAdapter extends BaseQuickAdapter<BookInfo> {
 
     @Override
     protected void convert(BaseViewHolder helper, BookInfo bookInfo) {
-        RelativeLayout root = (RelativeLayout) helper.getView(R.id.rlRoot);
-        ImageView ivSelect = (ImageView) helper.getView(R.id.ivSelect);
+        RelativeLayout root = helper.getView(R.id.rlRoot);
+        ImageView ivSelect = helper.getView(R.id.ivSelect);
         // Both branches set selection and visibility, because a recycled row still holds the state
         // of the book it showed before.
         if (bookInfo.isDelete) {
@@ -40,7 +40,7 @@ public class WishingBookAdapter extends BaseQuickAdapter<BookInfo> {
         }
         helper.setText(R.id.tv_BookName, bookInfo.bookName)
                 .setText(R.id.tv_BookIntroduce, bookInfo.detail);
-        ImageView ivFace = (ImageView) helper.getView(R.id.iv_BookImage);
+        ImageView ivFace = helper.getView(R.id.iv_BookImage);
 
         Glide.with(context).load(bookInfo.webface).placeholder(R.drawable.book_default).into(ivFace);
     }
