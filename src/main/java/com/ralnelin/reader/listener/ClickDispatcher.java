@@ -13,45 +13,45 @@ public class ClickDispatcher implements BaseQuickAdapter.OnRecyclerViewItemChild
     /**
      * Each instance is built with one listener only; callbacks of the other kind do nothing.
      */
-    private BaseViewHolder adapter;
+    private BaseViewHolder holder;
     private ItemClickListener itemListener;
     private ItemChildClickListener childListener;
 
-    public ClickDispatcher(BaseViewHolder adapter, ItemClickListener itemListener) {
-        this.adapter = adapter;
+    public ClickDispatcher(BaseViewHolder holder, ItemClickListener itemListener) {
+        this.holder = holder;
         this.itemListener = itemListener;
     }
 
-    public ClickDispatcher(BaseViewHolder adapter, ItemChildClickListener childListener) {
-        this.adapter = adapter;
+    public ClickDispatcher(BaseViewHolder holder, ItemChildClickListener childListener) {
+        this.holder = holder;
         this.childListener = childListener;
     }
 
     @Override
     public void onItemClick(View view, int position) {
         if (itemListener != null) {
-            itemListener.onItemClick(adapter, view, position);
+            itemListener.onItemClick(holder, view, position);
         }
     }
 
     /**
-     * Passes on both the dispatcher's own adapter and the adapter that reported the child click.
+     * Passes on both the dispatcher's own holder and the adapter that reported the child click.
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (childListener != null) {
-            childListener.onItemChildClick(this.adapter, adapter, view, position);
+            childListener.onItemChildClick(holder, adapter, view, position);
         }
     }
 
     /**
-     * A page switch is reported as an item click on adapter.itemView at the selected position.
+     * A page switch is reported as an item click on holder.itemView at the selected position.
      */
     @Override
     public void onPageSelected(int position) {
-        if (itemListener != null && adapter != null) {
+        if (itemListener != null && holder != null) {
             //切换事件按item点击分发
-            itemListener.onItemClick(adapter, adapter.itemView, position);
+            itemListener.onItemClick(holder, holder.itemView, position);
         }
     }
 }

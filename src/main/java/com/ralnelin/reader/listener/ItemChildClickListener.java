@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * Receives the dispatcher's own adapter and the adapter that reported the click.
+ * Receives the dispatcher's own holder and the adapter that reported the click.
  */
 public interface ItemChildClickListener {
-    void onItemChildClick(BaseViewHolder adapter, BaseQuickAdapter baseQuickAdapter, View view, int position);
+    void onItemChildClick(BaseViewHolder holder, BaseQuickAdapter baseQuickAdapter, View view, int position);
 }

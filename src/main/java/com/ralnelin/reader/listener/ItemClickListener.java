@@ -13,5 +13,5 @@ public interface ItemClickListener {
      *
      * @param position item在数据list中的偏移
      */
-    void onItemClick(BaseViewHolder adapter, View view, int position);
+    void onItemClick(BaseViewHolder holder, View view, int position);
 }
