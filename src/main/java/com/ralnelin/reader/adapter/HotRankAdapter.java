@@ -12,8 +12,8 @@ import com.ralnelin.reader.been.BookHotRank;
 import java.util.List;
 
 /**
- * Adapter for the hot-ranking rows. Each row shows one title icon chosen from holder.f() and three
- * cover images.
+ * Adapter for the hot-ranking rows. Each row shows one title icon chosen from
+ * holder.getAdapterPosition() and three cover images.
  */
 public class HotRankAdapter extends BaseQuickAdapter<BookHotRank> {
 
@@ -31,8 +31,9 @@ public class HotRankAdapter extends BaseQuickAdapter<BookHotRank> {
         ImageView ivTwo = holder.getView(R.id.ivTwoImg);
         ImageView ivThree = holder.getView(R.id.ivThreeImg);
 
-        // holder.f() + 1 is matched against 1 to 10, with icons alternating boy and girl in pairs.
-        // Any other value has no case, so ivTitle keeps whatever image it already shows.
+        // holder.getAdapterPosition() + 1 is matched against 1 to 10, with icons alternating boy
+        // and girl in pairs. Any other value has no case, so ivTitle keeps whatever image it
+        // already shows.
         switch (holder.getAdapterPosition() + 1) {
             case 1: {
                 ivTitle.setImageResource(R.drawable.icon_boy_hot);

@@ -32,8 +32,9 @@ public class IntegralMissionAdapter extends BaseQuickAdapter<IntegralMission> {
         // just the statusIngId text set above.
         if (item.status.equals("0")) {
             boolean isCanReceiveSignReward = PreferenceUtil.getBoolean(context, "IS_RECEIVE_READ_REWARD", false);
-            // The button switches to the claim-reward label only when holder.e() returns 2 and the
-            // IS_RECEIVE_READ_REWARD preference is true. That preference defaults to false.
+            // The button switches to the claim-reward label only when holder.getLayoutPosition()
+            // returns 2 and the IS_RECEIVE_READ_REWARD preference is true. That preference
+            // defaults to false.
             if (holder.getLayoutPosition() == 2 && isCanReceiveSignReward) {
                 holder.setBackgroundRes(R.id.tv_MissionStatus, R.drawable.shape_ff7043);
                 holder.setTextColor(R.id.tv_MissionStatus, context.getResources().getColor(R.color.common_secondary_font1));

@@ -41,7 +41,7 @@ public class VipPrivilegeAdapter extends com.chad.library.adapter.base.BaseMulti
 
     @Override
     protected void convert(BaseViewHolder holder, VipPrivilege item) {
-        // Any other value from holder.i() binds nothing.
+        // Any other value from holder.getItemViewType() binds nothing.
         switch (holder.getItemViewType()) {
             case 1: {
                 //当前VIP等级和充值
