@@ -1,5 +1,6 @@
-// Stands in for the unserved list-adapter library com.chad.library (its multi-item adapter),
-// written from the app's callers.
+// Stands in for BaseMultiItemQuickAdapter of the list-adapter library com.chad.library
+// (BaseRecyclerViewAdapterHelper 1.x), which no registry serves here; written from the app's
+// callers.
 package com.chad.library.adapter.base;
 
 import android.util.SparseIntArray;

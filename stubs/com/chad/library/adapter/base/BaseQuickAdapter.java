@@ -1,5 +1,6 @@
-// Stands in for the unserved list-adapter library com.chad.library (its quick adapter), written
-// from the app's callers.
+// Stands in for BaseQuickAdapter of the list-adapter library com.chad.library
+// (BaseRecyclerViewAdapterHelper 1.x), which no registry serves here; written from the app's
+// callers.
 package com.chad.library.adapter.base;
 
 import android.animation.ObjectAnimator;
@@ -15,8 +16,8 @@ import java.util.List;
 
 /**
  * RecyclerView adapter over a data list: inflates one row layout per item and binds it in
- * convert(holder, item). Optional header, empty view, load-more footer and item/child click listeners.
- * Positions given to listeners index the data list (the header is not counted).
+ * convert(holder, item). Optional header, empty view, load-more footer and item/child click
+ * listeners. Positions given to listeners index the data list (the header is not counted).
  */
 public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected static final int HEADER_VIEW = 0x111, LOADING_VIEW = 0x222, EMPTY_VIEW = 0x555;
@@ -44,7 +45,10 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
     /** Binds one row. */
     protected abstract void convert(BaseViewHolder holder, T item);
 
-    /** Child click (views registered with holder.a(id, new OnItemChildClickListener())). */
+    /**
+     * Child click (views registered with
+     * holder.setOnClickListener(id, new OnItemChildClickListener())).
+     */
     public interface OnRecyclerViewItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
@@ -54,9 +58,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
         void onItemClick(View view, int position);
     }
 
-    /**
-     * Item long click. (Named e_2: a nested e would hide the holder class e in every subclass.)
-     */
+    /** Item long click. */
     public interface OnRecyclerViewItemLongClickListener {
         boolean onItemLongClick(View view, int position);
     }

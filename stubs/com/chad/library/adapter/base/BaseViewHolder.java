@@ -1,5 +1,6 @@
-// Stands in for the unserved list-adapter library com.chad.library (its view holder), written
-// from the app's callers.
+// Stands in for BaseViewHolder of the list-adapter library com.chad.library
+// (BaseRecyclerViewAdapterHelper 1.x), which no registry serves here; written from the app's
+// callers.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;

@@ -1,5 +1,6 @@
-// Stands in for the unserved list-adapter library com.chad.library (its multi-item entity),
-// written from the app's callers.
+// Stands in for MultiItemEntity of the list-adapter library com.chad.library
+// (BaseRecyclerViewAdapterHelper 1.x), which no registry serves here; written from the app's
+// callers.
 package com.chad.library.adapter.base.entity;
 
 import java.io.Serializable;
