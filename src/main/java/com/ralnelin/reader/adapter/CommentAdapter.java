@@ -3,7 +3,6 @@ package com.ralnelin.reader.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -43,7 +42,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment> {
                 .setText(R.id.tvContent, CommentUtils.buildSpannable(context, item.content))
                 .setText(R.id.tv_CommentUP, String.valueOf(item.supportCount))
                 .setText(R.id.tvCommentCount, String.valueOf(item.replyCount));
-        CommentUtils.showTime(context, (TextView) holder.getView(R.id.tvTime), item);
+        CommentUtils.showTime(context, holder.getView(R.id.tvTime), item);
         holder.getView(R.id.tv_CommentUP).setSelected(item.isSupport);
         if (clickable) {
             holder.setOnClickListener(R.id.rl_rootView, new OnItemChildClickListener())
