@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.RankStyleAdapter;
 import com.ralnelin.reader.been.BookCategory;
@@ -41,7 +41,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * Paged list of books in one category, narrowed by the FilterView header. Pages of PAGE_SIZE are
  * appended as the user scrolls.
  */
-public class BookCategoryListActivity extends BaseActivity implements c_2.c, c_2.f, FilterView.OrderChangeListener {
+public class BookCategoryListActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener, FilterView.OrderChangeListener {
 
     private static final int PAGE_SIZE = 10;
 
@@ -110,13 +110,13 @@ public class BookCategoryListActivity extends BaseActivity implements c_2.c, c_2
         ViewUtils.initRecyclerView(this, bookStoreRv);
 
         this.adapter = new RankStyleAdapter(this, this.bookInfos, 1);
-        adapter.a((c_2.c) this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         adapter.addHeaderView(view);
-        adapter.a(true, emptyView);
-        adapter.p();
+        adapter.setEmptyView(true, emptyView);
+        adapter.openLoadAnimation();
         adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) bookStoreRv.getParent(), false));
-        adapter.a((c_2.f) this);
-        adapter.a(PAGE_SIZE, true);
+        adapter.setOnLoadMoreListener(this);
+        adapter.openLoadMore(PAGE_SIZE, true);
         bookStoreRv.setLayoutManager(new LinearLayoutManager(this));
         bookStoreRv.setAdapter(adapter);
     }
@@ -147,11 +147,11 @@ public class BookCategoryListActivity extends BaseActivity implements c_2.c, c_2
         // An empty page is treated as the end of the list: load-more is switched off and pageNo
         // stays as it is.
         if (list.isEmpty()) {
-            adapter.e(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             showToast(R.string.load_full);
         } else {
             // The page is appended after the books already shown.
-            adapter.a(list, true);
+            adapter.notifyDataChangedAfterLoadMore(list, true);
             pageNo++;
         }
     }
@@ -196,13 +196,13 @@ public class BookCategoryListActivity extends BaseActivity implements c_2.c, c_2
     }
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // Requests whatever page showBooks has advanced pageNo to.
         loadBooks(pageNo, PAGE_SIZE);
     }
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // A position equal to the list size opens nothing. For example, with 3 books, position 3
         // is ignored.
         if (bookInfos.size() != position) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.ralnelin.reader.R;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 书评列表
  */
-public class BookCommentActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,c_2.c,c_2.f {
+public class BookCommentActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.OnRecyclerViewItemChildClickListener,BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * PAGE_SIZE goes both to each request and to the adapter. showComments treats a reply shorter
      * than this as the last page.
@@ -90,12 +90,12 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
         swlRefresh.setOnRefreshListener(this);
 
         adapter = new CommentAdapter(this, comments, true);
-        adapter.a((c_2.c) this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         adapter.setEmptyView(nullContentTipView);
-        adapter.p();
+        adapter.openLoadAnimation();
         adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvComment.getParent(), false));
-        adapter.a((c_2.f) this);
-        adapter.a(PAGE_SIZE, true);
+        adapter.setOnLoadMoreListener(this);
+        adapter.openLoadMore(PAGE_SIZE, true);
         rvComment.setAdapter(adapter);
     }
 
@@ -113,13 +113,13 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
 
         // An empty reply leaves page unchanged.
         if(list.isEmpty()){//无新数据
-            adapter.e(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             showToast(R.string.load_full);
         }else if(list.size() < PAGE_SIZE){//不满一页
-            adapter.a(list,false);//添加到Adapter
+            adapter.notifyDataChangedAfterLoadMore(list,false);//添加到Adapter
             showToast(R.string.load_full);
         }else {
-            adapter.a(list, true); //添加数据
+            adapter.notifyDataChangedAfterLoadMore(list, true); //添加数据
             // Only a full page moves on, e.g. 10 items from page 1 make the next request page 2.
             page++;
         }
@@ -148,7 +148,7 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // No load-more request is sent while swlRefresh.isRefreshing() holds, so it cannot race a refresh
         // that has reset page to 1.
         if(!swlRefresh.isRefreshing()) //非刷新状态
@@ -172,7 +172,7 @@ public class BookCommentActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void a(c_2 quickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int i) {
         // i indexes comments, the same list the adapter was built with, so both must hold the same
         // items in the same order.
         Comment comment = comments.get(i);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.BookListTopicAdapter;
 import com.ralnelin.reader.api.ApiConstants;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 书单
  */
-public class BookListTopicActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.c {
+public class BookListTopicActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 
     @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout swipeRefresh;
@@ -73,7 +73,7 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
         swipeRefresh.setOnRefreshListener(this);
 
         adapter = new BookListTopicAdapter(this, topics);
-        adapter.a(this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         adapter.setEmptyView(emptyView);
 
         rvBookList.setLayoutManager(new LinearLayoutManager(this));
@@ -105,7 +105,7 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
         topics.clear();
         if (swipeRefresh.isRefreshing())
             swipeRefresh.setRefreshing(false);
-        adapter.a(newTopics, false);
+        adapter.notifyDataChangedAfterLoadMore(newTopics, false);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class BookListTopicActivity extends BaseActivity implements SwipeRefreshL
     /**
      * position indexes the topics field, which is the list the adapter was built with.
      */
-    @Override public void a(c_2 adapter, View view, int position) {
+    @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (String.valueOf(topics.get(position).getUrl()).endsWith(ApiConstants.BOOK_DISCOUNT_LIST)) { // 限时特价书单
             MessageUtils.startActivity(this, BookDiscountListActivity.class);
             return;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.BookOrderRecordAdapter;
 import com.ralnelin.reader.been.BookInfo;
@@ -29,7 +29,7 @@ import java.util.List;
  * Paged list of book order records for the user id from UserManager, PAGE_SIZE rows per request.
  * Pulling down starts again at page 1.
  */
-public class BookOrderRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.d, c_2.f {
+public class BookOrderRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.recyclerView_Content)
     RecyclerView rv_OrderRecord;
@@ -78,10 +78,10 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
         adapter = new BookOrderRecordAdapter(this, bookList);
         adapter.setEmptyView(rl_Empty);
         adapter.setLoadingView(foot);
-        adapter.p();
-        adapter.a((c_2.d) this);
-        adapter.a((c_2.f) this);
-        adapter.a(PAGE_SIZE, true);
+        adapter.openLoadAnimation();
+        adapter.setOnRecyclerViewItemClickListener(this);
+        adapter.setOnLoadMoreListener(this);
+        adapter.openLoadMore(PAGE_SIZE, true);
 
         rv_OrderRecord.setAdapter(adapter);
     }
@@ -119,19 +119,19 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
         // Only exactly 20 rows advance it. An empty page adds nothing and only shows the load_full
         // toast.
         if (books.isEmpty()) {
-            adapter.e(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             showToast(R.string.load_full);
         }else if (books.size() < PAGE_SIZE) {
-            adapter.a(books, false);
+            adapter.notifyDataChangedAfterLoadMore(books, false);
             showToast(R.string.load_full);
         }else {
-            adapter.a(books, true);
+            adapter.notifyDataChangedAfterLoadMore(books, true);
             pageIndex++;
         }
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         BookInfo book = bookList.get(position);
         // Rows whose bookId is 0 or less open nothing.
         if (book.bookId > 0){
@@ -149,7 +149,7 @@ public class BookOrderRecordActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // Uses the same swlRefresh.isRefreshing() check that showOrders uses to decide whether to clear the
         // list.
         if (!swlRefresh.isRefreshing())

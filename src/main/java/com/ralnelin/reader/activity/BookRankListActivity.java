@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.RankListAdapter;
 import com.ralnelin.reader.been.BookInfo;
@@ -42,7 +42,7 @@ import java.util.List;
  * Paged rank list driven by rankParam. Its paramList holds the request parameters: "pn" and "ps"
  * are rewritten for each page, and "order" is switched from the options menu.
  */
-public class BookRankListActivity extends BaseActivity implements c_2.d, c_2.f
+public class BookRankListActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemClickListener, BaseQuickAdapter.RequestLoadMoreListener
 {
     @BindView(R.id.ll_root)
     LinearLayout llRoot;
@@ -141,13 +141,13 @@ public class BookRankListActivity extends BaseActivity implements c_2.d, c_2.f
         {
             adapter = new RankListAdapter(this, bookList);
             adapter.setEmptyView(rlError);
-            adapter.p();
+            adapter.openLoadAnimation();
             View foot = LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvContent.getParent(), false);
             adapter.setLoadingView(foot);
 
-            adapter.a((c_2.f) this);
-            adapter.a(PAGE_SIZE, true);
-            adapter.a((c_2.d) this);
+            adapter.setOnLoadMoreListener(this);
+            adapter.openLoadMore(PAGE_SIZE, true);
+            adapter.setOnRecyclerViewItemClickListener(this);
             rvContent.setAdapter(adapter);
             pageIndex++;
         }
@@ -156,12 +156,12 @@ public class BookRankListActivity extends BaseActivity implements c_2.d, c_2.f
             // An empty page shows the load_full toast and leaves pageIndex unchanged.
             if (books.isEmpty())
             {
-                adapter.e(false);
+                adapter.notifyDataChangedAfterLoadMore(false);
                 showToast(R.string.load_full);
             }
             else
             {
-                adapter.a(books, true);
+                adapter.notifyDataChangedAfterLoadMore(books, true);
                 pageIndex++;
             }
         }
@@ -266,13 +266,13 @@ public class BookRankListActivity extends BaseActivity implements c_2.d, c_2.f
     }
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // Asks for the page after the last one loaded, as given by pageIndex.
         loadPage(pageIndex, PAGE_SIZE);
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         Intent intent = new Intent(this, BookDetailActivity.class);
         intent.putExtra("bookInfo", bookList.get(position));
         startActivity(intent);

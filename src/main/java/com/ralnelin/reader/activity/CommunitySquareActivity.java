@@ -24,7 +24,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.clans.fab.FloatingActionButton;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.CommentAdapter;
@@ -57,7 +57,7 @@ import com.minggo.pluto.logic.RequestBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommunitySquareActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, c_2.c, c_2.f, CommentMoreDialog.OnActionListener
+public class CommunitySquareActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.OnRecyclerViewItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener, CommentMoreDialog.OnActionListener
 {
     private static final int pageSize = 10;
     @BindView(R.id.commonToolbar)
@@ -133,15 +133,15 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
         rvCommunity.addItemDecoration(new ListDividerDecoration(this, 0, getResources().getDimensionPixelOffset(R.dimen.dp_1), R.color._eeeeee));
         adapter = new CommentAdapter(this, comments, true);
         adapter.setEmptyView(emptyView);
-        adapter.p();
+        adapter.openLoadAnimation();
         adapter.setLoadingView(LayoutInflater.from(this).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvCommunity.getParent(), false));
-        adapter.a((c_2.f) this);
+        adapter.setOnLoadMoreListener(this);
         // pageSize here must match the "ps" value sent in loadComments.
-        adapter.a(pageSize, true);
+        adapter.openLoadMore(pageSize, true);
         // Because of this header, comments and topicInfos are indexed from 0 without it, and
         // updateComment passes position + 1 to the adapter.
         adapter.addHeaderView(headerView);
-        adapter.a((c_2.c) this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         rvCommunity.setAdapter(adapter);
     }
 
@@ -303,11 +303,11 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
         // An empty page shows the load_full tip and leaves pageNumber unchanged.
         if (commentList.isEmpty())
         {
-            adapter.e(false);
+            adapter.notifyDataChangedAfterLoadMore(false);
             showTip(R.string.load_full);
         } else
         {
-            adapter.a(commentList, true);
+            adapter.notifyDataChangedAfterLoadMore(commentList, true);
             ++pageNumber;
         }
     }
@@ -335,7 +335,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
             case R.id.w_SquareComment:
                 ViewUtils.gone(loadingV);
                 list = MessageUtils.getTopicItems(msg);
-                adapter.h(list.size());
+                adapter.setPageSize(list.size());
                 showComments(list);
                 break;
             // result of sending a reply
@@ -411,7 +411,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void e_()
+    public void onLoadMoreRequested()
     {
         loadComments();
     }
@@ -426,7 +426,7 @@ public class CommunitySquareActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void a(c_2 quickAdapter, View v, int position)
+    public void onItemChildClick(BaseQuickAdapter quickAdapter, View v, int position)
     {
         Comment comment = comments.get(position);
         TopicInfo topicInfo = topicInfos.get(position);

@@ -6,7 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.UserPropAdapter;
 import com.ralnelin.reader.been.BookHistory;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 我的道具：已拥有的道具及其有效期与用途；使用时作用于最近阅读的书
  */
-public class MyPropActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.c {
+public class MyPropActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
     private SwipeRefreshLayout refreshLayout;
     private final List<Prop> props = new ArrayList<>();
     private UserPropAdapter adapter;
@@ -41,7 +41,7 @@ public class MyPropActivity extends BaseActivity implements SwipeRefreshLayout.O
         ViewUtils.initRecyclerView(this, rv, refreshLayout);
         adapter = new UserPropAdapter(this, props);
         adapter.setEmptyView(ViewUtils.createEmptyView(this, rv, R.string.no_content_tip));
-        adapter.a(this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         rv.setAdapter(adapter);
         onRefresh();
     }
@@ -52,7 +52,7 @@ public class MyPropActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         BookHistory latest = BookShelfManager.getInstance().getLatestHistory();
         new UseCommodityTask(handler, props.get(position), latest == null ? 0 : latest.bookId).execute();
     }
@@ -63,7 +63,7 @@ public class MyPropActivity extends BaseActivity implements SwipeRefreshLayout.O
             refreshLayout.setRefreshing(false);
             if (MessageUtils.hasList(msg)) {
                 props.clear();
-                adapter.a(MessageUtils.getList(msg), false);
+                adapter.notifyDataChangedAfterLoadMore(MessageUtils.getList(msg), false);
             }
         } else if (msg.what == R.id.w_UseCommodity) {
             Result result = (Result) msg.obj;

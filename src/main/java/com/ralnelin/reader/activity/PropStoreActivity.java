@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.IntegralMissionAdapter;
 import com.ralnelin.reader.been.BookHistory;
@@ -47,7 +47,7 @@ import java.util.Locale;
  * Points page with level progress, six mission rows and links to the prop pages.
  */
 public class PropStoreActivity extends BaseActivity implements View.OnClickListener,
-		c_2.d {
+		BaseQuickAdapter.OnRecyclerViewItemClickListener {
 
 	/**
 	 * The four arrays are read with the same index, so they must keep the same length and order.
@@ -129,7 +129,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 			missions.add(mission);
 		}
 		missionAdapter = new IntegralMissionAdapter(this, missions);
-		missionAdapter.a(this);
+		missionAdapter.setOnRecyclerViewItemClickListener(this);
 
 		rv_IntegralMission.setAdapter(missionAdapter);
 	}
@@ -266,7 +266,7 @@ public class PropStoreActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void a(View view, int position) {
+	public void onItemClick(View view, int position) {
 		if (position == 0) { //签到
 			if (UserManager.isLogin(this)) {
 				new SignTask(handler).execute();

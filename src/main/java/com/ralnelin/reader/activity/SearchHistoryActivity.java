@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.SearchHistoryAdapter;
 import com.ralnelin.reader.been.C;
@@ -45,7 +45,7 @@ import me.kaede.tagview.TagView;
 /**
  * 搜索界面
  */
-public class SearchHistoryActivity extends BaseActivity implements c_2.c {
+public class SearchHistoryActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 
     @BindView(R.id.search_toolbar) Toolbar toolbar;
     @BindView(R.id.tagView) public TagView tagView; // 自定义的标签集合
@@ -72,7 +72,7 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
         // historyKeywords is edited in place (clear, addAll, remove) throughout this class and
         // never reassigned after this adapter is built from it.
         historyAdapter = new SearchHistoryAdapter(historyKeywords);
-        historyAdapter.a(this);
+        historyAdapter.setOnRecyclerViewItemChildClickListener(this);
         rv_SearchHistory.setAdapter(historyAdapter);
 
         setupSearchBar();
@@ -210,7 +210,7 @@ public class SearchHistoryActivity extends BaseActivity implements c_2.c {
     }
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.ib_Delete:
                 // The entry is removed from memory, from the adapter and from storage in turn, so

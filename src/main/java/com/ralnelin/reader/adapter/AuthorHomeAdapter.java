@@ -8,9 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.AuthorHome;
 import com.ralnelin.reader.been.AuthorHomeSubject;
@@ -26,7 +26,7 @@ import java.util.List;
  * Author home list with four row kinds, 0 to 3 (banner, works, create works, notice), matching the
  * cases in convert.
  */
-public class AuthorHomeAdapter extends b_2<AuthorHome> {
+public class AuthorHomeAdapter extends BaseMultiItemQuickAdapter<AuthorHome> {
 
     private final Context context;
     private final ImageLoader imageLoader;
@@ -36,10 +36,10 @@ public class AuthorHomeAdapter extends b_2<AuthorHome> {
     public AuthorHomeAdapter(Context context, List<AuthorHome> data) {
         super(data);
 
-        e(0, R.layout.item_author_home_banner);
-        e(1, R.layout.item_author_home_works);
-        e(2, R.layout.item_author_home_create_works);
-        e(3, R.layout.item_author_home_notice);
+        addItemType(0, R.layout.item_author_home_banner);
+        addItemType(1, R.layout.item_author_home_works);
+        addItemType(2, R.layout.item_author_home_create_works);
+        addItemType(3, R.layout.item_author_home_notice);
 
         this.context = context;
         // book_default is set as both the loading and the error image for every cover this adapter
@@ -50,7 +50,7 @@ public class AuthorHomeAdapter extends b_2<AuthorHome> {
     }
 
     @Override
-    protected void a(e helper, AuthorHome authorHome) {
+    protected void convert(BaseViewHolder helper, AuthorHome authorHome) {
         String status;
         int state;
 
@@ -58,21 +58,21 @@ public class AuthorHomeAdapter extends b_2<AuthorHome> {
             case 0:
                 // The layout manager, animator and BannerAdapter are all built new each time this
                 // row is bound.
-                RecyclerView rvBernner = (RecyclerView) helper.d(R.id.rv_Banner);
+                RecyclerView rvBernner = helper.getView(R.id.rv_Banner);
                 rvBernner.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 rvBernner.setItemAnimator(new DefaultItemAnimator());
                 BannerAdapter banneradapter = new BannerAdapter(context, authorHome.bannerList);
                 // The dispatcher captures the listener as it is at bind time, so a later
                 // setClickListener does not reach banners already bound.
-                banneradapter.a((c_2.d) new ClickDispatcher(helper, listener));
+                banneradapter.setOnRecyclerViewItemClickListener(new ClickDispatcher(helper, listener));
                 rvBernner.setAdapter(banneradapter);
                 break;
             case 1:
-                TextView tvCheckStatus = (TextView) helper.d(R.id.tv_MenuCount);
-                helper.a(R.id.tv_Name, authorHome.bookName)
-                        .a(R.id.tv_MenuCount, context.getString(R.string.write_MenuCountFormat, authorHome.menuCount))
-                        .a(R.id.tv_WordCount, context.getString(R.string.write_WordCountFormat, authorHome.wordCount));
-                ImageView ivWebface = (ImageView) helper.d(R.id.iv_Webface);
+                TextView tvCheckStatus = helper.getView(R.id.tv_MenuCount);
+                helper.setText(R.id.tv_Name, authorHome.bookName)
+                        .setText(R.id.tv_MenuCount, context.getString(R.string.write_MenuCountFormat, authorHome.menuCount))
+                        .setText(R.id.tv_WordCount, context.getString(R.string.write_WordCountFormat, authorHome.wordCount));
+                ImageView ivWebface = helper.getView(R.id.iv_Webface);
                 imageLoader.displayImage(ivWebface, authorHome.webface);
                 // checkStatus must not be null, since a switch on a null String throws
                 // NullPointerException. Any other unknown value gives -1, which leaves the status
@@ -117,7 +117,7 @@ public class AuthorHomeAdapter extends b_2<AuthorHome> {
                         status = null;
                         break;
                 }
-                helper.a(R.id.tv_CheckStatus, status);
+                helper.setText(R.id.tv_CheckStatus, status);
                 // "1" adds the author_new mark after the menu count and "0" clears it. Any other
                 // value keeps whatever drawable the recycled view had. A null value throws like
                 // checkStatus.
@@ -129,13 +129,13 @@ public class AuthorHomeAdapter extends b_2<AuthorHome> {
                         tvCheckStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.author_new, 0);
                         break;
                 }
-                helper.a(R.id.iv_Webface, new c_2.b_2());
-                helper.a(R.id.btn_Manager, new c_2.b_2());
-                helper.a(R.id.btn_Write, new c_2.b_2());
+                helper.setOnClickListener(R.id.iv_Webface, new BaseQuickAdapter.OnItemChildClickListener());
+                helper.setOnClickListener(R.id.btn_Manager, new BaseQuickAdapter.OnItemChildClickListener());
+                helper.setOnClickListener(R.id.btn_Write, new BaseQuickAdapter.OnItemChildClickListener());
 
                 break;
             case 2:
-                helper.a(R.id.layout_CreateWorks, new c_2.b_2());
+                helper.setOnClickListener(R.id.layout_CreateWorks, new BaseQuickAdapter.OnItemChildClickListener());
                 break;
             case 3:
                 // noticeList must not be null. Its items are copied into plain strings for the
@@ -147,7 +147,7 @@ public class AuthorHomeAdapter extends b_2<AuthorHome> {
                     noticeText.add(list.get(i).getContent());
                 }
                 // Kept in a field so the override below can stop its scrolling.
-                noticeView = (VerticalTextview) helper.d(R.id.vtv_Notice);
+                noticeView = helper.getView(R.id.vtv_Notice);
                 // Already set up: stop before restarting
                 if (noticeView.getChildCount() == 2) {
                     noticeView.stopAutoScroll();

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookCategory;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Category list that mixes title rows (type 1) and category rows (type 2) on one grid.
  */
-public class CategoryAdapter extends b_2<BookCategory> {
+public class CategoryAdapter extends BaseMultiItemQuickAdapter<BookCategory> {
 
     private Context context;
 
@@ -27,15 +27,15 @@ public class CategoryAdapter extends b_2<BookCategory> {
 
         this.context = context;
 
-        e(1, R.layout.category_title);
-        e(2, R.layout.category_item);
+        addItemType(1, R.layout.category_title);
+        addItemType(2, R.layout.category_item);
     }
 
     @Override
-    protected void a(e helper, BookCategory item) {
+    protected void convert(BaseViewHolder helper, BookCategory item) {
         switch (helper.getItemViewType()) {
             case 1:
-                ImageView iv = (ImageView) helper.d(R.id.ivTitle);
+                ImageView iv = helper.getView(R.id.ivTitle);
                 // Sorts 1 to 4 pick the title icon. Any other sort leaves the image the recycled
                 // view already had.
                 switch (item.getSort()) {
@@ -54,16 +54,16 @@ public class CategoryAdapter extends b_2<BookCategory> {
                 }
                 break;
             case 2:
-                ImageView ivWebFace = (ImageView) helper.d(R.id.iv_BookImage);
-                TextView tvName = (TextView) helper.d(R.id.tv_CategoryName);
-                TextView tvCount = (TextView) helper.d(R.id.tv_CategoryCount);
+                ImageView ivWebFace = helper.getView(R.id.iv_BookImage);
+                TextView tvName = helper.getView(R.id.tv_CategoryName);
+                TextView tvCount = helper.getView(R.id.tv_CategoryCount);
 
                 Glide.with(context).load(item.getWebface()).placeholder(R.drawable.book_default).into(ivWebFace);
                 tvName.setText(item.getName());
                 // String.valueOf makes the count plain text. A bare int would be read by setText
                 // as a string resource id.
                 tvCount.setText(String.valueOf(item.getCount()));
-                helper.a(R.id.ll_Category, new c_2.b_2());
+                helper.setOnClickListener(R.id.ll_Category, new BaseQuickAdapter.OnItemChildClickListener());
                 break;
         }
     }

@@ -8,8 +8,8 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.DownloadMission;
 import com.ralnelin.reader.imageloader.DisplayOptions;
@@ -21,7 +21,7 @@ import java.util.List;
  * Binds each DownloadMission to item_download_mission: name, giveMoney text, logo, and a status
  * bar whose progress, colour and label come from status and downloadStatus.
  */
-public class DownloadMissionAdapter extends c_2<DownloadMission>{
+public class DownloadMissionAdapter extends BaseQuickAdapter<DownloadMission>{
 
     private Context context;
     private ImageLoader imageLoader;
@@ -40,14 +40,14 @@ public class DownloadMissionAdapter extends c_2<DownloadMission>{
     }
 
     @Override
-    protected void a(e baseViewHolder, DownloadMission item) {
+    protected void convert(BaseViewHolder baseViewHolder, DownloadMission item) {
         baseViewHolder
-                .a(R.id.tv_Name, item.appName)
-                .a(R.id.tv_Tips, item.giveMoney)
-                .a(R.id.rp_Status, new c_2.b_2());
-        baseViewHolder.d(R.id.rp_Status).setTag(baseViewHolder.getLayoutPosition());
+                .setText(R.id.tv_Name, item.appName)
+                .setText(R.id.tv_Tips, item.giveMoney)
+                .setOnClickListener(R.id.rp_Status, new BaseQuickAdapter.OnItemChildClickListener());
+        baseViewHolder.getView(R.id.rp_Status).setTag(baseViewHolder.getLayoutPosition());
 
-        RoundCornerProgressBar roundCornerProgressBar= (RoundCornerProgressBar) baseViewHolder.d(R.id.rp_Status);
+        RoundCornerProgressBar roundCornerProgressBar= baseViewHolder.getView(R.id.rp_Status);
         // A switch on a String calls hashCode on it, so a null status throws NullPointerException.
         // Values other than "0", "1" and "2" match no case and leave the bar and label as they
         // were.
@@ -85,7 +85,7 @@ public class DownloadMissionAdapter extends c_2<DownloadMission>{
                 updateProgressView(baseViewHolder,0, R.color._aaaaaa,R.string.download_mission_downloaded_got);
                 break;
         }
-        imageLoader.displayImage((ImageView) baseViewHolder.d(R.id.iv_Img), item.appLogo,displayOptions);
+        imageLoader.displayImage((ImageView) baseViewHolder.getView(R.id.iv_Img), item.appLogo,displayOptions);
     }
 
     /**
@@ -93,11 +93,11 @@ public class DownloadMissionAdapter extends c_2<DownloadMission>{
      * parts of another. colorResId is resolved to a colour int through the context, because the
      * bar takes a colour, not a resource id.
      */
-    private void updateProgressView(e baseViewHolder,int progress, @ColorRes int colorResId, @StringRes int tipsStr){
-        RoundCornerProgressBar roundCornerProgressBar= (RoundCornerProgressBar) baseViewHolder.d(R.id.rp_Status);
+    private void updateProgressView(BaseViewHolder baseViewHolder,int progress, @ColorRes int colorResId, @StringRes int tipsStr){
+        RoundCornerProgressBar roundCornerProgressBar= baseViewHolder.getView(R.id.rp_Status);
         roundCornerProgressBar.setProgress(progress);
         roundCornerProgressBar.setProgressBackgroundColor(ContextCompat.getColor(context,colorResId));
 
-        baseViewHolder.a(R.id.tv_Status,context.getString(tipsStr));
+        baseViewHolder.setText(R.id.tv_Status,context.getString(tipsStr));
     }
 }

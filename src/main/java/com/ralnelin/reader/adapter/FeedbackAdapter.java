@@ -10,8 +10,8 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.WebViewActivityAutoBundle;
 import com.ralnelin.reader.been.Feedback;
@@ -23,23 +23,23 @@ import java.util.List;
  * Shows feedback messages as HTML whose links open in WebViewActivity instead of through URLSpan's
  * default intent.
  */
-public class FeedbackAdapter extends b_2<Feedback> {
+public class FeedbackAdapter extends BaseMultiItemQuickAdapter<Feedback> {
 
     private Context context;
 
     public FeedbackAdapter(Context context, List<Feedback> data) {
         super(data);
         Logger.info("PropStoreRecycleAdapter");
-        e(2, R.layout.item_feedback_left);
-        e(1, R.layout.item_feedback_right);
+        addItemType(2, R.layout.item_feedback_left);
+        addItemType(1, R.layout.item_feedback_right);
         this.context = context;
     }
 
     @Override
-    protected void a(e holder, Feedback data) {
+    protected void convert(BaseViewHolder holder, Feedback data) {
         // Links react to taps only with LinkMovementMethod, set on the next line after the text.
-        holder.a(R.id.tv_Message,parseHtml(data.content));
-        ((TextView)holder.d(R.id.tv_Message)).setMovementMethod(LinkMovementMethod.getInstance());
+        holder.setText(R.id.tv_Message,parseHtml(data.content));
+        ((TextView)holder.getView(R.id.tv_Message)).setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**

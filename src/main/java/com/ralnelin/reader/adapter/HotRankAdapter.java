@@ -4,18 +4,18 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookHotRank;
 
 import java.util.List;
 
 /**
- * Adapter for the hot-ranking rows. Each row shows one title icon chosen by its position and three
- * cover images.
+ * Adapter for the hot-ranking rows. Each row shows one title icon chosen from
+ * holder.getAdapterPosition() and three cover images.
  */
-public class HotRankAdapter extends c_2<BookHotRank> {
+public class HotRankAdapter extends BaseQuickAdapter<BookHotRank> {
 
     private Context context;
 
@@ -25,14 +25,15 @@ public class HotRankAdapter extends c_2<BookHotRank> {
     }
 
     @Override
-    protected void a(e holder, BookHotRank item) {
-        ImageView ivTitle = holder.d(R.id.ivTitleImg);
-        ImageView ivOne = holder.d(R.id.ivOneImg);
-        ImageView ivTwo = holder.d(R.id.ivTwoImg);
-        ImageView ivThree = holder.d(R.id.ivThreeImg);
+    protected void convert(BaseViewHolder holder, BookHotRank item) {
+        ImageView ivTitle = holder.getView(R.id.ivTitleImg);
+        ImageView ivOne = holder.getView(R.id.ivOneImg);
+        ImageView ivTwo = holder.getView(R.id.ivTwoImg);
+        ImageView ivThree = holder.getView(R.id.ivThreeImg);
 
-        // The adapter position + 1 is matched against 1 to 10, with icons alternating boy and girl in pairs.
-        // Any other value has no case, so ivTitle keeps whatever image it already shows.
+        // holder.getAdapterPosition() + 1 is matched against 1 to 10, with icons alternating boy
+        // and girl in pairs. Any other value has no case, so ivTitle keeps whatever image it
+        // already shows.
         switch (holder.getAdapterPosition() + 1) {
             case 1: {
                 ivTitle.setImageResource(R.drawable.icon_boy_hot);
@@ -83,7 +84,7 @@ public class HotRankAdapter extends c_2<BookHotRank> {
         Glide.with(context).load(item.getWebface3()).placeholder(R.drawable.book_default).into(ivThree);
 
         /** 设置点击事件 */
-        holder.a(R.id.rl_hot, new b_2());
+        holder.setOnClickListener(R.id.rl_hot, new OnItemChildClickListener());
 
     }
 }

@@ -3,8 +3,8 @@ package com.ralnelin.reader.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.BookInfo;
 import com.ralnelin.reader.imageloader.ImageLoader;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Rank list whose count field always shows page views.
  */
-public class RankListAdapter extends c_2<BookInfo> {
+public class RankListAdapter extends BaseQuickAdapter<BookInfo> {
 
 
     private Context context;
@@ -33,20 +33,20 @@ public class RankListAdapter extends c_2<BookInfo> {
     }
 
     @Override
-    protected void a(e helper, BookInfo item) {
+    protected void convert(BaseViewHolder helper, BookInfo item) {
 
-        ImageView ivFace = (ImageView) helper.d(R.id.iv_BookImage);
+        ImageView ivFace = helper.getView(R.id.iv_BookImage);
 
         // The cover is requested at the rankListWebFaceW by rankListWebFaceH pixel size, read once
         // in the constructor.
         imageLoader.displayImage(ivFace, item.webface, webFaceWidth, webFaceHeight);
 
         // pageView gets "" appended so it is set as text, not taken as a resource id.
-        helper.a(R.id.tv_BookName, item.bookName)
-                .a(R.id.tv_BookName, item.bookName)
-                .a(R.id.tv_BookAuthor, item.author)
-                .a(R.id.tv_BookIntroduce, item.detail)
-                .a(R.id.tv_Count,item.pageView+"");
+        helper.setText(R.id.tv_BookName, item.bookName)
+                .setText(R.id.tv_BookName, item.bookName)
+                .setText(R.id.tv_BookAuthor, item.author)
+                .setText(R.id.tv_BookIntroduce, item.detail)
+                .setText(R.id.tv_Count,item.pageView+"");
     }
 
 }

@@ -1,12 +1,12 @@
 package com.ralnelin.reader.adapter;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 
 import java.util.List;
 
-public class SearchHistoryAdapter extends c_2<String> {
+public class SearchHistoryAdapter extends BaseQuickAdapter<String> {
 
 
     public SearchHistoryAdapter(List<String> mHistoryStrings) {
@@ -14,13 +14,13 @@ public class SearchHistoryAdapter extends c_2<String> {
     }
 
     @Override
-    protected void a(e holder, String item) {
-        holder.a(R.id.tv_History, item);
+    protected void convert(BaseViewHolder holder, String item) {
+        holder.setText(R.id.tv_History, item);
         /** 设置点击事件 */
-        holder.a(R.id.tv_History, new b_2());
-        // The history text and ib_Delete each get their own b_2 listener, so a tap on the delete
+        holder.setOnClickListener(R.id.tv_History, new OnItemChildClickListener());
+        // The history text and ib_Delete each get their own OnItemChildClickListener, so a tap on the delete
         // button is registered apart from a tap on the text.
-        holder.a(R.id.ib_Delete, new b_2());
+        holder.setOnClickListener(R.id.ib_Delete, new OnItemChildClickListener());
     }
 
 }

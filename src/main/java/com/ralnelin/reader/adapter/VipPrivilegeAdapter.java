@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.been.VipPrivilege;
 import com.ralnelin.reader.imageloader.DisplayOptions;
@@ -13,7 +13,7 @@ import com.ralnelin.reader.imageloader.ImageLoader;
 
 import java.util.List;
 
-public class VipPrivilegeAdapter extends com.chad.library.a.a.b_2<VipPrivilege> {
+public class VipPrivilegeAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<VipPrivilege> {
 
     private Context context;
 
@@ -26,10 +26,10 @@ public class VipPrivilegeAdapter extends com.chad.library.a.a.b_2<VipPrivilege> 
 
     public VipPrivilegeAdapter(Context context, List<VipPrivilege> privileges) {
         super(privileges);
-        // The keys 1 and 2 registered here are the values switched on in a(...): 1 uses
+        // The keys 1 and 2 registered here are the values switched on in convert(...): 1 uses
         // item_vip_top, and 2 uses item_vip.
-        e(1, R.layout.item_vip_top);
-        e(2, R.layout.item_vip);
+        addItemType(1, R.layout.item_vip_top);
+        addItemType(2, R.layout.item_vip);
         this.context = context;
 
         imageLoader = ImageLoader.getInstance(context);
@@ -40,7 +40,7 @@ public class VipPrivilegeAdapter extends com.chad.library.a.a.b_2<VipPrivilege> 
     }
 
     @Override
-    protected void a(e holder, VipPrivilege item) {
+    protected void convert(BaseViewHolder holder, VipPrivilege item) {
         // Any other value from holder.getItemViewType() binds nothing.
         switch (holder.getItemViewType()) {
             case 1: {
@@ -50,17 +50,17 @@ public class VipPrivilegeAdapter extends com.chad.library.a.a.b_2<VipPrivilege> 
                 // vipLevelIcons covers levels 0 to 10. Outside that range the icon is left
                 // unchanged, though the level text still shows the raw value.
                 if (userVipLv >= 0 && userVipLv < vipLevelIcons.length) {
-                    holder.b(R.id.iv_VIPLevel, vipLevelIcons[userVipLv]);
+                    holder.setImageResource(R.id.iv_VIPLevel, vipLevelIcons[userVipLv]);
                 }
-                holder.a(R.id.tv_VIPLevel, context.getString(R.string.current_Level, item.userVipLv))
-                        .a(R.id.tv_content, item.content)
-                        .a(R.id.tv_recharge, new c_2.b_2());
+                holder.setText(R.id.tv_VIPLevel, context.getString(R.string.current_Level, item.userVipLv))
+                        .setText(R.id.tv_content, item.content)
+                        .setOnClickListener(R.id.tv_recharge, new BaseQuickAdapter.OnItemChildClickListener());
                 break;
             }
             case 2: {
-                imageLoader.displayImage((ImageView) holder.d(R.id.iv_icon), item.img, imageOptions);
-                holder.a(R.id.tv_title, item.title)
-                        .a(R.id.tv_content, item.content);
+                imageLoader.displayImage((ImageView) holder.getView(R.id.iv_icon), item.img, imageOptions);
+                holder.setText(R.id.tv_title, item.title)
+                        .setText(R.id.tv_content, item.content);
                 break;
             }
         }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.CommentDetailActivity;
 import com.ralnelin.reader.adapter.CommentAdapter;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 类描述：评论列表页
  */
-public class FragmentBookComment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,c_2.c, c_2.f {
+public class FragmentBookComment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.OnRecyclerViewItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * This value is both the request size and the end test: a page returning fewer items is
      * treated as the last one.
@@ -104,15 +104,15 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
         swlRefresh.setOnRefreshListener(this);
 
         commentAdapter = new CommentAdapter(getActivity(), comments, true);
-        commentAdapter.a((c_2.c)this);
+        commentAdapter.setOnRecyclerViewItemChildClickListener(this);
         commentAdapter.setEmptyView(emptyView);
-        commentAdapter.p();
+        commentAdapter.openLoadAnimation();
 
         View loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.item_pull_footer_new, (ViewGroup) rvComment.getParent(), false);
         commentAdapter.setLoadingView(loadingView);
 
-        commentAdapter.a((c_2.f) this);
-        commentAdapter.a(PAGE_SIZE, true);
+        commentAdapter.setOnLoadMoreListener(this);
+        commentAdapter.openLoadMore(PAGE_SIZE, true);
         rvComment.setAdapter(commentAdapter);
     }
 
@@ -138,16 +138,16 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
         }
 
         if (updatedComments.isEmpty()) {
-            commentAdapter.e(false);
+            commentAdapter.notifyDataChangedAfterLoadMore(false);
             showToast(R.string.load_full);
         } else {
             // Example with 23 comments: pages 1 and 2 return 10 each and pageIndex reaches 3. Page
             // 3 returns 3, which ends loading without advancing.
             if (updatedComments.size() < PAGE_SIZE) {
-                commentAdapter.a(updatedComments,false);
+                commentAdapter.notifyDataChangedAfterLoadMore(updatedComments,false);
                 showToast(R.string.load_full);
             } else {
-                commentAdapter.a(updatedComments, true);
+                commentAdapter.notifyDataChangedAfterLoadMore(updatedComments, true);
                 pageIndex++;
             }
         }
@@ -189,7 +189,7 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         // No further page is requested while swlRefresh.isRefreshing() holds. That is the same condition
         // under which showComments clears the list.
         if (!swlRefresh.isRefreshing()) {
@@ -198,7 +198,7 @@ public class FragmentBookComment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes comments, the list given to the adapter, so both must stay the same
         // instance.
         Comment comment = comments.get(position);

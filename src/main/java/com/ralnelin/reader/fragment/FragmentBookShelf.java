@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BookReadActivity;
 import com.ralnelin.reader.activity.ReadHistoryActivity;
@@ -210,9 +210,9 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
         bookAdapter = new CollectionAdapter(getActivity(), books);
         ViewUtils.addDivider(getActivity(), collectionBookList, R.color.common_background, R.dimen.dividerHeightPx);
         collectionBookList.setAdapter(bookAdapter);
-        bookAdapter.a(new c_2.d() {
+        bookAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // In select mode a tap toggles the book's isDelete flag and moves selectedCount by
                 // one. Otherwise it records the bookId in openedBookIds and opens the book.
                 if (isSelectMode()) {
@@ -227,9 +227,9 @@ public class FragmentBookShelf extends BaseFragment implements SwipeRefreshLayou
             }
         });
 
-        bookAdapter.a(new c_2.e_2() {
+        bookAdapter.setOnRecyclerViewItemLongClickListener(new BaseQuickAdapter.OnRecyclerViewItemLongClickListener() {
             @Override
-            public boolean b(View view, int position) {
+            public boolean onItemLongClick(View view, int position) {
                 // A long press enters edit mode, which enterEditMode refuses while the loading
                 // view is showing.
                 enterEditMode();

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.CommentAdapter;
 import com.ralnelin.reader.been.Comment;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Shows one user's comments PAGE_SIZE at a time. pageIndex starts at 1 and only moves forward.
  */
-public class FragmentTaComment extends BaseFragment implements c_2.f {
+public class FragmentTaComment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 	@BindView(R.id.recyclerView_Content)
 	protected RecyclerView recyclerView_Content;
 	@BindView(R.id.v_loading)
@@ -77,10 +77,10 @@ public class FragmentTaComment extends BaseFragment implements c_2.f {
 
 		adapter = new CommentAdapter(getActivity(), comments);
 		adapter.setEmptyView(emptyView);
-		adapter.p();
+		adapter.openLoadAnimation();
 		adapter.setLoadingView(LayoutInflater.from(getActivity()).inflate(R.layout.item_pull_footer_new, (ViewGroup) recyclerView_Content.getParent(), false));
-		adapter.a(this);
-		adapter.a(PAGE_SIZE, true);
+		adapter.setOnLoadMoreListener(this);
+		adapter.openLoadMore(PAGE_SIZE, true);
 
 		recyclerView_Content.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView_Content.addItemDecoration(new ListDividerDecoration(getActivity(), 0, getResources().getDimensionPixelOffset(R.dimen.dp_1), R.color._e9e9e9));
@@ -103,16 +103,16 @@ public class FragmentTaComment extends BaseFragment implements c_2.f {
 		// result of 10 is added with true and pageIndex goes from 1 to 2. A failed request (null) ends
 		// the load with the error.
 		if (result == null) {
-			adapter.e(false);
+			adapter.notifyDataChangedAfterLoadMore(false);
 			showToast(R.string.http_exception_error);
 		} else if (result.isEmpty()) {
-			adapter.e(false);
+			adapter.notifyDataChangedAfterLoadMore(false);
 			showToast(R.string.load_full);
 		} else if (result.size() < PAGE_SIZE) {
-			adapter.a(result, false);
+			adapter.notifyDataChangedAfterLoadMore(result, false);
 			showToast(R.string.load_full);
 		} else {
-			adapter.a(result, true);
+			adapter.notifyDataChangedAfterLoadMore(result, true);
 			pageIndex++;
 		}
 	}
@@ -142,7 +142,7 @@ public class FragmentTaComment extends BaseFragment implements c_2.f {
 	}
 
 	@Override
-	public void e_() {
+	public void onLoadMoreRequested() {
 		loadComments();
 	}
 }

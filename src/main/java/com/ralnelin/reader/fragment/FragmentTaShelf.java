@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BookReadActivity;
 import com.ralnelin.reader.adapter.RankListAdapter;
@@ -32,7 +32,7 @@ import java.util.List;
  * Shows one user's whole shelf from a single request, with no paging. A pull to refresh reloads
  * all of it.
  */
-public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, c_2.d {
+public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnRecyclerViewItemClickListener {
 	private Unbinder unbinder;
 	private View rootView;
 	private List<BookInfo> books = new ArrayList<>();
@@ -99,11 +99,11 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
 		// A fresh adapter is made on every load over the same books list, which is refilled in
 		// place, so clicks index the current data.
 		adapter = new RankListAdapter(getActivity(), books);
-		adapter.a(this);
+		adapter.setOnRecyclerViewItemClickListener(this);
 		// The empty view leaves the old adapter's layout first, as a view takes only one parent.
 		if (emptyView.getParent() != null) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
 		adapter.setEmptyView(emptyView);
-		adapter.p();
+		adapter.openLoadAnimation();
 		rvContent.setAdapter(adapter);
 	}
 
@@ -140,7 +140,7 @@ public class FragmentTaShelf extends BaseFragment implements SwipeRefreshLayout.
 	}
 
 	@Override
-	public void a(View view, int position) {
+	public void onItemClick(View view, int position) {
 		// position indexes books directly, so it must be below books.size().
 		BookInfo book = books.get(position);
 

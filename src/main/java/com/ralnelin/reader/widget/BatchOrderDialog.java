@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.adapter.BatchOrderAdapter;
 import com.ralnelin.reader.been.BatchOrder;
@@ -27,7 +27,7 @@ import java.util.List;
  * Lists batch order options and passes the tapped one to the listener. The type picks the pay or
  * download wording.
  */
-public class BatchOrderDialog extends AlertDialogFragment implements c_2.d {
+public class BatchOrderDialog extends AlertDialogFragment implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
 
     public static final int TYPE_PAY = 0, TYPE_DOWNLOAD = 1;
 
@@ -70,7 +70,7 @@ public class BatchOrderDialog extends AlertDialogFragment implements c_2.d {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         // The position indexes orders, which is the list the adapter shows. The listener must be
         // set, or this throws.
         orderListener.onBatchOrder(orders.get(position));
@@ -104,8 +104,8 @@ public class BatchOrderDialog extends AlertDialogFragment implements c_2.d {
         orders.addAll(list);
         if (adapter == null) {
             adapter = new BatchOrderAdapter(getActivity(), orders, type);
-            adapter.p();
-            adapter.a(this);
+            adapter.openLoadAnimation();
+            adapter.setOnRecyclerViewItemClickListener(this);
             rv_BatchOptionList.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

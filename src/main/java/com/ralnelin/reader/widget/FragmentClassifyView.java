@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.reader.R;
 import com.ralnelin.reader.activity.BookCategoryActivity;
 import com.ralnelin.reader.activity.BookCategoryListActivityAutoBundle;
@@ -45,7 +45,7 @@ import java.util.Map;
  * One horizontal strip of discover categories. The type (one of the TYPE_ constants) picks the
  * title image, the target of the more button and what an item click opens.
  */
-public class FragmentClassifyView implements c_2.c {
+public class FragmentClassifyView implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 
     public static final int TYPE_CLASSIFICATION = 1; // 分类
     public static final int TYPE_RANK = 2; // 排行
@@ -79,7 +79,7 @@ public class FragmentClassifyView implements c_2.c {
      */
     public void setCategories(List<DiscoverCategory> categories) {
         this.categories.clear();
-        this.adapter.a(categories, false);
+        this.adapter.notifyDataChangedAfterLoadMore(categories, false);
         ViewUtils.visible(rootView);
     }
 
@@ -106,7 +106,7 @@ public class FragmentClassifyView implements c_2.c {
         rvClassification.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // The adapter is given the same list instance that onItemChildClick indexes by position.
         adapter = new DiscoverCategoryAdapter(context, categories, type);
-        adapter.a(this);
+        adapter.setOnRecyclerViewItemChildClickListener(this);
         rvClassification.setAdapter(adapter);
     }
 
@@ -138,7 +138,7 @@ public class FragmentClassifyView implements c_2.c {
 
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         LogUtil.info("10000", "onItemChildClick:" + position);
 
         // The position comes from the adapter, so this list must line up with the adapter's data

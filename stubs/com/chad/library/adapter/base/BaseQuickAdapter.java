@@ -1,6 +1,7 @@
-// Stands in for the unserved list-adapter library com.chad.library (its quick adapter), written
-// from the app's callers.
-package com.chad.library.a.a;
+// Stands in for BaseQuickAdapter of the list-adapter library com.chad.library
+// (BaseRecyclerViewAdapterHelper 1.x), which no registry serves here; written from the app's
+// callers.
+package com.chad.library.adapter.base;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -15,92 +16,93 @@ import java.util.List;
 
 /**
  * RecyclerView adapter over a data list: inflates one row layout per item and binds it in
- * a(holder, item). Optional header, empty view, load-more footer and item/child click listeners.
- * Positions given to listeners index the data list (the header is not counted).
+ * convert(holder, item). Optional header, empty view, load-more footer and item/child click
+ * listeners. Positions given to listeners index the data list (the header is not counted).
  */
-public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected static final int HEADER_VIEW = 0x111, LOADING_VIEW = 0x222, EMPTY_VIEW = 0x555;
 
-    protected Context b;
-    protected List<T> data;
+    protected Context mContext;
+    protected List<T> mData;
     private int layoutResId;
     private View headerView, emptyView, loadingView;
     private boolean headAndEmpty, nextLoadEnable, loadingMore, animate;
     private int pageSize = -1, lastAnimated = -1;
-    private c childClickListener;
-    private d itemClickListener;
-    private e_2 itemLongClickListener;
-    private f loadMoreListener;
+    private OnRecyclerViewItemChildClickListener childClickListener;
+    private OnRecyclerViewItemClickListener itemClickListener;
+    private OnRecyclerViewItemLongClickListener itemLongClickListener;
+    private RequestLoadMoreListener loadMoreListener;
 
-    public c_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
-        this.data = data == null ? new ArrayList<T>() : data;
+        this.mData = data == null ? new ArrayList<T>() : data;
     }
 
-    public c_2(List<T> data) {
+    public BaseQuickAdapter(List<T> data) {
         this(0, data);
     }
 
     /** Binds one row. */
-    protected abstract void a(e holder, T item);
+    protected abstract void convert(BaseViewHolder holder, T item);
 
-    /** Child click (views registered with holder.a(id, new b_2())). */
-    public interface c {
-        void a(c_2 adapter, View view, int position);
+    /**
+     * Child click (views registered with
+     * holder.setOnClickListener(id, new OnItemChildClickListener())).
+     */
+    public interface OnRecyclerViewItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** Item click. */
-    public interface d {
-        void a(View view, int position);
+    public interface OnRecyclerViewItemClickListener {
+        void onItemClick(View view, int position);
     }
 
-    /**
-     * Item long click. (Named e_2: a nested e would hide the holder class e in every subclass.)
-     */
-    public interface e_2 {
-        boolean b(View view, int position);
+    /** Item long click. */
+    public interface OnRecyclerViewItemLongClickListener {
+        boolean onItemLongClick(View view, int position);
     }
 
     /** Load more: called when the load-more footer shows. */
-    public interface f {
-        void e_();
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 
     /** Marks a child view clickable; its clicks go to the child click listener. */
-    public class b_2 implements View.OnClickListener {
+    public class OnItemChildClickListener implements View.OnClickListener {
         RecyclerView.ViewHolder holder;
 
         @Override
         public void onClick(View v) {
             if (childClickListener != null) {
-                childClickListener.a(c_2.this, v, holder.getLayoutPosition() - headerCount());
+                childClickListener.onItemChildClick(BaseQuickAdapter.this, v, holder.getLayoutPosition() - headerCount());
             }
         }
     }
 
-    public void a(c listener) {
+    public void setOnRecyclerViewItemChildClickListener(OnRecyclerViewItemChildClickListener listener) {
         childClickListener = listener;
     }
 
-    public void a(d listener) {
+    public void setOnRecyclerViewItemClickListener(OnRecyclerViewItemClickListener listener) {
         itemClickListener = listener;
     }
 
-    public void a(e_2 listener) {
+    public void setOnRecyclerViewItemLongClickListener(OnRecyclerViewItemLongClickListener listener) {
         itemLongClickListener = listener;
     }
 
-    public void a(f listener) {
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     /** Opens load-more: the footer shows once a page of pageSize items is there. */
-    public void a(int pageSize, boolean enable) {
+    public void openLoadMore(int pageSize, boolean enable) {
         this.pageSize = pageSize;
         nextLoadEnable = enable;
     }
 
-    public void h(int pageSize) {
+    public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
 
@@ -108,15 +110,15 @@ public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Appends a loaded page (null, as the request builder posts for a failed request, adds none);
      * isNextLoad tells whether more pages may follow.
      */
-    public void a(List<T> list, boolean isNextLoad) {
+    public void notifyDataChangedAfterLoadMore(List<T> list, boolean isNextLoad) {
         if (list != null) {
-            data.addAll(list);
+            mData.addAll(list);
         }
-        e(isNextLoad);
+        notifyDataChangedAfterLoadMore(isNextLoad);
     }
 
     /** Ends the current load; isNextLoad tells whether more pages may follow. */
-    public void e(boolean isNextLoad) {
+    public void notifyDataChangedAfterLoadMore(boolean isNextLoad) {
         nextLoadEnable = isNextLoad;
         loadingMore = false;
         notifyDataSetChanged();
@@ -127,7 +129,7 @@ public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /** Empty view, shown together with the header when headAndEmpty. */
-    public void a(boolean headAndEmpty, View emptyView) {
+    public void setEmptyView(boolean headAndEmpty, View emptyView) {
         this.headAndEmpty = headAndEmpty;
         this.emptyView = emptyView;
     }
@@ -142,7 +144,7 @@ public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /** Rows fade in the first time they show. */
-    public void p() {
+    public void openLoadAnimation() {
         animate = true;
     }
 
@@ -151,11 +153,11 @@ public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private boolean isLoadMore() {
-        return nextLoadEnable && pageSize != -1 && loadMoreListener != null && data.size() >= pageSize;
+        return nextLoadEnable && pageSize != -1 && loadMoreListener != null && mData.size() >= pageSize;
     }
 
     private boolean showEmpty() {
-        return data.isEmpty() && emptyView != null && (headerCount() == 0 || headAndEmpty);
+        return mData.isEmpty() && emptyView != null && (headerCount() == 0 || headAndEmpty);
     }
 
     @Override
@@ -163,7 +165,7 @@ public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (showEmpty()) {
             return headerCount() + 1;
         }
-        return headerCount() + data.size() + (isLoadMore() ? 1 : 0);
+        return headerCount() + mData.size() + (isLoadMore() ? 1 : 0);
     }
 
     @Override
@@ -175,7 +177,7 @@ public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return EMPTY_VIEW;
         }
         int index = position - headerCount();
-        return index < data.size() ? getDefItemViewType(index) : LOADING_VIEW;
+        return index < mData.size() ? getDefItemViewType(index) : LOADING_VIEW;
     }
 
     protected int getDefItemViewType(int index) {
@@ -188,24 +190,24 @@ public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        b = parent.getContext();
+        mContext = parent.getContext();
         switch (viewType) {
             case HEADER_VIEW:
-                return new e(headerView);
+                return new BaseViewHolder(headerView);
             case EMPTY_VIEW:
-                return new e(emptyView);
+                return new BaseViewHolder(emptyView);
             case LOADING_VIEW:
                 if (loadingView == null) {
-                    loadingView = new ProgressBar(b);
+                    loadingView = new ProgressBar(mContext);
                 }
-                return new e(loadingView);
+                return new BaseViewHolder(loadingView);
         }
-        final e holder = new e(LayoutInflater.from(b).inflate(getLayoutId(viewType), parent, false));
+        final BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    itemClickListener.a(v, holder.getLayoutPosition() - headerCount());
+                    itemClickListener.onItemClick(v, holder.getLayoutPosition() - headerCount());
                 }
             }
         });
@@ -213,7 +215,7 @@ public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public boolean onLongClick(View v) {
                 return itemLongClickListener != null
-                        && itemLongClickListener.b(v, holder.getLayoutPosition() - headerCount());
+                        && itemLongClickListener.onItemLongClick(v, holder.getLayoutPosition() - headerCount());
             }
         });
         return holder;
@@ -228,11 +230,11 @@ public abstract class c_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case LOADING_VIEW:
                 if (isLoadMore() && !loadingMore) {
                     loadingMore = true;
-                    loadMoreListener.e_();
+                    loadMoreListener.onLoadMoreRequested();
                 }
                 return;
         }
-        a((e) holder, data.get(position - headerCount()));
+        convert((BaseViewHolder) holder, mData.get(position - headerCount()));
         if (animate && position > lastAnimated) {
             lastAnimated = position;
             ObjectAnimator.ofFloat(holder.itemView, "alpha", 0f, 1f).setDuration(300).start();
